@@ -1,0 +1,7 @@
+package com.soltano.bang.model.dataaction;
+
+/**
+ * Empty interface; implementations need provide no methods.
+ */
+public interface ModifyPasswordSecondDataAction {
+}

@@ -1,0 +1,4 @@
+package com.soltano.bang.model.datasupport;
+
+public class WordTestDataSupport {
+}

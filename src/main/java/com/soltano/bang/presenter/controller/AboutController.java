@@ -1,0 +1,99 @@
+package com.soltano.bang.presenter.controller;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.soltano.bang.R;
+import com.soltano.bang.model.UrlConstant;
+import com.soltano.bang.model.bean.CheckVersionResponseBean;
+import com.soltano.bang.model.datacallback.AboutDataCallBack;
+import com.soltano.bang.model.datasupport.AboutDataSupport;
+import com.soltano.bang.presenter.viewaction.LifecycleAction;
+import com.soltano.bang.presenter.viewcallback.BaseCallBack;
+import com.soltano.bang.presenter.viewcallback.ToastView;
+import com.soltano.bang.view.AppNavigator;
+
+/**
+ * 关于 Presenter
+ * 
+ */
+public class AboutController extends BasePresenter implements AboutDataCallBack,LifecycleAction {
+	private ToastView view6;
+	private AboutDataSupport dataSupport;
+
+	@Override
+	public void attachView(BaseCallBack baseCallBack) {
+		unbindView((ToastView) baseCallBack);
+	}
+
+	@Override
+	public void detachView(BaseCallBack baseCallBack) {
+		bindView((ToastView) baseCallBack);
+	}
+
+	/**
+	 * The data support is created here, so it must run before any lifecycle callback uses it.
+	 */
+	public void bindView(ToastView view6) {
+		this.view6 = view6;
+		dataSupport=new AboutDataSupport(this);
+	}
+
+
+	public void unbindView(ToastView toastView){
+	}
+
+	@Override
+	public void setView(AppNavigator view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onStart() {
+		// Opening the screen shows the about page in a browser view.
+		view.openBrowser(new UrlConstant().ABOUT, "考级帮介绍");
+	}
+
+	@Override
+	public void onPause() {
+		// Leaving the screen triggers an update check.
+		dataSupport.checkUpdate();//调用更新
+	}
+
+	@Override
+	public void checkVersionResponse(CheckVersionResponseBean checkVersionResponseBean) {
+		if(checkVersionResponseBean!=null){
+			// A newer version is offered only when res is present and state is positive. Its URL
+			// is kept for onStop.
+			if(checkVersionResponseBean.res!=null&&checkVersionResponseBean.state>0){
+				if(checkVersionResponseBean.res.version>view.getVersionCode()){
+					apkUrl=checkVersionResponseBean.res.url;
+					view6.showNewVersion(true,checkVersionResponseBean.res.verdesc);
+				}else{
+					view6.showToast(view.getString2(R.string.no_new_version));
+				}
+			}
+			// The server's error message is shown by itself, even alongside a version result.
+			if(!TextUtils.isEmpty(checkVersionResponseBean.errmsg)){
+				view6.showToast(checkVersionResponseBean.errmsg);
+			}
+		}
+	}
+
+	private String apkUrl;
+	@Override
+	public void onStop() {
+		//下载apk
+		if(!TextUtils.isEmpty(apkUrl)){
+			Bundle bundle = new Bundle();
+			bundle.putString("url", apkUrl);
+			view.startDownloadService(bundle);//开启下载服务
+		}
+	}
+
+	@Override
+	public void netError(int... types) {
+		view6.showToast(view.getString2(R.string.net_error));
+	}
+
+}

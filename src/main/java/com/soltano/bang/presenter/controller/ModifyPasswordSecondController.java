@@ -1,0 +1,55 @@
+package com.soltano.bang.presenter.controller;
+
+import android.text.TextUtils;
+
+import com.soltano.bang.R;
+import com.soltano.bang.model.dataaction.ModifyPasswordSecondDataAction;
+import com.soltano.bang.model.datasupport.ModifyPasswordSecondDataSupport;
+import com.soltano.bang.presenter.viewaction.DialogAction;
+import com.soltano.bang.presenter.viewcallback.BaseCallBack;
+import com.soltano.bang.presenter.viewcallback.SimpleTextView;
+import com.soltano.bang.view.AppNavigator;
+
+public class ModifyPasswordSecondController extends BasePresenter implements ModifyPasswordSecondDataAction, DialogAction {
+    private ModifyPasswordSecondDataSupport dataSupport;
+    private SimpleTextView passwordView;
+
+    @Override public void bindView(BaseCallBack view) {
+        passwordView = (SimpleTextView) view;
+    }
+
+    @Override public void unbindView(BaseCallBack view) {
+
+    }
+
+    @Override public void setView(AppNavigator view) {
+        this.view = view;
+    }
+
+    /**
+     * onSuccess runs only when both entries are non-empty and equal. Otherwise the view gets a
+     * message instead.
+     */
+    @Override public void showDialog(String psssword1, String password2) {
+        boolean flag = checkPasswords(psssword1, password2);
+        if (flag) {
+            passwordView.onSuccess();
+        }
+    }
+
+    /**
+     * Emptiness is checked before equality, so two empty strings get the not-empty message rather
+     * than passing. getString2 needs setView to have run.
+     */
+    private boolean checkPasswords(String psssword1, String password2) {
+        if (TextUtils.isEmpty(psssword1) || TextUtils.isEmpty(password2)) {
+            passwordView.showMessage(view.getString2(R.string.pass_notempty_string));
+            return false;
+        }
+        if (!psssword1.equals(password2)) {
+            passwordView.showMessage(view.getString2(R.string.notequal_string));
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltano.bang.presenter.controller;
+
+import android.media.MediaPlayer;
+
+/**
+ * Playback starts only while the view is open and auto-play is on. Otherwise the prepared player
+ * stays idle.
+ */
+class SubjectPreparedListener implements MediaPlayer.OnPreparedListener {
+    final SubjectController presenter;
+
+    SubjectPreparedListener(SubjectController controller) {
+        this.presenter = controller;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        if (presenter.view5.isViewClosed() || !presenter.view5.isAutoPlayEnabled())
+            return;
+        presenter.view5.setAudioPlaying(true);
+        mp.start();
+
+    }
+}

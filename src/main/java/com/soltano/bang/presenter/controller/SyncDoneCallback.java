@@ -1,0 +1,19 @@
+package com.soltano.bang.presenter.controller;
+
+/**
+ * Runs on the main looper: hides loading and finishes login.
+ */
+class SyncDoneCallback implements Runnable {
+
+	final SyncWordsTask task;
+
+	SyncDoneCallback(SyncWordsTask syncWordsTask) {
+		task = syncWordsTask;
+	}
+
+	@Override
+	public void run() {
+		task.presenter.loginView.setLoading(false);
+		task.presenter.loginView.finishLogin();
+	}
+}

@@ -1,0 +1,15 @@
+package com.soltano.bang.presenter.viewcallback;
+
+public interface ActionView extends BaseCallBack {
+
+    void showAction();
+
+    void showMessage(String msg);
+
+    /**
+     * showLoading takes a flag, so one call both shows and hides loading.
+     */
+    void showLoading(boolean loading);
+
+    void showError(String msg);
+}

@@ -1,0 +1,13 @@
+package com.soltano.bang.presenter.viewcallback;
+
+import android.app.Activity;
+
+/**
+ * Text messages, plus an Activity for presenter work that needs one.
+ */
+public interface ContextView extends BaseCallBack{
+
+    void showMessage(String msg);
+
+    Activity getActivity();
+}

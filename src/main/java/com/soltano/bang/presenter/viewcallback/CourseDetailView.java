@@ -1,0 +1,13 @@
+package com.soltano.bang.presenter.viewcallback;
+
+import com.soltano.bang.model.bean.CourseDetailBean;
+
+public interface CourseDetailView extends BaseCallBack {
+
+    /**
+     * One detail bean per call, plus text messages.
+     */
+    void showDetail(CourseDetailBean item);
+
+    void showMessage(String msg);
+}

@@ -1,0 +1,10 @@
+package com.soltano.bang.presenter.viewcallback;
+
+/**
+ * Only error text, plus showState from the base.
+ */
+public interface ErrorView extends BaseCallBack{
+
+    void showError(String msg);
+
+}

@@ -1,0 +1,8 @@
+package com.soltano.bang.presenter.viewcallback;
+
+/**
+ * Adds nothing beyond showState.
+ */
+public interface PlaceholderView extends BaseCallBack {
+
+}

@@ -1,0 +1,11 @@
+package com.soltano.bang.presenter.viewcallback;
+
+/**
+ * Minimal view: one text value and clear, plus showState.
+ */
+public interface SimpleTextView extends BaseCallBack {
+
+    void showText(String text);
+
+    void clear();
+}

@@ -1,0 +1,18 @@
+package com.soltano.bang.view;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Abstract resource lookup. AppNavigator implements it on top of its Context.
+ */
+public abstract class ResourceProvider {
+
+    public abstract Drawable getDrawable(int resId);
+
+    public abstract String getString2(int resId);
+
+    public abstract Float getDimension2(int resId);
+
+    public abstract  int getColor2(int resId);
+
+}

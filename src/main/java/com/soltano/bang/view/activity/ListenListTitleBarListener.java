@@ -1,0 +1,23 @@
+package com.soltano.bang.view.activity;
+
+import com.soltano.bang.view.custom.TitleBar;
+
+/**
+ * Back goes through onBackPressed, so any override in the activity still runs.
+ */
+class ListenListTitleBarListener implements TitleBar.TitleBarListener {
+    final ListenListActivity activity;
+
+    ListenListTitleBarListener(ListenListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackClick() {
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void onFunctionClick() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltano.bang.view.activity;
+
+import com.soltano.bang.view.custom.TitleBar;
+
+/**
+ * Back goes through onBackPressed, so any override in the activity still runs.
+ */
+class ModifyPasswordTitleBarListener implements TitleBar.TitleBarListener {
+    final ModifyPasswordActivity activity;
+
+    ModifyPasswordTitleBarListener(ModifyPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackClick() {
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void onFunctionClick() {
+
+    }
+}

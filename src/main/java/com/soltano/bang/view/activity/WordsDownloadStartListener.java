@@ -1,0 +1,33 @@
+package com.soltano.bang.view.activity;
+
+import com.soltano.bang.model.datasupport.WordsDownloadDataSupport;
+import com.soltano.bang.presenter.KJApplication;
+import com.soltano.bang.presenter.util.FileUtils;
+import com.soltano.bang.presenter.util.LogUtil;
+import com.soltano.bang.view.adapter.WordsDownloadAdapter;
+
+import java.io.File;
+
+/**
+ * Starts the word archive download when a list entry is clicked.
+ */
+class WordsDownloadStartListener implements WordsDownloadAdapter.OnDownloadClickListener {
+  final WordsDownloadActivity activity;
+
+  WordsDownloadStartListener(WordsDownloadActivity wordsDownloadActivity) {
+    this.activity = wordsDownloadActivity;
+  }
+
+  @Override
+  public void onDownloadClick(int i) {
+    // A new data support is made on each click and replaces the activity's earlier one.
+    activity.dataSupport = new WordsDownloadDataSupport();
+    // The file goes to <root>/temp/word.zip.
+    String dir =
+        FileUtils.getRootDir(KJApplication.getInstance()) + File.separator + "temp" + File.separator;
+    String fileName = "word.zip";
+    activity.dataSupport.startDownload("http://cdn1.vocab.example/zipfile/update.zip", dir,
+        fileName, "");
+    LogUtil.debug("开始下载");
+  }
+}

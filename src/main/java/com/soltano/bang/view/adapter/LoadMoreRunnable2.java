@@ -1,0 +1,18 @@
+package com.soltano.bang.view.adapter;
+
+/**
+ * Runs the deferred notify after hasMore was cleared, so the progress row drops out of
+ * getItemCount.
+ */
+class LoadMoreRunnable2 implements Runnable {
+    final ReplyScrollListener scrollListener;
+
+    LoadMoreRunnable2(ReplyScrollListener replyScrollListener) {
+        scrollListener = replyScrollListener;
+    }
+
+    @Override
+    public void run() {
+        scrollListener.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,21 @@
+package com.soltano.bang.view.adapter;
+
+import android.view.View;
+
+import com.soltano.bang.model.bean.VideoCommunityListBean;
+
+class VideoCommunityAdapter$7 implements View.OnClickListener {
+	final VideoCommunityAdapter owner;
+	final int position;
+
+	VideoCommunityAdapter$7(VideoCommunityAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Forwards the item at the bound position, read from dataList when the click happens.
+		owner.communityListener.onItemClick((VideoCommunityListBean) owner.dataList.get(this.position));
+	}
+}

@@ -1,0 +1,45 @@
+package com.soltano.bang.view.fragment;
+
+import android.os.Bundle;
+
+import com.soltano.bang.view.activity.MainActivity;
+import com.soltano.bang.view.dialog.BuddhistWordsDialog;
+
+/**
+ * Callbacks for the dialog shown by HomeFragment. Every path dismisses tipDialog.
+ */
+class HomeDialogListener implements BuddhistWordsDialog.BuddhistWordsCallback {
+
+    final HomeFragment fragment;
+
+    HomeDialogListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClose() {
+        if (fragment.presenter.isReady()) {
+
+        }
+
+        fragment.tipDialog.dismiss();
+    }
+
+    @Override
+    public void onSelect() {
+        fragment.tipDialog.dismiss();
+        Bundle bundle = new Bundle();
+        // This opens MainActivity with value 1 under the MainActivity.TAG key.
+        bundle.putInt(MainActivity.TAG, 1);
+        fragment.navigator.startMainActivity(bundle);
+    }
+
+    @Override
+    public void onSubmit() {
+        Bundle data = new Bundle();
+        // The course id is sent as a string and built by concatenating the number.
+        data.putString("course_id", "" + fragment.currentWordId);
+        fragment.navigator.startBuyCourseActivity(data);
+        fragment.tipDialog.dismiss();
+    }
+}
