@@ -3,8 +3,10 @@ package com.soltano.bang.presenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +18,7 @@ import com.soltano.bang.presenter.manager.AppPreferences;
 import com.soltano.bang.presenter.manager.ImageLoader;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.soltano.bang.presenter.manager.UserSession;
+import com.soltano.bang.presenter.receiver.NetworkChangeReceiver;
 import com.soltano.bang.presenter.util.CommonUtils;
 import com.soltano.bang.presenter.util.DeviceUtil;
 import com.soltano.bang.presenter.util.HashUtil;
@@ -66,6 +69,8 @@ public class KJApplication extends Application {
         // Headers are built once here with the token stored at this moment; a token saved later by
         // uploadDeviceInfo does not reach these headers from this method.
         OkHttpClientManager.getInstance().setHeaders(KJApplication.getInstance().getHeaders());
+        //网络变化
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         //友盟推送
         initPushAgent();
@@ -209,6 +214,7 @@ public class KJApplication extends Application {
         LogUtil.d("友盟推送:" + token);
         // 上传token 设备 用户信息
         AppPreferences.getInstance(KJApplication.getInstance()).setToken(token);
+        OkHttpClientManager.getInstance().setHeaders(getHeaders());
         UserSession.getInstance().getUserInfo();
 
         String verName = null;

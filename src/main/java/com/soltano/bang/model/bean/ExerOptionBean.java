@@ -2,7 +2,9 @@ package com.soltano.bang.model.bean;
 
 import com.soltano.bang.view.adapter.BandOptionAdapter;
 
-public class ExerOptionBean {
+import java.io.Serializable;
+
+public class ExerOptionBean implements Serializable {
     /**
      * Limited to OptionViewType values; 3 is the default.
      */

@@ -1,13 +1,13 @@
 package com.soltano.bang.model.bean;
 
-import com.bignerdranch.expandablerecyclerview.b.a_2;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 
 import java.util.List;
 
 /**
  * One expandable group of schools; its children are SchoolItemBean rows.
  */
-public class SchoolParentBean implements a_2{
+public class SchoolParentBean implements ParentListItem{
 
 	private String mParentText;
 	private int mParentNumber;

@@ -46,7 +46,9 @@ public class ExercisesDirectorDataSupport extends BaseDataSupport implements
                     @Override
                     public void onResponse(ExercisesDirResponse response) {
 
-                        if (mCallBack != null) {
+                        if (mCallBack != null && response == null) {
+                            mCallBack.netError();
+                        } else if (mCallBack != null) {
                             // A non-positive state reports stateError, not netError. netError is
                             // reserved for transport failures.
                             if (response.state > 0) {
@@ -86,7 +88,9 @@ public class ExercisesDirectorDataSupport extends BaseDataSupport implements
 
             @Override
             public void onResponse(BaseResponseBean response) {
-                if (mCallBack != null) {
+                if (mCallBack != null && response == null) {
+                    mCallBack.netError();
+                } else if (mCallBack != null) {
                     if (response.state > 0) {
                         mCallBack.commitOk();
                     } else {

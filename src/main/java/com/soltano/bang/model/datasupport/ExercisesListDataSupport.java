@@ -46,7 +46,11 @@ public class ExercisesListDataSupport extends BaseDataSupport {
                         if (mExercisesListDataCallBack != null && response != null) {
                             if (response.state > 0) {
                                 mExercisesListDataCallBack.dataLoadOk(response);
+                            } else {
+                                mExercisesListDataCallBack.noData();
                             }
+                        } else if (mExercisesListDataCallBack != null) {
+                            mExercisesListDataCallBack.noData();
                         }
                     }
                 }, TAG);
@@ -73,7 +77,11 @@ public class ExercisesListDataSupport extends BaseDataSupport {
                         if (mExercisesListDataCallBack != null && response != null) {
                             if (response.state > 0) {
                                 mExercisesListDataCallBack.dataLoadOk(response);
+                            } else {
+                                mExercisesListDataCallBack.noData();
                             }
+                        } else if (mExercisesListDataCallBack != null) {
+                            mExercisesListDataCallBack.noData();
                         }
                     }
                 }, TAG, data);

@@ -43,7 +43,7 @@ public class LearnWordsPlanDataSupport extends BaseDataSupport implements LearnW
             @Override
             public void onResponse(WordPlaneResponse response) {
                 if (mCallBack != null) {
-
+                    mCallBack.setPlane(response);
                 }
             }
         }, TAG, params);

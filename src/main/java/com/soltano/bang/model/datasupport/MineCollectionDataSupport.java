@@ -7,6 +7,8 @@ import com.soltano.bang.model.datacallback.MineCollectionDataCallBack;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.squareup.okhttp.Request;
 
+import java.util.HashMap;
+
 public class MineCollectionDataSupport extends BaseDataSupport implements MineCollectionDataAction{
     private static String TAG = MineCollectionDataSupport.class.getSimpleName();
     /**
@@ -42,6 +44,6 @@ public class MineCollectionDataSupport extends BaseDataSupport implements MineCo
                     mMineCollectionDataCallBack.setCollectionMain( response );
                 }
             }
-        }, TAG);
+        }, TAG, new HashMap<String, String>());
     }
 }

@@ -180,12 +180,13 @@ public class VideoInfoDataSupport extends BaseDataSupport implements VideoInfoDa
         Map<String, String> map = new HashMap<String, String>();
         map.put("ccid", ccid);
         String url = new UrlConstant().WORD_VIDEO;
-        // Errors produce no callback. The response reaches mVideoInfoCallBack without any state
+        // Errors go to netError. The response reaches mVideoInfoCallBack without any state
         // check.
         OkHttpClientManager.getAsynWithMap(url, new OkHttpClientManager.ResultCallback<WordVideoResponseBean>() {
 
             @Override
             public void onError(Request request, Exception e) {
+                mVideoInfoCallBack.netError();
             }
 
             @Override

@@ -43,6 +43,7 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
 
     public WordsDownloadDataSupport() {
         super();
+        mDelivery = new Handler(Looper.getMainLooper());
     }
 
     /*
@@ -53,13 +54,12 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
         LogUtil.print("完成下载");
         String path = FileUtils.getAppDataDir(KJApplication.getInstance())
                 + File.separator + "words";
+        //路径
+        String patch = aDp.savePath + File.separator + aDp.fileName;
         //下载完成后清空
         aDp = null;
         if (result.code == DownloadManager.DownLoadResultCode.DRC_FINISH ||
                 result.code == DownloadManager.DownLoadResultCode.DRC_ALREADY_EXIST) {
-            //路径
-            String patch = FileUtils.getAppDataDir(KJApplication.getInstance())
-                    + File.separator + "temp" + File.separator + "word.zip";
             //开始解压
             try {
                 ZipUtil.unzip(new File(patch), path);

@@ -74,11 +74,11 @@ public class WordsTestDataSupport extends BaseDataSupport implements WordTestDat
 
     private void uploadWords(Map<Integer, Map<String, String>> param) {
         Map<String, String> serverParam = new HashMap<>();
-        serverParam.put("data", mGson.b(param));
+        serverParam.put("data", mGson.toJson(param));
         OkHttpClientManager.postAsync(new UrlConstant().WORD_LEARN_ADD, new OkHttpClientManager.ResultCallback<BaseResponseBean>() {
             @Override
             public void onError(Request request, Exception exception) {
-
+                mWordsTestDataCallBack.netError();
             }
 
             @Override

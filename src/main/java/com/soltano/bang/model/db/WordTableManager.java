@@ -27,13 +27,13 @@ public class WordTableManager extends DBManager {
         HashMap<String, String> map = new HashMap<String, String>();
 
         // The pool depends on ishe: 0 means all words, 1 means words with ishe = 1, and 2 means
-        // words with isfo = 1. Any other value leaves the pool empty. Words with value1 = 1 count
+        // words with isfo = 1. Any other value leaves the pool empty. Words with value1 > 0 count
         // as learned and are removed. Example: pool ids 1 to 5 with 2 and 4 learned gives [1, 3,
         // 5].
         if (Integer.parseInt(WordPlanTableManager.getWordPlan("ishe")) == 0) {
             words = selectWord(KJ_WORD, "" + " * ");
             //已学单词
-            map.put("value1 = ", "1");
+            map.put("value1 > ", "0");
             NewWordsData = getWord(map);
         } else if (Integer.parseInt(WordPlanTableManager.getWordPlan("ishe")) == 1) {
             map.clear();
@@ -41,7 +41,7 @@ public class WordTableManager extends DBManager {
             words = getWord(map);
             //已学单词
             map.clear();
-            map.put("value1 = ", "1");
+            map.put("value1 > ", "0");
             NewWordsData = getWord(map);
         } else if (Integer.parseInt(WordPlanTableManager.getWordPlan("ishe")) == 2) {
             map.clear();
@@ -49,7 +49,7 @@ public class WordTableManager extends DBManager {
             words = getWord(map);
             //已学单词
             map.clear();
-            map.put("value1 = ", "1");
+            map.put("value1 > ", "0");
             NewWordsData = getWord(map);
         }
 

@@ -23,12 +23,12 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 
 	@Override
 	public void attachView(BaseCallBack baseCallBack) {
-		unbindView((ToastView) baseCallBack);
+		bindView((ToastView) baseCallBack);
 	}
 
 	@Override
 	public void detachView(BaseCallBack baseCallBack) {
-		bindView((ToastView) baseCallBack);
+		unbindView((ToastView) baseCallBack);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 			if(checkVersionResponseBean.res!=null&&checkVersionResponseBean.state>0){
 				if(checkVersionResponseBean.res.version>view.getVersionCode()){
 					apkUrl=checkVersionResponseBean.res.url;
-					view6.showNewVersion(true,checkVersionResponseBean.res.verdesc);
+					view6.setLoading(true,checkVersionResponseBean.res.verdesc);
 				}else{
 					view6.showToast(view.getString2(R.string.no_new_version));
 				}

@@ -72,7 +72,7 @@ public class AnswerCardController extends BasePresenter implements AnswerCardDat
 		// sheet "12" with type 0 fills in "12" and "".
 		String url = String.format(urlConstant.EXERCISES_ANSWER_CARD, sheetId == null ? "" : sheetId,
 				exercisesType == 0 ? "" : exercisesType);
-		cardView.setVisibility(type == TYPE_REPORT ? View.VISIBLE : View.GONE);
+		cardView.setMenuVisibility(type == TYPE_REPORT ? View.VISIBLE : View.GONE);
 		cardView.setLoading(true);
 		dataSupport.obtainData(url);
 		// items is reset after the request is issued and dataLoadOk appends to it, so the response
@@ -80,9 +80,9 @@ public class AnswerCardController extends BasePresenter implements AnswerCardDat
 		items = new ArrayList<>();
 
 		if (type == TYPE_REPORT) {
-			cardView.setTitle("练习报告");
+			cardView.showTitle("练习报告");
 		} else {
-			cardView.setTitle("答题卡");
+			cardView.showTitle("答题卡");
 		}
 	}
 
@@ -136,7 +136,7 @@ public class AnswerCardController extends BasePresenter implements AnswerCardDat
 							}
 						}
 					}
-					cardView.showItems(items, type);
+					cardView.showAnswerCards(items, type);
 				}
 			}
 		}

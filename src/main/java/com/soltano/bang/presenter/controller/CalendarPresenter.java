@@ -115,31 +115,31 @@ public class CalendarPresenter extends BasePresenter
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         cal.add(Calendar.DATE, todayOffset - 14);
-        pages.add(view.createPage(cal.getTime()));
+        pages.add(view.createDayGrid(cal.getTime()));
 
         cal.setTime(new Date());
         cal.add(Calendar.DATE, todayOffset - 7);
-        pages.add(view.createPage(cal.getTime()));
+        pages.add(view.createDayGrid(cal.getTime()));
 
         cal.setTime(new Date());
         cal.add(Calendar.DATE, todayOffset);
-        pages.add(view.createPage(cal.getTime()));
+        pages.add(view.createDayGrid(cal.getTime()));
 
         cal.setTime(new Date());
         cal.add(Calendar.DATE, todayOffset + 7);
-        pages.add(view.createPage(cal.getTime()));
+        pages.add(view.createDayGrid(cal.getTime()));
 
         cal.setTime(new Date());
         cal.add(Calendar.DATE, todayOffset + 14);
-        pages.add(view.createPage(cal.getTime()));
+        pages.add(view.createDayGrid(cal.getTime()));
 
         view.setPages(pages);
         view.setCurrentPage(2);
-        ViewGroup.LayoutParams params = view.getIndicator().getLayoutParams();
+        ViewGroup.LayoutParams params = view.getSelectBackground().getLayoutParams();
         // One day column: on a 1080 px screen the indicator is 1080 / 7 = 154 px wide (integer
         // division).
         params.width = screenWidth / 7;
-        view.getIndicator().setLayoutParams(params);
+        view.getSelectBackground().setLayoutParams(params);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CalendarPresenter extends BasePresenter
             // offset, and later callbacks move relative to them.
             if (!offsetInitialized) {
                 offsetInitialized = true;
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getIndicator().getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getSelectBackground().getLayoutParams();
                 baseLeftMargin = params.leftMargin;
                 baseRightMargin = params.rightMargin;
                 startOffset = positionOffsetPixels;
@@ -191,9 +191,9 @@ public class CalendarPresenter extends BasePresenter
             // With startOffset 10 and 60 px now, delta is 50. The left margin shrinks and the
             // right margin grows by 50, shifting the indicator 50 px left.
             int delta = positionOffsetPixels - startOffset;
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getIndicator().getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getSelectBackground().getLayoutParams();
             params.setMargins(baseLeftMargin - delta, 0, baseRightMargin + delta, 0);
-            view.getIndicator().setLayoutParams(params);
+            view.getSelectBackground().setLayoutParams(params);
         }
 
         lastPosition = positionOffsetPixels;
@@ -340,7 +340,7 @@ public class CalendarPresenter extends BasePresenter
         Calendar before = Calendar.getInstance();
         before.setTime(dt);
         before.add(Calendar.DATE, -14);
-        GridView beforeGv = view.createPage(before.getTime());
+        GridView beforeGv = view.createDayGrid(before.getTime());
         pages.add(0, beforeGv);
 
         view.setPages(pages);
@@ -364,7 +364,7 @@ public class CalendarPresenter extends BasePresenter
         Calendar after = Calendar.getInstance();
         after.setTime(dt);
         after.add(Calendar.DATE, 14);
-        GridView afterGv = view.createPage(after.getTime());
+        GridView afterGv = view.createDayGrid(after.getTime());
         pages.add(afterGv);
         view.setPages(pages);
 
@@ -384,7 +384,7 @@ public class CalendarPresenter extends BasePresenter
             int start = Math.abs(position) * (screenWidth / 7);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth / 7, -1);
             params.setMargins(start, 0, 0, 0);
-            view.getIndicator().setLayoutParams(params);
+            view.getSelectBackground().setLayoutParams(params);
         }
 
         if (animation) {
@@ -447,7 +447,7 @@ public class CalendarPresenter extends BasePresenter
 
                 }
             });
-            this.view.getIndicator().startAnimation(anim);
+            this.view.getSelectBackground().startAnimation(anim);
         }
         // From here todayOffset holds the tapped column as a non-negative index.
         todayOffset = position;
@@ -489,12 +489,12 @@ public class CalendarPresenter extends BasePresenter
             }
         }
 
-        view.setItems(items);
+        view.showWordHistory(items);
     }
 
     /**
      * Grid cell i is marked with option_check_oval when day i of the response has entries. A
-     * response without res or list passes null to setItems and keeps the previous weeks.
+     * response without res or list passes null to showWordHistory and keeps the previous weeks.
      */
     @Override
     public void loadDataOk(WordHistoryResponse response, GridView gv) {
@@ -510,7 +510,7 @@ public class CalendarPresenter extends BasePresenter
                 }
             }
         } else {
-            view.setItems(null);
+            view.showWordHistory(null);
         }
     }
 
@@ -557,7 +557,7 @@ public class CalendarPresenter extends BasePresenter
                     updateTimer(todayOffset, true, true);
                     showItems(todayOffset);
                 } else {
-                    view.scrollToPage(currentPage, true);
+                    view.setCurrentPage(currentPage, true);
                 }
             }
 

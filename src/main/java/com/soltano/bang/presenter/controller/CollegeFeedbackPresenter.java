@@ -49,18 +49,18 @@ public class CollegeFeedbackPresenter extends BasePresenter implements CollegeFe
     public void feedbackSuccess(BaseResponseBean response) {
         if(response!=null) {
             if (!TextUtils.isEmpty(response.errmsg)) {
-                view.showMessage(response.errmsg);
+                view.showToast(response.errmsg);
             }
 
             if(response.state > 0) {
-                view.onFeedbackSuccess();
+                view.goBack();
             }
         }
     }
 
     @Override
     public void setLocationResponse(LocationResponseBean response) {
-        view.showProvinces(groupByProvince(response.res.list), 0,0);
+        view.showCityPopup(groupByProvince(response.res.list), 0,0);
     }
 
     /**
@@ -106,7 +106,7 @@ public class CollegeFeedbackPresenter extends BasePresenter implements CollegeFe
     public void onComplete() {
         ArrayList<CityBean> cityList = dataSupport.getLocationData();
         if(cityList!=null) {
-            view.showProvinces(groupByProvince(cityList), 0, 0);
+            view.showCityPopup(groupByProvince(cityList), 0, 0);
         }
     }
 
@@ -122,6 +122,6 @@ public class CollegeFeedbackPresenter extends BasePresenter implements CollegeFe
     @Override
     public void onCitySelected(ProvinceBean province, CityBean city) {
         selectedCityId = String.valueOf(city.id);
-        view.setCityText(province.name + " " + city.name);
+        view.setTitleText(province.name + " " + city.name);
     }
 }

@@ -26,7 +26,7 @@ class ConfigChangeRunnable implements Runnable {
         // 1 and 2 are ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Portrait also hides the
         // controller. Any other value leaves lp1 null.
         if (this.configuration.orientation == 1) {
-            this.presenter.videoView.setControllerVisibility(View.GONE);
+            this.presenter.videoView.setBottomMenuVisible(View.GONE);
             this.presenter.controlsVisible = false;
             lp1 = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -36,8 +36,8 @@ class ConfigChangeRunnable implements Runnable {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
         }
-        this.presenter.videoView.setContainerLayoutParams(lp1);
-        this.presenter.videoView.setSurfaceLayoutParams(lp);
+        this.presenter.videoView.setContainerLayout(lp1);
+        this.presenter.videoView.setVideoLayout(lp);
         this.presenter.surfaceHolder.setFixedSize(lp.width, lp.height);
     }
 }

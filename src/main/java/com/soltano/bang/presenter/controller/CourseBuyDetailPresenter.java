@@ -62,7 +62,7 @@ public class CourseBuyDetailPresenter extends BasePresenter implements CourseBuy
     @Override
     public void netError(int... errno) {
         view.setState(BaseCallBack.State.ERROR);
-        view.showMessage(navigator.getString(R.string.net_error));
+        view.showToast(navigator.getString2(R.string.net_error));
     }
 
     /**
@@ -74,8 +74,8 @@ public class CourseBuyDetailPresenter extends BasePresenter implements CourseBuy
         if (response.res == null) {
             view.setState(BaseCallBack.State.ERROR);
         } else {
-            view.setCourseInfo(response.res.info);
-            view.setChannels(response.res.channel);
+            view.showHeader(response.res.info);
+            view.showCourseList(response.res.channel);
         }
     }
 }

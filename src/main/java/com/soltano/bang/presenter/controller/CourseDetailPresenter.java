@@ -89,11 +89,11 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
             if (course == null) {
                 view.setState(BaseCallBack.State.ERROR);
             } else {
-                view.showMessage(navigator.getString(R.string.net_error));
+                view.showToast(navigator.getString2(R.string.net_error));
             }
         } else {
             course = response.res;
-            view.setCourseDetail(course);
+            view.showCourseDetail(course);
         }
     }
 
@@ -112,12 +112,12 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
 
     @Override
     public void buyError() {
-        view.showMessage("购买失败");
+        view.showToast("购买失败");
     }
 
     @Override
     public void agreeError() {
-        view.showMessage("预约失败");
+        view.showToast("预约失败");
     }
 
     /**
@@ -127,13 +127,13 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
     @Override
     public void buySuccess(String errmsg) {
         new Handler().postDelayed(new BuySuccessRefreshTask(this), 800);
-        view.showMessage(errmsg);
+        view.showToast(errmsg);
     }
 
     @Override
     public void agreeSuccess(String errmsg) {
         new Handler().postDelayed(new AgreeSuccessRefreshTask(this), 800);
-        view.showMessage(errmsg);
+        view.showToast(errmsg);
     }
 
     /**
@@ -199,7 +199,7 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
     public void onCollect() {
         Bundle bundle = new Bundle();
         bundle.putString("course_id", course.id);
-        navigator.openBuyPage(bundle);
+        navigator.startBuyCourseActivity(bundle);
     }
 
     /**
@@ -213,18 +213,18 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
                 if (course == null) {
                     view.setState(BaseCallBack.State.ERROR);
                 } else {
-                    view.showMessage(navigator.getString(R.string.net_error));
+                    view.showToast(navigator.getString2(R.string.net_error));
                 }
             }
         } else {
             if (course == null) {
                 view.setState(BaseCallBack.State.ERROR);
             } else {
-                view.showMessage(navigator.getString(R.string.net_error));
+                view.showToast(navigator.getString2(R.string.net_error));
             }
         }
 
-        view.showMessage(navigator.getString(R.string.net_error));
+        view.showToast(navigator.getString2(R.string.net_error));
     }
 
     @Override

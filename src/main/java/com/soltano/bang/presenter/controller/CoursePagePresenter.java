@@ -74,7 +74,7 @@ public class CoursePagePresenter extends BasePresenter implements CoursePageData
 
 	@Override
 	public void netError(int... ofByResId) {
-
+		view.showState(BaseCallBack.State.ERROR);
 	}
 
 	public int getCourseType() {

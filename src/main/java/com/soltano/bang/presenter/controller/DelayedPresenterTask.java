@@ -10,6 +10,6 @@ class DelayedPresenterTask implements Runnable {
     @Override
     public void run() {
         // Hides the progress indicator on the view reached through the owning save task.
-        this.owner.controller.view.showProgress(false);
+        this.owner.controller.profileView.setLoading(false);
     }
 }

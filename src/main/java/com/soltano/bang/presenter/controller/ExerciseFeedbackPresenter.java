@@ -66,7 +66,7 @@ public class ExerciseFeedbackPresenter extends BasePresenter implements ExerFeed
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("id", argumentId);
 			map.put("content", content);
-			view.showLoading(true);
+			view.setLoading(true);
 			resultView.submitFeedback(new UrlConstant().EXERCISES_HOME_CORRECT, map);
 		}
 	}
@@ -76,14 +76,14 @@ public class ExerciseFeedbackPresenter extends BasePresenter implements ExerFeed
 	 */
 	@Override
 	public void doCorrectOk() {
-		view.showLoading(false);
-		view.onCorrectSuccess();
+		view.setLoading(false);
+		view.showConfirmDialog();
 	}
 
 	@Override
 	public void netError() {
-		view.showLoading(false);
-		view.showMessage(this.navigator.getString2(R.string.net_error));
+		view.setLoading(false);
+		view.showToast(this.navigator.getString2(R.string.net_error));
 	}
 
 }

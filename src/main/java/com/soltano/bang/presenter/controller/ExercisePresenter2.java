@@ -110,7 +110,7 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 	}
 
 	@Override
-	public void setNavigator(AppNavigator appNavigator) {
+	public void setView(AppNavigator appNavigator) {
 		this.view = appNavigator;
 	}
 

@@ -67,29 +67,29 @@ public class ExerciseQuestionPresenter extends BasePresenter implements ViewPage
 		// only the explanation.
 		switch (questionType) {
 			case 1:
-				view.showSubQuestions(exerBean.question.sub);
-				view.showLabel(exerBean.question.radioname);
+				view.showQuestionList(exerBean.question.sub);
+				view.showTitle(exerBean.question.radioname);
 				prepareVideo(exerBean.question.radiourl);
 				break;
 			case 2:
 			case 3:
 			case 10:
 			case 11:
-				view.showSubQuestions(exerBean.question.sub);
+				view.showQuestionList(exerBean.question.sub);
 				// subCount is set only for a non-empty sub list and otherwise keeps its previous
 				// value, 0 at first.
 				if (exerBean.question.sub != null && exerBean.question.sub.size() > 0) {
 					subCount = exerBean.question.sub.size();
-					view.setPageIndicator("1/" + subCount);
-					view.showSubQuestions(exerBean.question.sub);
+					view.showMessage("1/" + subCount);
+					view.showQuestionList(exerBean.question.sub);
 				}
-				view.showLabel(exerBean.question.radioname);
+				view.showTitle(exerBean.question.radioname);
 				prepareVideo(exerBean.question.radiourl);
 				break;
 
 			case 4:
-				view.showLabel(exerBean.question.radioname);
-				view.showContent(exerBean.question.content, exerBean.question.imgurl);
+				view.showTitle(exerBean.question.radioname);
+				view.showResult(exerBean.question.content, exerBean.question.imgurl);
 				break;
 			case 5:
 			case 6:
@@ -97,29 +97,29 @@ public class ExerciseQuestionPresenter extends BasePresenter implements ViewPage
 				// subIndex is reset before refreshSub so stepping starts at the first
 				// sub-question.
 				subIndex = 0;
-				view.showContent(exerBean.question.content, exerBean.question.imgurl);
+				view.showResult(exerBean.question.content, exerBean.question.imgurl);
 				if (exerBean.question.sub != null && exerBean.question.sub.size() > 0) {
 					subCount = exerBean.question.sub.size();
 					refreshSub();
 				}
-				view.setSubNavigationVisibility(View.VISIBLE);
+				view.showQuestionIndex(View.VISIBLE);
 				break;
 			case 8:
 			case 9:
-				view.showContent(exerBean.question.content, exerBean.question.imgurl);
+				view.showResult(exerBean.question.content, exerBean.question.imgurl);
 				break;
 
 		}
 		// The explanation video stays hidden when its URL is empty or "0".
-		view.setExplainVideoVisibility(!TextUtils.isEmpty(exerBean.question.explain_videourl)&&!TextUtils.equals("0",exerBean.question.explain_videourl) ? View.VISIBLE : View.GONE);
-		view.setExplainContent(exerBean.question.explain_content);
+		view.showProgress(!TextUtils.isEmpty(exerBean.question.explain_videourl)&&!TextUtils.equals("0",exerBean.question.explain_videourl) ? View.VISIBLE : View.GONE);
+		view.showCorrectAnswer(exerBean.question.explain_content);
 
 	}
 
 	public void openVideo() {
 		if (exerBean != null && exerBean.question != null) {
 			Bundle bundle = new Bundle();
-			bundle.putString("ccid", exerBean.question.radiourl);
+			bundle.putString("ccid", exerBean.question.explain_videourl);
 			navigator.startVideoInfoActivity(bundle);
 		}
 	}
@@ -163,9 +163,9 @@ public class ExerciseQuestionPresenter extends BasePresenter implements ViewPage
 	}
 
 	public void startIfReady() {
-		if (player != null && this.view.isActive() && !player.isPlaying() && started && prepared) {
+		if (player != null && this.view.isAnswerShown() && !player.isPlaying() && started && prepared) {
 			player.start();
-			this.view.setPlaying(true);
+			this.view.showLoading(true);
 		}
 	}
 
@@ -211,30 +211,30 @@ public class ExerciseQuestionPresenter extends BasePresenter implements ViewPage
 	}
 
 	/**
-	 * Only types 5 to 7 show a sub-question. Type 7 always labels with the first sub-question's
+	 * Only types 5 to 7 show a sub-question. Type 7 labels with the current sub-question's
 	 * answer. At "3/3" next is disabled, and at "1/3" prev is disabled.
 	 */
 	public void refreshSub() {
-		view.setSubIndicator((subIndex + 1) + "/" + subCount);
+		view.showUserAnswer((subIndex + 1) + "/" + subCount);
 		switch (questionType) {
 			case 5:
-				view.showSubQuestion(exerBean.question.sub.get(subIndex));
-				view.refreshSubQuestions(exerBean.question.sub);
+				view.showQuestion(exerBean.question.sub.get(subIndex));
+				view.showQuestionCards(exerBean.question.sub);
 				break;
 			case 6:
-				view.setSubContent(exerBean.question.sub.get(subIndex).content);
-				view.showSubQuestion(exerBean.question.sub.get(subIndex));
-				view.refreshSubQuestions(exerBean.question.sub);
+				view.showExplain(exerBean.question.sub.get(subIndex).content);
+				view.showQuestion(exerBean.question.sub.get(subIndex));
+				view.showQuestionCards(exerBean.question.sub);
 				break;
 			case 7:
-				view.setSubContent(exerBean.question.sub.get(subIndex).content);
-				view.showLabel(exerBean.question.sub.get(0).answer);
+				view.showExplain(exerBean.question.sub.get(subIndex).content);
+				view.showOptions(exerBean.question.sub.get(subIndex).answer);
 				break;
 
 		}
 
-		view.setPrevEnabled(subIndex > 0);
-		view.setNextEnabled(!(subIndex >= subCount - 1));
+		view.showSubmitButton(subIndex > 0);
+		view.showNextButton(!(subIndex >= subCount - 1));
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class ExerciseQuestionPresenter extends BasePresenter implements ViewPage
 	public void onPageSelected(int position) {
 
 		// position is 0-based, so the first page shows "1/n".
-		view.setPageIndicator((position + 1) + "/" + subCount);
+		view.showMessage((position + 1) + "/" + subCount);
 
 	}
 

@@ -286,6 +286,7 @@ public class ExercisesListPresenter extends BasePresenter implements ExercisesLi
 
 	@Override
 	public void noData() {
+		this.view.showLoading(false);
 		this.view.showState(BaseCallBack.State.NODATA);
 	}
 

@@ -20,17 +20,18 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackDataCall
 	private FeedbackDataSupport dataSupport;
 
 	@Override
-	public void onDetach(BaseCallBack baseView) {
+	public void detachView(BaseCallBack baseView) {
 	}
 
 	@Override
-	public void onAttach(BaseCallBack baseView) {
+	public void attachView(BaseCallBack baseView) {
 		view42 = (ShowMessageCallBack)baseView;
 		dataSupport = new FeedbackDataSupport(this);
 	}
 
 	@Override
-	public void setNavigator(AppNavigator appNavigator) {
+	public void setView(AppNavigator appNavigator) {
+		this.view = appNavigator;
 	}
 
 	@Override

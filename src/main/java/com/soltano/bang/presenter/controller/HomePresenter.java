@@ -55,7 +55,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 		gson = new Gson();
 		dataSupport = new HomeDataSupport(this);
 		dataSupport.loadData();
-		cacheManager = view44.getPreferences();
+		cacheManager = view44.getCallbackManager();
 		EventBusManager.getInstance().register(this);
 	}
 
@@ -73,7 +73,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 		switch (message.what) {
 		// This event reloads only while the view is active. The next event reloads either way.
 		case 101:
-			if(view44.isActive()){
+			if(view44.isViewAdded()){
 				dataSupport.loadData();
 			}
 			break;
@@ -81,10 +81,10 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 			dataSupport.loadData();
 			break;
 		case 1001:
-			view44.showSign("签到");
+			view44.showSignText("签到");
 			break;
 		case 1002:
-			view44.refreshSign();
+			view44.updateLevelText();
 			break;
 		default:
 			break;
@@ -102,7 +102,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 
 	@Override
 	public void dataLoadOk(HomeResponse homeResponse) {
-		if(view44.isActive()){
+		if(view44.isViewAdded()){
 			// The whole response is cached as JSON while the view is active, even when res is
 			// null. netError reads it back.
 			cacheManager.setHomeData(gson.toJson(homeResponse));
@@ -116,11 +116,11 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 		homeTop = homeResponse.res.countdown;
 		// The sign flag is copied into homeTop so onPlay can skip signing once it is "1".
 		homeTop.is_sign = homeResponse.res.sign.is_sign;
-		view44.show(homeResponse.res.countdown);
-		view44.showSign(homeResponse.res.sign);
-		view44.show(homeResponse.res.is_fee);
+		view44.showHomeTop(homeResponse.res.countdown);
+		view44.showSignState(homeResponse.res.sign);
+		view44.onModeChanged(homeResponse.res.is_fee);
 		if(homeResponse.res.list != null){
-			view44.show(homeResponse.res.list);
+			view44.showHomeList(homeResponse.res.list);
 		}
 	}
 
@@ -155,19 +155,19 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 
 	@Override
 	public void signInSucceed(SignResponseBean signResponse) {
-		if(view44.isActive() && signResponse!=null){
+		if(view44.isViewAdded() && signResponse!=null){
 			if(!TextUtils.isEmpty(signResponse.errmsg)){
-				view44.show(signResponse.errmsg);
+				view44.showToast(signResponse.errmsg);
 			}
 			if(signResponse.res != null && signResponse.state > 0){
-				view44.showSign(signResponse.res.info);
+				view44.showSignText(signResponse.res.info);
 			}
 		}
 	}
 
 	@Override
 	public void netError(int... errorTypes) {
-		if(view44.isActive()){
+		if(view44.isViewAdded()){
 			// On network failure the last cached response is shown. With nothing cached, Gson
 			// returns null and nothing is bound.
 			HomeResponse homeResponse = gson.fromJson(cacheManager.getHomeData(), HomeResponse.class);

@@ -48,12 +48,12 @@ public class InvitedContactController extends BasePresenter implements
 
 	@Override
 	public void attachView(BaseCallBack baseCallBack) {
-		unbindView((SortView) baseCallBack);
+		bindView((SortView) baseCallBack);
 	}
 
 	@Override
 	public void detachView(BaseCallBack baseCallBack) {
-		bindView((SortView) baseCallBack);
+		unbindView((SortView) baseCallBack);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class InvitedContactController extends BasePresenter implements
 		view7.setState(BaseCallBack.State.ERROR);
 		view7.showLoading(false);
 		inviting=false;
-		view7.showToast(view.getString2(R.string.net_error));
+		view7.showMessage(view.getString2(R.string.net_error));
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class InvitedContactController extends BasePresenter implements
 				}
 				// 根据a-z进行排序源数据
 				Collections.sort(sortModels, pinyinComparator);
-				view7.showContacts(sortModels);
+				view7.showSortList(sortModels);
 			}
 		}
 	}
@@ -164,9 +164,9 @@ public class InvitedContactController extends BasePresenter implements
 		}else if(status==3){
 			// 3: already invited by another user
             model.state = "2";
-			view7.showToast("已被其他用户邀请!");
+			view7.showMessage("已被其他用户邀请!");
         }
-		view7.notifyDataChanged();
+		view7.refresh();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class InvitedContactController extends BasePresenter implements
 
 	@Override
 	public void showMessage(String msg) {
-		view7.showToast(msg);
+		view7.showMessage(msg);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.util.CommonUtils;
 import com.soltano.bang.presenter.viewaction.ListenAction;
-import com.soltano.bang.presenter.viewcallback.ActivityView;
+import com.soltano.bang.presenter.viewcallback.ListenPlayView;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.view.AppNavigator;
 import com.squareup.otto.Subscribe;
@@ -42,7 +42,7 @@ import java.io.File;
 public class ListenPresenter extends BasePresenter implements
 		ListenAction {
     
-	ActivityView listenView;
+	ListenPlayView listenView;
 	private File downloadDir;
 	private ListenListItem listenItem;
 	public static final String LISTEN_DATA_KEY = "Listen_Data";
@@ -53,12 +53,12 @@ public class ListenPresenter extends BasePresenter implements
 
 	@Override
 	public void detachView(BaseCallBack callBack) {
-		unregisterBus((ActivityView) callBack);
+		unregisterBus((ListenPlayView) callBack);
 	}
 
 	@Override
 	public void attachView(BaseCallBack callBack) {
-		registerBus((ActivityView) callBack);
+		registerBus((ListenPlayView) callBack);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class ListenPresenter extends BasePresenter implements
 	 * This must run before onListenIntent and play. It stores the view and sets downloadDir, and
 	 * both are used there without null checks.
 	 */
-	public void registerBus(ActivityView callBack) {
+	public void registerBus(ListenPlayView callBack) {
 		this.listenView = callBack;
 		// Any exception from register is swallowed. Setup then continues, but this presenter
 		// receives no bus messages.
@@ -83,7 +83,7 @@ public class ListenPresenter extends BasePresenter implements
 				.getAbsolutePath() + "/Download");
 	}
 
-	public void unregisterBus(ActivityView callBack) {
+	public void unregisterBus(ListenPlayView callBack) {
 		// Otto throws from unregister when this object is not registered. Ignoring it lets detach
 		// run after a failed or repeated attach.
 		try {
@@ -100,7 +100,7 @@ public class ListenPresenter extends BasePresenter implements
 				.getSerializableExtra(ListenPresenter.LISTEN_DATA_KEY);
 		if (listenItem == null) {
 			listenView.getActivity().finish();
-			listenView.showMessage("参数异常");
+			listenView.showToast("参数异常");
 			return;
 		}
 		setupShareConfig();
@@ -112,11 +112,11 @@ public class ListenPresenter extends BasePresenter implements
 		if (TextUtils.isEmpty(findMusicState.radiourl))
 			ListenManager.savePlayData(listenItem);
 		else {
-			listenView.setDownloadState(findMusicState.down_state);
+			listenView.updateDownloadState(findMusicState.down_state);
 		}
 		listenView.setTitle(listenItem.name);
-		listenView.showPlayer();
-		listenView.setCover(listenItem.img);
+		listenView.startPlayback();
+		listenView.loadCover(listenItem.img);
 	}
 
 	@Override
@@ -141,11 +141,14 @@ public class ListenPresenter extends BasePresenter implements
 		// 103 shows download state 2 and 105 shows state 1. Other codes change nothing.
 		switch (msg.what) {
 		case 103:
-			listenView.setDownloadState(2);
+			listenView.updateDownloadState(2);
 			break;
 
 		case 105:
-			listenView.setDownloadState(1);
+			listenView.updateDownloadState(1);
+			break;
+		case 104:
+			listenView.updateDownloadState(0);
 			break;
 		default:
 			break;
@@ -162,7 +165,7 @@ public class ListenPresenter extends BasePresenter implements
 			if (file.exists())
 				file.delete();
 			ListenManager.saveDownState(listenItem.radiourl, 0);
-			listenView.setDownloadState(0);
+			listenView.updateDownloadState(0);
 		}
 	}
 

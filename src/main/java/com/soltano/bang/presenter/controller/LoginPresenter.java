@@ -78,7 +78,7 @@ public class LoginPresenter extends BasePresenter implements
 	public void onMessage(Message msg) {
 		switch (msg.what) {
 		case 1000:
-			loginView.finishLogin();
+			loginView.finishWithSuccess();
 			break;
 		default:
 			break;
@@ -97,7 +97,7 @@ public class LoginPresenter extends BasePresenter implements
 
 	@Override
 	public void netError(int... errcode) {
-
+		loginView.showLoading(false);
 	}
 
 	@Override
@@ -106,8 +106,7 @@ public class LoginPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void onNavigate() {
-		view.navigate();
+	public void onInit() {
 	}
 
 	@Override
@@ -116,8 +115,8 @@ public class LoginPresenter extends BasePresenter implements
 			// An errmsg is shown but does not stop processing: a response with both errmsg and res
 			// still logs in.
 			if (!TextUtils.isEmpty(userLoginResponseBean.errmsg)) {
-				loginView.setLoading(false);
-				loginView.showMessage(userLoginResponseBean.errmsg);
+				loginView.showLoading(false);
+				loginView.showToast(userLoginResponseBean.errmsg);
 			}
 			if (userLoginResponseBean.res != null
 					&& userLoginResponseBean.state > 0) {
@@ -153,7 +152,7 @@ public class LoginPresenter extends BasePresenter implements
 							.setLastUsername(
 									UserSession.getInstance().getUserInfo().uname);
 					onPauseHost();
-					loginView.showMessage("正在同步您之前学过的单词记录,请您稍后");
+					loginView.showToast("正在同步您之前学过的单词记录,请您稍后");
 				}
 				// This is posted for every successful login, on both branches.
 				Message msg = Message.obtain();
@@ -173,7 +172,7 @@ public class LoginPresenter extends BasePresenter implements
 			DBManager.WORDSTATS = "wordstats6";
 		}
 		updateDailyGoal();
-		loginView.finishLogin();
+		loginView.finishWithSuccess();
 	}
 
 	@Override
@@ -186,7 +185,7 @@ public class LoginPresenter extends BasePresenter implements
 				bundle.putSerializable("thirdaccount",
 						dataSupport.getThirdAccoutBean());
 				view.startBindAccountActivity(bundle);
-				loginView.setLoading(false);
+				loginView.showLoading(false);
 			}
 			if (userLoginResponseBean.state > 0) {
 				UserSession.getInstance().setUserInfo(userLoginResponseBean.res);
@@ -203,23 +202,23 @@ public class LoginPresenter extends BasePresenter implements
 						.setLastUsername(
 								UserSession.getInstance().getUserInfo().uname);
 				if (Integer.valueOf(userLoginResponseBean.res.isdone) == 0) {
-					loginView.setLoading(false);
-					loginView.finishLogin();
+					loginView.showLoading(false);
+					loginView.finishWithSuccess();
 				} else {
 					onPauseHost();
 				}
 			}
 			if (!TextUtils.isEmpty(userLoginResponseBean.errmsg)) {
-				loginView.showMessage(userLoginResponseBean.errmsg);
+				loginView.showToast(userLoginResponseBean.errmsg);
 			}
 		}
 	}
 
 	@Override
 	public void setList(LearnRecordRespsonse data) {
-		if (data != null && data.res != null) {
+		if (data != null) {
 			if (!TextUtils.isEmpty(data.errmsg)) {
-				loginView.showMessage(data.errmsg);
+				loginView.showToast(data.errmsg);
 			}
 			// The sync runs on the executor, off the main thread.
 			executor.execute(new SyncWordsTask(this, data));
@@ -229,7 +228,7 @@ public class LoginPresenter extends BasePresenter implements
 	@Override
 	public void setPhoneCodeResponse(UserLoginResponseBean responseBean) {
 		if (responseBean != null && !TextUtils.isEmpty(responseBean.errmsg)) {
-			loginView.showMessage(responseBean.errmsg);
+			loginView.showToast(responseBean.errmsg);
 		}
 	}
 

@@ -83,7 +83,7 @@ public class MainPresenter extends BasePresenter implements
 			if (checkVersionResponseBean.res.version > view.getVersionCode()) {
 				mustUpdate = TextUtils.equals(checkVersionResponseBean.res.ismust, "1");
 				apkUrl = checkVersionResponseBean.res.url;
-				mainView.showVersionDialog(true,
+				mainView.showLoading(true,
 						checkVersionResponseBean.res.verdesc);
 			}
 		}
@@ -95,7 +95,7 @@ public class MainPresenter extends BasePresenter implements
 		if (advResponse != null && advResponse.res != null) {
 			// The ad is shown only when state is above 0 and the image is non-empty.
 			if (advResponse.state > 0 && !TextUtils.isEmpty(advResponse.res.img)) {
-				mainView.showAdv(advResponse.res.img,advResponse.res.url);
+				mainView.showAdvDialog(advResponse.res.img,advResponse.res.url);
 			}
 		}
 	}

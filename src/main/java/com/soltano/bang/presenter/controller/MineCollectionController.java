@@ -34,6 +34,7 @@ public class MineCollectionController extends BasePresenter implements MineColle
 	}
 
 	@Override public void netError(int... reqCode) {
+		collectionView.setState(BaseCallBack.State.ERROR);
 	}
 
 	/**
@@ -43,13 +44,13 @@ public class MineCollectionController extends BasePresenter implements MineColle
 	@Override public void setCollectionMain(CollectionListResponse response) {
 		if (response != null) {
 			if (response.res != null && response.state > 0 ) {
-				collectionView.showList(response);
+				collectionView.onCollectionsLoaded(response);
 				collectionView.setState(BaseCallBack.State.SUCCESS);
 			} else {
 				collectionView.setState(BaseCallBack.State.NODATA);
 			}
 			if (!TextUtils.isEmpty(response.errmsg)) {
-				collectionView.showMessage(response.errmsg);
+				collectionView.showToast(response.errmsg);
 			}
 		}
 	}

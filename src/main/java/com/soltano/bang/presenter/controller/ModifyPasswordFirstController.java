@@ -49,7 +49,7 @@ public class ModifyPasswordFirstController extends BasePresenter implements Modi
      */
     @Override public void setPhoneCodeResponse(BaseResponseBean responseBean) {
         if(!TextUtils.isEmpty(responseBean.errmsg)) {
-            passwordView.showMessage(responseBean.errmsg);
+            passwordView.showToast(responseBean.errmsg);
         }
     }
 
@@ -60,11 +60,11 @@ public class ModifyPasswordFirstController extends BasePresenter implements Modi
     @Override public void setFinishResponse(BaseResponseBean responseBean) {
         if(responseBean != null) {
             if (!TextUtils.isEmpty(responseBean.errmsg)) {
-                passwordView.showMessage(responseBean.errmsg);
+                passwordView.showToast(responseBean.errmsg);
             }
             if(responseBean.state > 0 ) {
 
-                passwordView.onSuccess();
+                passwordView.goBack();
             }
         }
     }

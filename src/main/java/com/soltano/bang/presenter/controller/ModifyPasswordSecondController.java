@@ -33,7 +33,7 @@ public class ModifyPasswordSecondController extends BasePresenter implements Mod
     @Override public void showDialog(String psssword1, String password2) {
         boolean flag = checkPasswords(psssword1, password2);
         if (flag) {
-            passwordView.onSuccess();
+            passwordView.goBack();
         }
     }
 
@@ -43,11 +43,11 @@ public class ModifyPasswordSecondController extends BasePresenter implements Mod
      */
     private boolean checkPasswords(String psssword1, String password2) {
         if (TextUtils.isEmpty(psssword1) || TextUtils.isEmpty(password2)) {
-            passwordView.showMessage(view.getString2(R.string.pass_notempty_string));
+            passwordView.showToast(view.getString2(R.string.pass_notempty_string));
             return false;
         }
         if (!psssword1.equals(password2)) {
-            passwordView.showMessage(view.getString2(R.string.notequal_string));
+            passwordView.showToast(view.getString2(R.string.notequal_string));
             return false;
         }
         return true;

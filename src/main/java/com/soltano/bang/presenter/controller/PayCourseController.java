@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.soltano.bang.R;
 import com.soltano.bang.model.bean.OrderInfoResponseBean;
 import com.soltano.bang.model.bean.PayBean;
 import com.soltano.bang.model.bean.ZFBPayBean;
@@ -57,7 +58,7 @@ public class PayCourseController extends BasePresenter implements PayCourseDataC
 	}
 
 	@Override public void netError(int... reqCode) {
-
+		payView.showToast(view.getString2(R.string.net_error));
 	}
 
 	public int payType;
@@ -67,7 +68,7 @@ public class PayCourseController extends BasePresenter implements PayCourseDataC
 	public void paySuccess(PayBean payBean) {
 		if (payBean != null) {
 			if (!TextUtils.isEmpty(payBean.errmsg)) {
-				payView.showMessage(payBean.errmsg);
+				payView.showToast(payBean.errmsg);
 			}
 			// res.alipay must be non-null, because toString and buildPayParams both dereference
 			// it.
@@ -90,7 +91,7 @@ public class PayCourseController extends BasePresenter implements PayCourseDataC
 	public void orderInfoSuccess(OrderInfoResponseBean orderInfoResponseBean) {
 		if (orderInfoResponseBean != null) {
 			if (!TextUtils.isEmpty(orderInfoResponseBean.errmsg)) {
-				payView.showMessage(orderInfoResponseBean.errmsg);
+				payView.showToast(orderInfoResponseBean.errmsg);
 			}
 			if (orderInfoResponseBean.res != null && orderInfoResponseBean.state > 0) {
 				// Message 1018 with arg1 3 carries the order bean to bus subscribers before the
@@ -102,7 +103,7 @@ public class PayCourseController extends BasePresenter implements PayCourseDataC
 				message.arg1 = 3;
 				message.setData(bundle);
 				EventBusManager.getInstance().post(message);
-				payView.showMessage("支付成功");
+				payView.showToast("支付成功");
 				LogUtil.log("打印数据:" + orderInfoResponseBean.toString());
 			}
 		}

@@ -27,7 +27,7 @@ class PayHandler extends Handler {
 				} else {
 					// Any status other than the success code, including 8000, shows the failure
 					// message.
-					payController.payView.showMessage("支付失败,请重新支付");
+					payController.payView.showToast("支付失败,请重新支付");
 					if (TextUtils.equals(resultInfo, "8000")) {
 					}
 				}

@@ -89,7 +89,7 @@ public class PersonalProfileController extends BasePresenter implements Personal
 		if (bean == null) return;
 		// An empty name is ignored and never sent.
 		if (!TextUtils.isEmpty(bean.content)) {
-			profileView.setName(bean.content);
+			profileView.setNameText(bean.content);
 			Map<String, String> map = new HashMap<>();
 			map.put("uname", bean.content);
 			updateInfo(map);
@@ -115,13 +115,13 @@ public class PersonalProfileController extends BasePresenter implements Personal
 				// The avatar is written to both the local clone and the session user, then the
 				// session is replaced and message 1002 is posted.
 				userInfo.setOnpic(responseBean.res.onpic);
-				profileView.setAvatar(userInfo.onpic);
+				profileView.loadHeader(userInfo.onpic);
 				UserSession.getInstance().getUserInfo().onpic = responseBean.res.onpic;
 				UserSession.getInstance().replaceUserInfo(UserSession.getInstance().getUserInfo());
 				notifyUserChanged();
 			}
 			if (!TextUtils.isEmpty(responseBean.errmsg)) {
-				profileView.showMessage(responseBean.errmsg);
+				profileView.showToast(responseBean.errmsg);
 			}
 		}
 	}
@@ -129,7 +129,7 @@ public class PersonalProfileController extends BasePresenter implements Personal
 	@Override public void setUerInfoResponse(UserLoginResponseBean responseBean) {
 		if (responseBean != null) {
 			if (!TextUtils.isEmpty(responseBean.errmsg)) {
-				profileView.showMessage(responseBean.errmsg);
+				profileView.showToast(responseBean.errmsg);
 			}
 			if (responseBean.res != null && responseBean.state > 0) {
 				// When the level differs from the stored plan, word records are fetched again and
@@ -137,7 +137,7 @@ public class PersonalProfileController extends BasePresenter implements Personal
 				// starts.
 				if (!WordPlanTableManager.getWordPlan("level").trim().equals(responseBean.res.level)) {
 					UserSession.getInstance().saveUserInfoAndConfig(responseBean.res);
-					profileView.showMessage("正在同步您之前学过的单词记录,请您稍后");
+					profileView.showToast("正在同步您之前学过的单词记录,请您稍后");
 					dataSupport.getList();
 					WordPlanTableManager.updateWordsPlan("level", responseBean.res.level);
 				} else {

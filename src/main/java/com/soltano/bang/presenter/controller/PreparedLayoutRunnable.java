@@ -23,9 +23,9 @@ class PreparedLayoutRunnable implements Runnable {
         if (presenter.hasPath) {
             frameLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
-        presenter.videoView.setSurfaceLayoutParams(frameLayout);
+        presenter.videoView.setVideoLayout(frameLayout);
         presenter.surfaceHolder.setFixedSize(frameLayout.width, frameLayout.height);
-        presenter.videoView.setDurationText(CommonUtils.formatDuration(presenter.mediaPlayer.getDuration()));
+        presenter.videoView.setTotalDuration(CommonUtils.formatDuration(presenter.mediaPlayer.getDuration()));
         presenter.videoView.setLoadingVisibility(View.GONE);
 
     }

@@ -30,13 +30,13 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
 
     @Override
     public void onError(SocializeException e, SHARE_MEDIA platform) {
-        loginPresenter.loginView.setLoading(false);
+        loginPresenter.loginView.showLoading(false);
     }
 
     @Override
     public void onComplete(Bundle value, SHARE_MEDIA platform) {
         if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
-            loginPresenter.loginView.showMessage(loginPresenter.view
+            loginPresenter.loginView.showToast(loginPresenter.view
                     .getString2(R.string.user_oauth_ok));
             loginPresenter.dataSupport.getThirdAccoutBean().opentoken = value
                     .getString("access_token");
@@ -47,15 +47,15 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
             loginPresenter.dataSupport.getThirdAccoutBean().opentype = "qq";
             loginPresenter.fetchUserInfo(context, platform);
         } else {
-            loginPresenter.loginView.showMessage(loginPresenter.view
+            loginPresenter.loginView.showToast(loginPresenter.view
                     .getString2(R.string.user_oauth_faild));
-            loginPresenter.loginView.setLoading(false);
+            loginPresenter.loginView.showLoading(false);
         }
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        loginPresenter.loginView.setLoading(false);
+        loginPresenter.loginView.showLoading(false);
     }
 
 }

@@ -82,7 +82,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
                     // The username is read back from the session that was just set.
                     AppPreferences.getInstance(view.getContext()).setLastUsername(UserSession.getInstance().getUserInfo().uname);
                 }
-                view23.onRegisterFinished();
+                view23.onRegisterDone();
             }
         }
     }
@@ -112,7 +112,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
                     // res.state is a numeric string, and parseInt throws on anything else. The
                     // countdown starts before the code request, and only for value 0.
                     if(Integer.parseInt(responseBean.res.state) == 0){
-                        view23.startCountdown();
+                        view23.startCountDown();
                         dataSupport.sendCode(phone);
 
                     }

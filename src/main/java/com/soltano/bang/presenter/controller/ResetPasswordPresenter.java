@@ -76,7 +76,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
             view24.showToast(bean.errmsg);
             // Only a positive state counts as success.
             if (bean.state > 0) {
-                view24.onPasswordReset();
+                view24.goBack();
             }
         }
     }

@@ -74,7 +74,7 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
         // A null bean or res leaves the screen in its loading state.
         if (bean != null && bean.res != null) {
             if (bean.state <= 0) {
-                view4.showError(bean.errmsg);
+                view4.showToast(bean.errmsg);
                 view4.setState(BaseCallBack.State.ERROR);
             } else {
                 // An empty list sets NODATA but still passes an empty parent list to the view.
@@ -91,7 +91,7 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
     @Override
     public void onSearchResponse(SchoolListReponseBean bean) {
         if (bean.state <= 0) {
-            view4.showError(bean.errmsg);
+            view4.showToast(bean.errmsg);
         } else {
             // Search results get their selected marks from selectedIds, the same way as the full
             // list.
@@ -136,25 +136,25 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
     @Override
     public void netError(int... errorcode) {
         view4.setState(BaseCallBack.State.ERROR);
-        view4.showError(view.getString2(R.string.net_error));
+        view4.showToast(view.getString2(R.string.net_error));
     }
 
     @Override
     public void onLoad() {
-        view4.setRefreshing(true);
+        view4.setLoading(true);
         loading = true;
     }
 
     @Override
     public void onResume() {
-        view4.setRefreshing(false);
+        view4.setLoading(false);
         loading = false;
     }
 
     @Override
     public void onDestroy() {
         if (loading) {
-            view4.setRefreshing(false);
+            view4.setLoading(false);
             loading = false;
         } else
             view4.showLoading();
@@ -201,7 +201,7 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
     }
 
     @Override
-    public void onClick(SchoolItemBean item) {
+    public void select(SchoolItemBean item) {
         // The choice is broadcast on the event bus rather than returned directly to the caller.
         SelectSchoolEvent event = new SelectSchoolEvent();
         event.id = item.id;
@@ -213,6 +213,6 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
 
     @Override
     public void onClickExist() {
-        view4.showError(view.getString2(R.string.select_exist_string));
+        view4.showToast(view.getString2(R.string.select_exist_string));
     }
 }

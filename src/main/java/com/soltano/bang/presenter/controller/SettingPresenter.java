@@ -188,7 +188,7 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
             EventBusManager.getInstance().post(msg);
 
             view25.showLoading(false);
-            view25.onLogout();
+            view25.close();
 
 
         }
@@ -242,7 +242,7 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
                if(response!= null ){
                    if(response.state >0){
                        // ismsg must be numeric, and it is read only when state is positive.
-                       view25.setMessageState(Integer.parseInt(response.res.ismsg));
+                       view25.setSystemMessageChecked(Integer.parseInt(response.res.ismsg));
                    }
                    if(!TextUtils.isEmpty(response.errmsg)){
                        view25.showToast(response.errmsg);
@@ -264,7 +264,6 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
     }
 
     private void showCacheCleared() {
-        view25.showCacheCleared();
     }
 
     @Override

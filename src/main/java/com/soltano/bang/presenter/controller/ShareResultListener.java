@@ -26,7 +26,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
 			SocializeEntity entity) {
 		LogUtil.log("code" + stCode);
 		if (stCode == 200) {
-			presenter.listenView.showMessage("分享成功");
+			presenter.listenView.showToast("分享成功");
 		}
 	}
 }

@@ -54,6 +54,7 @@ public class SplashController extends BasePresenter
 	private final int timeoutMillis = 5000;
 	private final int tickMillis = 1000;
 	private Runnable pendingTask;
+	private boolean routed;
 	/**
 	 * A single thread runs queued import tasks one after another, off the main thread.
 	 */
@@ -70,8 +71,22 @@ public class SplashController extends BasePresenter
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+		if (routed) {
+			return;
+		}
+		routed = true;
+		// 首次启动的单词导入排在 executor 上：路由前等它完成，选级别时才有词可算
+		try {
+			executor.submit(new Runnable() {
+				@Override
+				public void run() {
+				}
+			}).get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		routeToNextScreen();
-		viewCallback.finishSplash();
+		viewCallback.close();
 	}
 	@Override
 	public void attachCallBack(BaseCallBack mDataCallBack) {
@@ -84,7 +99,18 @@ public class SplashController extends BasePresenter
 
 	@Override
 	public void detachCallBack(BaseCallBack mDataCallBack) {
+		routed = true;
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
 
+	public void onContentClick() {
+		skipSplash();
+	}
+
+	public void onAdShown() {
+		dataSupport.getStartPage();
 	}
 
 	@Override
@@ -100,7 +126,7 @@ public class SplashController extends BasePresenter
 	@Override
 	public void onBack() {
 		view.dialPhone("");
-		viewCallback.finishSplash();
+		viewCallback.close();
 	}
 
 	/**
@@ -495,7 +521,7 @@ public class SplashController extends BasePresenter
 				}
 			}
 			if (!TextUtils.isEmpty(bean.errmsg)) {
-				viewCallback.showErrorMessage(bean.errmsg);
+				viewCallback.showToast(bean.errmsg);
 			}
 		}
 	}
@@ -563,7 +589,7 @@ public class SplashController extends BasePresenter
 		}
 		@Override
 		public void onTick(long millisUntilFinished) {
-			viewCallback.showCountdown(String.valueOf(millisUntilFinished / 1000));
+			viewCallback.setContentText(String.valueOf(millisUntilFinished / 1000));
 		}
 	}
 }

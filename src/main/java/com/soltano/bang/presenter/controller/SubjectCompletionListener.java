@@ -15,9 +15,9 @@ class SubjectCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (presenter.view5.isViewClosed())
+        if (presenter.view5.isActivityFinishing())
             return;
         presenter.audioPrepared = false;
-        presenter.view5.setAudioPlaying(false);
+        presenter.view5.setListenImage(false);
     }
 }

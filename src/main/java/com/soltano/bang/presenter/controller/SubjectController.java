@@ -69,12 +69,12 @@ public class SubjectController extends BasePresenter implements
      */
     @Override
     public void attachView(BaseCallBack baseCallBack) {
-        unbindView((ExerciseAnswerView) baseCallBack);
+        bindView((ExerciseAnswerView) baseCallBack);
     }
 
     @Override
     public void detachView(BaseCallBack baseCallBack) {
-        bindView((ExerciseAnswerView) baseCallBack);
+        unbindView((ExerciseAnswerView) baseCallBack);
     }
 
     /**
@@ -107,12 +107,12 @@ public class SubjectController extends BasePresenter implements
         String url;
         // view5 and dataSupport come from bindView, so bindView must run before this method.
         if (listType == 1) {
-            view5.setPracticeMode(false);
+            view5.configTitleBar(false);
             // A missing question id is sent as an empty string. Without that, String.format would
             // put the text "null" into the URL.
             url = String.format(new UrlConstant().EXERCISES_ASET_CONTENT, exerType, sheetId, exerId == null ? "" : exerId);
         } else {
-            view5.setPracticeMode(true);
+            view5.configTitleBar(true);
             url = String.format(new UrlConstant().EXERCISES_PRO_CONTENT, exerType, exerId);
         }
         view5.showLoading(true);
@@ -133,11 +133,11 @@ public class SubjectController extends BasePresenter implements
             view5.setState(BaseCallBack.State.SUCCESS);
             exerBean.question.typeid = exerType;
             questionId = exerBean.question.id;
-            view5.setCollected(exerBean.question.iscoll==1);
+            view5.updateCollectState(exerBean.question.iscoll==1);
             // From here on exerId holds the id of the next question, not the one shown; questionId
             // keeps the current one. A next id of "0" means this is the last question.
             exerId = response.res.nextid;//获得下一个问题 id
-            view5.setTitle(exerBean.title);
+            view5.showTitleText(exerBean.title);
             /*
              * 获取当前题型
              */
@@ -150,22 +150,22 @@ public class SubjectController extends BasePresenter implements
                     prepareAudio(exerBean.question.radiourl);
                     // In list type 1 the button reads "完成" when there is no next question ("0")
                     // and "下一题" otherwise. In all other list types it reads "提交".
-                    view5.showChoiceQuestions(exerBean.question.sub, shouldShowAnswer(), listType == 1 ? (TextUtils.equals("0", exerId) ? "完成" : "下一题") : "提交",
+                    view5.showQuestions(exerBean.question.sub, shouldShowAnswer(), listType == 1 ? (TextUtils.equals("0", exerId) ? "完成" : "下一题") : "提交",
                             listType == 1, exerType != 1);
-                    view5.setAudioName(exerBean.question.radioname);
+                    view5.setListenText(exerBean.question.radioname);
                     break;
                 case 4:
 
                     prepareAudio(exerBean.question.radiourl);
-                    view5.setAudioName(exerBean.question.radioname);
-                    view5.showContent(exerBean.question.content, exerBean.question.imgurl);
+                    view5.setListenText(exerBean.question.radioname);
+                    view5.showOptionText(exerBean.question.content, exerBean.question.imgurl);
                     // Voice questions page through sub with currentIndex, which starts at 0. sub
                     // must therefore hold at least one item before showCurrentQuestion runs.
                     questionCount = exerBean.question.sub.size();
                     if (listType == 1) {
-                        view5.addSheetMeun(view5.getVoiceAnswerView());
+                        view5.addSheetMeun(view5.createCompoundView());
                     } else {
-                        view5.addBottomView(view5.getVoiceAnswerView());
+                        view5.addBottomView(view5.createCompoundView());
                     }
                     showCurrentQuestion();
                     break;
@@ -173,7 +173,7 @@ public class SubjectController extends BasePresenter implements
                 case 5:
                 case 6:
                 case 7:
-                    view5.showContent(exerBean.question.content, exerBean.question.imgurl);
+                    view5.showOptionText(exerBean.question.content, exerBean.question.imgurl);
                     // Answers the server marks as checked are pre-filled into commitRequests.
                     // Because the map is keyed by sub-question id, the last checked option of a
                     // sub-question wins.
@@ -191,23 +191,23 @@ public class SubjectController extends BasePresenter implements
                     }
                     questionCount = exerBean.question.sub.size();
                     if (listType == 1) {
-                        view5.addSheetMeun(view5.getReadingAnswerView());
+                        view5.addSheetMeun(view5.createPagingView());
                     } else {
-                        view5.addBottomView(view5.getReadingAnswerView());
+                        view5.addBottomView(view5.createPagingView());
                     }
-                    view5.showReadingQuestions(response.res.question.sub, commitRequests, exerType, listType == 1);
+                    view5.showExercises(response.res.question.sub, commitRequests, exerType, listType == 1);
                     // With currentIndex 0 and 5 sub-questions this shows "1/5". Commit is visible
                     // only on the last page, index 4.
-                    view5.setPageIndicator((currentIndex + 1) + "/" + questionCount);
-                    view5.setCommitVisibility(currentIndex == questionCount - 1 ? View.VISIBLE : View.INVISIBLE);
+                    view5.setExercisesIndex((currentIndex + 1) + "/" + questionCount);
+                    view5.setCommitVisible(currentIndex == questionCount - 1 ? View.VISIBLE : View.INVISIBLE);
                     break;
                 case 8:
                 case 9:
-                    view5.showContent(exerBean.question.content, exerBean.question.imgurl);
+                    view5.showOptionText(exerBean.question.content, exerBean.question.imgurl);
                     if (listType == 1) {
-                        view5.addSheetMeun(view5.getEvaluationView());
+                        view5.addSheetMeun(view5.createTranslateView());
                     } else {
-                        view5.addBottomView(view5.getEvaluationView());
+                        view5.addBottomView(view5.createTranslateView());
                     }
                     break;
                 default:
@@ -236,7 +236,7 @@ public class SubjectController extends BasePresenter implements
         // List type 1 closes this screen and opens the next question in the same sheet. exerId
         // holds the next id from the last load, and "0" ends the chain.
         if (listType == 1) {
-            view5.close();
+            view5.finishPage();
             if (!TextUtils.equals(exerId, "0")) {
                 Bundle bundle = new Bundle();
                 bundle.putString(ARGMENT_ID_KEY, exerId);
@@ -254,7 +254,7 @@ public class SubjectController extends BasePresenter implements
                 case 1:
                     if (response.res == null) return;
                     if (response.res.isright == 1) {
-                        view5.showChoiceResult(response.res, selectedOption, null);
+                        view5.showOptionResult(response.res, selectedOption, null);
 
                     } else {
                         // Only the first sub-question's options are searched. Each option with
@@ -263,19 +263,19 @@ public class SubjectController extends BasePresenter implements
                             return;
                         for (ExerOptionBean answer : exerBean.question.sub.get(0).answer) {
                             if (answer.state == 1) {
-                                view5.showChoiceResult(response.res, answer, selectedOption);
+                                view5.showOptionResult(response.res, answer, selectedOption);
                             }
                         }
                     }
-                    view5.showCommitResult(response.res.isright == 1, listType == 4, null);
+                    view5.showExplainView(response.res.isright == 1, listType == 4, null);
                     break;
                 case 2:
                 case 3:
                 case 10:
                 case 11:
                     if (response.res == null) return;
-                    view5.showAnalysis(response.res);
-                    view5.showCommitResult(response.res.isright == 1, listType == 4, null);
+                    view5.showCommitResult(response.res);
+                    view5.showExplainView(response.res.isright == 1, listType == 4, null);
                     break;
 
                 case 4:
@@ -284,7 +284,7 @@ public class SubjectController extends BasePresenter implements
                     currentIndex = 0;
                     commitBean = response.res;
                     if (commitBean == null || commitBean.sub == null) return;
-                    view5.showCommitResult(response.res.isright == 1, listType == 4, view5.getAnalysisView());
+                    view5.showExplainView(response.res.isright == 1, listType == 4, view5.createResultView());
                     showSubQuestion();
                     break;
                 case 5:
@@ -293,7 +293,7 @@ public class SubjectController extends BasePresenter implements
                     currentIndex = 0;
                     commitBean = response.res;
                     if (commitBean == null || commitBean.sub == null) return;
-                    view5.showCommitResult(response.res.isright == 1, listType == 4, view5.getAnalysisView());
+                    view5.showExplainView(response.res.isright == 1, listType == 4, view5.createResultView());
                     showSubQuestion();
                     break;
                 case 8:
@@ -308,7 +308,7 @@ public class SubjectController extends BasePresenter implements
                     } else if (TextUtils.equals("3", difficulty)) {
                         diff = "有难度";
                     }
-                    view5.showCommitResult(response.res.isright == 1, listType == 4, view5.getDifficultyView(diff));
+                    view5.showExplainView(response.res.isright == 1, listType == 4, view5.createTranslateResultView(diff));
                     break;
             }
         }
@@ -322,15 +322,15 @@ public class SubjectController extends BasePresenter implements
      * 1 items.
      */
     private void showSubQuestion() {
-        view5.setAnalysisPreviousEnabled(currentIndex > 0);
-        view5.setAnalysisNextEnabled(currentIndex < questionCount - 1);
-        view5.showSubAnalysis(commitBean, commitBean.sub.get(currentIndex), currentIndex);
+        view5.setResultLeftSelected(currentIndex > 0);
+        view5.setResultRightSelected(currentIndex < questionCount - 1);
+        view5.showResultDetail(commitBean, commitBean.sub.get(currentIndex), currentIndex);
     }
 
     @Override
     public void netError(int... types) {
         view5.showLoading(false);
-        view5.showMessage(view.getString2(R.string.net_error));
+        view5.showToast(view.getString2(R.string.net_error));
     }
 
     @Override
@@ -345,8 +345,8 @@ public class SubjectController extends BasePresenter implements
     @Override
     public void doCollectOk(CollectionBean response) {
         view5.showLoading(false);
-        view5.showMessage(response.msg);
-        view5.setCollected(TextUtils.equals("1",response.is_coll));
+        view5.showToast(response.msg);
+        view5.updateCollectState(TextUtils.equals("1",response.is_coll));
     }
 
     @Override
@@ -401,10 +401,10 @@ public class SubjectController extends BasePresenter implements
     }
 
     @Override
-    public void onAnswerCardItemClick(AnswerCardItemBean itemBean) {
+    public void onItemClick(AnswerCardItemBean itemBean) {
         // The clicked item opens as list type 1 with its own type and id, and this screen is
         // closed first.
-        view5.close();
+        view5.finishPage();
         Bundle bundle = new Bundle();
         bundle.putInt("EXERCISES_TYPE", itemBean.typeid);
         bundle.putInt("Type_List", 1);
@@ -429,7 +429,7 @@ public class SubjectController extends BasePresenter implements
             commitRequests.put(request.id, request);
 
             if ((listType == 2 || listType == 4) && (exerType == 1)) {
-                if (LoginManager.getInstance().isLogin()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     commitAnswers();
                 } else {
                     // 107 is the login request code. All commit paths use the same one.
@@ -451,7 +451,7 @@ public class SubjectController extends BasePresenter implements
     private String difficulty;
 
     public void requestCommit() {
-        if (LoginManager.getInstance().isLogin()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             commitAnswers();
         } else {
             view.startLoginForResult(107);
@@ -472,7 +472,7 @@ public class SubjectController extends BasePresenter implements
 
     @Override
     public void startNewExercise() {
-        view5.close();
+        view5.finishPage();
         // Only the type is passed, so the new screen falls back to list type 2 and has no sheet or
         // question id.
         Bundle bundle = new Bundle();
@@ -519,7 +519,7 @@ public class SubjectController extends BasePresenter implements
         request.id = exerBean.question.id;
         request.answer = diff;
         commitRequests.put(request.id, request);
-        if (LoginManager.getInstance().isLogin()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             commitAnswers();
         } else {
             view.startLoginForResult(107);
@@ -541,7 +541,7 @@ public class SubjectController extends BasePresenter implements
                 request.id = exerBean.question.sub.get(currentIndex).id;
                 // The typed text is saved before moving, so showCurrentQuestion can restore it
                 // when the user returns to this page.
-                request.answer = view5.getAnswerText();//调用当前选择
+                request.answer = view5.getInputText();//调用当前选择
                 commitRequests.put(request.id, request);
             }
             currentIndex -= 1;
@@ -560,7 +560,7 @@ public class SubjectController extends BasePresenter implements
             if (currentIndex < questionCount) {
                 ExerCommitRequest request = new ExerCommitRequest();
                 request.id = exerBean.question.sub.get(currentIndex).id;
-                request.answer = view5.getAnswerText();//调用当前选择
+                request.answer = view5.getInputText();//调用当前选择
                 commitRequests.put(request.id, request);
             }
             currentIndex += 1;
@@ -573,14 +573,14 @@ public class SubjectController extends BasePresenter implements
         // This restores the saved answer for the page, or clears the field so the text from the
         // previous page does not carry over.
         if (commitRequests.containsKey(exerBean.question.sub.get(currentIndex).id)) {
-            view5.setAnswerText(commitRequests.get(exerBean.question.sub.get(currentIndex).id).answer);
+            view5.setInputText(commitRequests.get(exerBean.question.sub.get(currentIndex).id).answer);
         } else {
-            view5.setAnswerText("");
+            view5.setInputText("");
         }
-        view5.setPreviousEnabled(currentIndex > 0);
-        view5.setNextEnabled(currentIndex < questionCount - 1);
-        view5.setVoicePageIndicator((currentIndex + 1) + "/" + questionCount);
-        view5.setVoiceCommitVisible(currentIndex == questionCount - 1);
+        view5.setLeftSelected(currentIndex > 0);
+        view5.setRightSelected(currentIndex < questionCount - 1);
+        view5.setCompoundIndex((currentIndex + 1) + "/" + questionCount);
+        view5.setCompoundCommitVisible(currentIndex == questionCount - 1);
     }
 
 
@@ -594,10 +594,10 @@ public class SubjectController extends BasePresenter implements
         if (currentIndex < questionCount) {
             ExerCommitRequest request = new ExerCommitRequest();
             request.id = exerBean.question.sub.get(currentIndex).id;
-            request.answer = view5.getAnswerText();
+            request.answer = view5.getInputText();
             commitRequests.put(request.id, request);
         }
-        if (LoginManager.getInstance().isLogin()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             commitAnswers();
         } else {
             view.startLoginForResult(107);
@@ -658,9 +658,9 @@ public class SubjectController extends BasePresenter implements
     public void onPageSelected(int index) {
         // Commit is shown only on the last page. Here currentIndex follows the pager, not the
         // buttons.
-        view5.setCommitVisibility(index == questionCount - 1 ? View.VISIBLE : View.INVISIBLE);
+        view5.setCommitVisible(index == questionCount - 1 ? View.VISIBLE : View.INVISIBLE);
         this.currentIndex = index;
-        view5.setPageIndicator((currentIndex + 1) + "/" + questionCount);
+        view5.setExercisesIndex((currentIndex + 1) + "/" + questionCount);
     }
 
     @Override
@@ -670,7 +670,7 @@ public class SubjectController extends BasePresenter implements
 
     @Override
     public boolean isColse() {
-        return view5.isClosed();
+        return view5.isActivityFinishing();
     }
 
     /**
@@ -707,9 +707,9 @@ public class SubjectController extends BasePresenter implements
     public void playAudio() {
         // Playback starts only when the player is idle, marked prepared, the view is open and the
         // audio control is visible.
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && audioPrepared && !view5.isClosed() && view5.isAudioVisible()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying() && audioPrepared && !view5.isActivityFinishing() && view5.isAppInForeground2()) {
             mediaPlayer.start();
-            view5.setAudioPlaying(true);
+            view5.setListenImage(true);
         }
     }
 
@@ -722,9 +722,9 @@ public class SubjectController extends BasePresenter implements
     }
 
     public void pauseAudio() {
-        if (!view5.isClosed() && view5.isAudioVisible() && mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (!view5.isActivityFinishing() && view5.isAppInForeground2() && mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            view5.setAudioPlaying(false);
+            view5.setListenImage(false);
         }
     }
 
@@ -735,9 +735,9 @@ public class SubjectController extends BasePresenter implements
     }
 
     public void startAudio() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && audioPrepared && !view5.isClosed() && view5.isAudioVisible()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying() && audioPrepared && !view5.isActivityFinishing() && view5.isAppInForeground2()) {
             mediaPlayer.start();
-            view5.setAudioPlaying(true);
+            view5.setListenImage(true);
         }
     }
 

@@ -15,9 +15,9 @@ class SubjectPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if (presenter.view5.isViewClosed() || !presenter.view5.isAutoPlayEnabled())
+        if (presenter.view5.isActivityFinishing() || !presenter.view5.isAppInForeground2())
             return;
-        presenter.view5.setAudioPlaying(true);
+        presenter.view5.setListenImage(true);
         mp.start();
 
     }

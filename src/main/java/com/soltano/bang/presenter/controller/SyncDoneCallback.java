@@ -13,7 +13,7 @@ class SyncDoneCallback implements Runnable {
 
 	@Override
 	public void run() {
-		task.presenter.loginView.setLoading(false);
-		task.presenter.loginView.finishLogin();
+		task.presenter.loginView.showLoading(false);
+		task.presenter.loginView.finishWithSuccess();
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Runs on the login executor. It applies the downloaded word states, recomputes the daily goal,
- * then posts SyncDoneCallback to the main thread. A null list posts nothing.
+ * then posts SyncDoneCallback to the main thread. A null list still finishes.
  */
 class SyncWordsTask implements Runnable {
 	final LoginPresenter presenter;
@@ -25,12 +25,12 @@ class SyncWordsTask implements Runnable {
 	@Override
 	public void run() {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-		if (response.res.list != null) {
+		if (response.res != null && response.res.list != null) {
 			Iterator<Map.Entry<Integer, kj_word>> iterator = response.res.list
 					.entrySet().iterator();
 			UserSession.getInstance().updateWordStates(iterator);
-			presenter.updateDailyGoal();
-			presenter.handler.post(new SyncDoneCallback(this));
 		}
+		presenter.updateDailyGoal();
+		presenter.handler.post(new SyncDoneCallback(this));
 	}
 }

@@ -30,7 +30,7 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
 			presenter.dataSupport.requestThirdRegister(presenter.dataSupport
 					.getThirdAccoutBean());
 		} else {
-			presenter.loginView.setLoading(false);
+			presenter.loginView.showLoading(false);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class VideoCatalogPresenter extends BasePresenter implements VideoCatagor
     private VideoCatalogView catalogCallBack=null;//目录接口
     private VideoInfoDataSupport dataSupport=null;//目录相关数据
 
-    private ArrayList<VideoCatagoryUseBean> catagoryUseList=null;//课程列表
+    private ArrayList<VideoCatagoryUseBean> catagoryUseList=new ArrayList<>();//课程列表
     private ArrayList<VideoCatagoryChapterBean> chapterList=null;//章节列表
     private boolean loading=false;//目录下载中
     private String selectedCcid=null;

@@ -128,12 +128,12 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
     }
 
     @Override
-    public void showReply(VideoCommunityListBean bean) {
+    public void onVideoClick(VideoCommunityListBean bean) {
         view.showVideoCommunityMore(bean, replyType);
     }
 
     @Override
-    public void replyToSon(VideoCommunityListBean bean, int position) {
+    public void onImageClick(VideoCommunityListBean bean, int position) {
         replyToId=bean.id;
         // position indexes bean.sub, so sub must be non-null and the position in range.
         // replyToName comes from funame while the hint shows uname.
@@ -145,7 +145,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
     }
 
     @Override
-    public void onPraise(String pid,String spid) {
+    public void onPraiseClick(String pid,String spid) {
         // replyType 1 is tracked as a question event; any other value is tracked as a subject
         // event.
         if(replyType == 1) {
@@ -158,7 +158,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
     }
 
     @Override
-    public void replyToSubject(VideoCommunityListBean bean) {
+    public void onItemClick(VideoCommunityListBean bean) {
         replyToId=bean.id;
         replyToSubId="";
         replyFtype=bean.ftype;

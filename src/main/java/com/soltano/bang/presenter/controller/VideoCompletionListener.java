@@ -18,8 +18,8 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener{
     public void onCompletion(MediaPlayer mp) {
         presenter.started = false;
 
-        if (presenter.view.isActive()) {
-            presenter.view.setPlaying(false);
+        if (presenter.view.isAnswerShown()) {
+            presenter.view.showLoading(false);
         }
     }
 }

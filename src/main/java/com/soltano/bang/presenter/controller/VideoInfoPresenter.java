@@ -73,7 +73,7 @@ public class VideoInfoPresenter extends BasePresenter implements VideoInfoDataCa
 
     @Subscribe
     public void onTitleBarVisibility(TitleBarVisibility visibility){
-        callBack.setTitleBarVisible(visibility.visible);
+        callBack.setRefreshing(visibility.visible);
     }
 
     /**
@@ -87,10 +87,10 @@ public class VideoInfoPresenter extends BasePresenter implements VideoInfoDataCa
         switch (type){
             // Messages 24 and 38 both only refresh the view.
             case 24:
-                callBack.refreshView();
+                callBack.close();
                 break;
             case 38:
-                callBack.refreshView();
+                callBack.close();
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class VideoInfoPresenter extends BasePresenter implements VideoInfoDataCa
                 if (response.state > 0) {
                     LogUtil.log("返回数据" + response.toString());
                     callBack.setState(BaseCallBack.State.SUCCESS);
-                    callBack.setVideoInfo(response);
+                    callBack.showWordVideo(response);
 
                     // Message 31 broadcasts the loaded video's fields. VideoCommunityPresenter
                     // uses "id" as the comment fid and reloads.
@@ -142,9 +142,13 @@ public class VideoInfoPresenter extends BasePresenter implements VideoInfoDataCa
                     if (!CommonUtils.getNetworkType(view.getContext()).equals("wifi")) {//如果非wifi环境
                         Toast.makeText(KJApplication.getInstance(), "当前为非wifi环境,请注意流量", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    callBack.setState(BaseCallBack.State.ERROR);
                 }
             } else
                 callBack.setState(BaseCallBack.State.ERROR);
+        } else {
+            callBack.setState(BaseCallBack.State.ERROR);
         }
     }
 

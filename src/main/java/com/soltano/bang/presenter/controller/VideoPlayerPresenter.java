@@ -281,10 +281,10 @@ public class VideoPlayerPresenter extends BasePresenter implements
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (controlsVisible) {
                     controlsVisible = false;
-                    videoView.setControllerVisibility(View.GONE);
+                    videoView.setBottomMenuVisible(View.GONE);
                 } else {
                     controlsVisible = true;
-                    videoView.setControllerVisibility(View.VISIBLE);
+                    videoView.setBottomMenuVisible(View.VISIBLE);
                 }
                 this.downX = event.getX();
                 this.downY = event.getY();
@@ -333,7 +333,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
                             if (mediaPlayer.getDuration() - this.seekTarget < 5000) {
                                 this.seekTarget = mediaPlayer.getDuration() - 5000;
                             }
-                            videoView.showSeekProgress(View.VISIBLE, DateUtil.formatSeconds(this.seekTarget / 1000) + "/" + DateUtil.formatSeconds(mediaPlayer.getDuration() / 1000), diffX < 0);
+                            videoView.showSeekHint(View.VISIBLE, DateUtil.formatSeconds(this.seekTarget / 1000) + "/" + DateUtil.formatSeconds(mediaPlayer.getDuration() / 1000), diffX < 0);
                         }
                     } else {
                         if (this.gestureMode == -1) {
@@ -359,7 +359,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
 
                             // Percentage for display, e.g. 7.4 of 15 gives 49.
                             int rate = (int) ((this.currentVolume / this.maxVolume) * 100);
-                            videoView.showVolumeProgress(View.VISIBLE, String.valueOf(rate));
+                            videoView.showVolumeHint(View.VISIBLE, String.valueOf(rate));
                         }
                     }
                 }
@@ -369,7 +369,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
                 this.lastX = this.moveX;
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (this.gestureMode == 0) {
-                    videoView.showSeekProgress(View.GONE, null, false);
+                    videoView.showSeekHint(View.GONE, null, false);
                     this.gestureMode = -1;
                     // Seeks only if the finger ends more than 30 px horizontally from the press
                     // point.
@@ -378,7 +378,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
                     }
                 } else if (this.gestureMode == 1) {
                     this.gestureMode = -1;
-                    videoView.showVolumeProgress(View.GONE, null);
+                    videoView.showVolumeHint(View.GONE, null);
                 }
                 this.lastX = event.getX();
                 this.lastY = event.getY();
@@ -451,12 +451,12 @@ public class VideoPlayerPresenter extends BasePresenter implements
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                videoView.setSurfaceLayoutParams(lp);
+                videoView.setVideoLayout(lp);
                 surfaceHolder.setFixedSize(lp.width, lp.height);
             } else {
                 RelativeLayout.LayoutParams lp = this.createLayoutParams(true);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                videoView.setSurfaceLayoutParams(lp);
+                videoView.setVideoLayout(lp);
                 surfaceHolder.setFixedSize(lp.width, lp.height);
             }
         } catch (IllegalArgumentException e) {
@@ -542,22 +542,22 @@ public class VideoPlayerPresenter extends BasePresenter implements
             // && binds tighter than ||, so a local file plays even with no videoId.
             if (videoId != null && !videoId.equals("") || local) {
                 if (name != null) {
-                    videoView.setVideoTitle(name);
+                    videoView.setVideoName(name);
                 }
                 dataSupport.mFid = vid;
-                // Off wifi only a tip is shown and preparation is not started. Playback then
+                // Off wifi a tip is shown, then preparation starts as on wifi. Playback then
                 // begins in onPrepared once prepareAsync completes.
                 if (!CommonUtils.getNetworkType(view.getContext()).equals("wifi")) {
-                    videoView.showMobileNetworkTip();
-                } else {
-                    videoView.setLoadingVisibility(View.VISIBLE);
-                    try {
-                        if (mediaPlayer != null)
-                            mediaPlayer.prepareAsync();
-                    } catch (IllegalStateException e) {
-                    }
-                    if (hasPath && !local) {
-                    }
+                    Toast.makeText(KJApplication.getInstance(),
+                            "正在使用移动网络播放", Toast.LENGTH_SHORT).show();
+                }
+                videoView.setLoadingVisibility(View.VISIBLE);
+                try {
+                    if (mediaPlayer != null)
+                        mediaPlayer.prepareAsync();
+                } catch (IllegalStateException e) {
+                }
+                if (hasPath && !local) {
                 }
             } else {
                 Toast.makeText(KJApplication.getInstance(),
@@ -595,7 +595,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
                 paused = false;
             }
             // paused mirrors what the play/pause control shows.
-            videoView.setPausedState(paused);
+            videoView.setPlayIcon(paused);
         }
     }
 
@@ -631,7 +631,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
     public void onBufferingUpdate(MediaPlayer arg0, int percent) {
         // Any buffering update hides the loading indicator.
         videoView.setLoadingVisibility(View.GONE);
-        videoView.setBufferingPercent(percent);
+        videoView.setBufferProgress(percent);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
     public void onPrepared(MediaPlayer arg0) {
         Log.d(TAG, "onPrepared");
         try {
-            videoView.setControllerVisibility(View.GONE);
+            videoView.setBottomMenuVisible(View.GONE);
             bufferingFlag = false;
             prepared = true;
             // Starts automatically unless pausePlayback arrived before preparation finished.
@@ -780,8 +780,8 @@ public class VideoPlayerPresenter extends BasePresenter implements
         try {
             // Maps bar progress to ms. Example: duration 600000, progress 250 of max 1000 gives
             // 150000.
-            seekProgress = mediaPlayer.getDuration() * progress / videoView.getSeekBarMax();
-            videoView.setCurrentTimeText(DateUtil.formatSeconds(seekProgress / 1000));
+            seekProgress = mediaPlayer.getDuration() * progress / videoView.getMaxProgress();
+            videoView.setDurationText(DateUtil.formatSeconds(seekProgress / 1000));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1025,7 +1025,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
                 // Loads the new ccid through the same steps as start, but without checkAndPlay.
                 videoId = data.getString("ccid");
                 LogUtil.print("1打印" + videoId);
-                videoView.setVideoInfo(title, img);
+                videoView.onInfoChanged(title, img);
                 initHandlers();
                 loadVideo(videoId);
                 surfaceCreated(surfaceHolder);

@@ -62,7 +62,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
     }
 
     @Override
-    public void replyToSon(VideoCommunityListBean bean, int position) {
+    public void onSubItemClick(VideoCommunityListBean bean, int position) {
         replyToId=bean.id;
         replyToSubId=bean.sub.get(position).id;
         replyFtype=bean.ftype;
@@ -72,12 +72,12 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
     }
 
     @Override
-    public void onPraise(String pid,String spid) {
+    public void onItemAction(String pid,String spid) {
         dataSupport.clickPraise(true,pid,spid);
     }
 
     @Override
-    public void replyToSubject(VideoCommunityListBean bean) {
+    public void onItemClick(VideoCommunityListBean bean) {
         replyToId=bean.id;
         replyToSubId="";
         replyFtype=bean.ftype;
@@ -85,7 +85,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
     }
 
     @Override
-    public void onReplyPrepared(VideoCommunityListBean selectItem) {
+    public void onItemSecondaryClick(VideoCommunityListBean selectItem) {
         // The view closes before message 30 is posted. That message carries no bundle data.
         callBack.close();
 

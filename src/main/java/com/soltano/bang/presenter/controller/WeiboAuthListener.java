@@ -31,14 +31,14 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 
     @Override
     public void onError(SocializeException e, SHARE_MEDIA platform) {
-
+        loginPresenter.loginView.showLoading(false);
     }
 
     @Override
     public void onComplete(Bundle value, SHARE_MEDIA platform) {
 
         if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
-            loginPresenter.loginView.showMessage(loginPresenter.view
+            loginPresenter.loginView.showToast(loginPresenter.view
                     .getString2(R.string.oauth_ok_string));
             loginPresenter.dataSupport.getThirdAccoutBean().opentoken = value
                     .getString("access_token");
@@ -51,15 +51,15 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
             loginPresenter.fetchUserInfo(context,
                     platform);
         } else {
-            loginPresenter.loginView.showMessage(loginPresenter.view
+            loginPresenter.loginView.showToast(loginPresenter.view
                     .getString2(R.string.oauthfaild_string));
-            loginPresenter.loginView.setLoading(false);
+            loginPresenter.loginView.showLoading(false);
         }
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        loginPresenter.loginView.setLoading(false);
+        loginPresenter.loginView.showLoading(false);
     }
 
 }

@@ -1,9 +1,11 @@
 package com.soltano.bang.presenter.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -11,7 +13,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.widget.RemoteViews;
 
 import com.soltano.bang.R;
@@ -36,7 +38,7 @@ public class DownLoadFileService extends Service {
     Notification notification2;
     int progress;
 
-    @ab
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -82,6 +84,10 @@ public class DownLoadFileService extends Service {
                 .setContent(content)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setWhen(System.currentTimeMillis()).setAutoCancel(true);
+        if (Build.VERSION.SDK_INT >= 26) {
+            notification.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+            builder.setChannelId("download");
+        }
         notification2 = builder.getNotification();
         notification2.flags = Notification.FLAG_ONGOING_EVENT;
         notification.notify(notifyId,notification2);

@@ -31,6 +31,10 @@ class DownloadCallback implements OkHttpClientManager.DownloadListener {
     @Override
     public void onError() {
         handler.service.stopSelf(message.arg1);
+        if(handler.service.progressTask!=null) {
+            handler.service.progressTask.cancel();
+            handler.service.progressTask = null;
+        }
         handler.service.notification2.contentView.setTextViewText(R.id.tv_download_progress_text, "下载出错");
         handler.service.notification.notify(10, handler.service.notification2);
     }

@@ -1,6 +1,8 @@
 package com.soltano.bang.presenter.service;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.soltano.bang.model.db.ListenManager;
@@ -27,7 +29,7 @@ class PlayDownloadCallback implements OkHttpClientManager.DownloadListener {
         if(!finished&&notifying){
             try {
                 ListenManager.saveDownState(url, 1);
-                notifying =true;
+                notifying =false;
                 Message msg = Message.obtain();
                 msg.what = 105;
                 Bundle data = new Bundle();
@@ -40,18 +42,28 @@ class PlayDownloadCallback implements OkHttpClientManager.DownloadListener {
         }
     }
 
+    // 下载回调在工作线程, Toast转到主线程
+    private void toast(final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                UiUtil.showToast(msg);
+            }
+        });
+    }
+
     @Override
     public void onError() {
         finished = true;
         try {
-            ListenManager.saveDownState(url, 3);
+            ListenManager.saveDownState(url, 0);
             Message msg = Message.obtain();
             msg.what = 104;
             Bundle data = new Bundle();
             data.putString("url",url);
             msg.setData(data);
             EventBusManager.getInstance().post(msg);
-            UiUtil.showToast("下载失败");
+            toast("下载失败");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +80,7 @@ class PlayDownloadCallback implements OkHttpClientManager.DownloadListener {
             data.putString("url",url);
             msg.setData(data);
             EventBusManager.getInstance().post(msg);
-            UiUtil.showToast("下载成功");
+            toast("下载成功");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,6 +55,7 @@ public class PlayService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null&&intent.getAction()!=null) {
             Intent intent1 = new Intent(intent.getAction());
+            intent1.setPackage(getPackageName());
             sendBroadcast(intent1);
         }
         return super.onStartCommand(intent, flags, startId);
@@ -80,31 +81,31 @@ public class PlayService extends Service {
 
     final void notifyCompletion() {
         for (PlayStateListener listener : listeners) {
-            listener.onCompletion();
+            listener.onPlayComplete();
         }
     }
 
     final void notifyPrepared() {
         for (PlayStateListener listener : listeners) {
-            listener.onPrepared();
+            listener.onPlayStart();
         }
     }
 
     void notifyBuffering(int bufferProgress) {
         for (PlayStateListener listener : listeners) {
-            listener.onBuffering(bufferProgress);
+            listener.onSecondaryProgress(bufferProgress);
         }
     }
 
     private void notifyPaused() {
         for (PlayStateListener listener : listeners) {
-            listener.onPaused();
+            listener.onPlayPause();
         }
     }
 
     private void notifyStopped() {
         for (PlayStateListener listener : listeners) {
-            listener.onStopped();
+            listener.onPlayStop();
         }
     }
 

@@ -125,4 +125,16 @@ public class DateUtil {
         return false;
     }
 
+    private static long lastFastClickTime;
+
+    public static boolean isFastClick() {
+        long time = System.currentTimeMillis();
+        long timeD = time - lastFastClickTime;
+        if (0 < timeD && timeD < 800) {
+            return true;
+        }
+        lastFastClickTime = time;
+        return false;
+    }
+
 }

@@ -13,9 +13,9 @@ import java.util.List;
 public interface SchoolListAction extends BaseCallBack{
     public void showParents(List<SchoolParentBean> list);
 
-    public void showError(String error);
+    public void showToast(String message);
 
-    public void setRefreshing(boolean refreshing);
+    public void setLoading(boolean show);
 
     public void selectTab(int index);
 

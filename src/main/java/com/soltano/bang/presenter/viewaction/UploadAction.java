@@ -1,12 +1,12 @@
 package com.soltano.bang.presenter.viewaction;
 
 public interface UploadAction {
+    void loadAddress();
+
+    void loadProvinces();
+
     /**
      * Seven String parameters; swapped arguments compile silently, so keep this exact order.
      */
-    void addTask(String data, String filename, String mimeType, String boundary, String error, String bundle, String wBundle);
-
-    void startUpload();
-
-    void cancelUpload();
+    void submitOrder(String gid, String name, String phone, String proid, String cityid, String subcity, String content);
 }

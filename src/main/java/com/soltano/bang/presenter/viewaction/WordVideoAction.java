@@ -8,10 +8,10 @@ import com.soltano.bang.presenter.viewcallback.BaseCallBack;
  * data.
  */
 public interface WordVideoAction extends BaseCallBack{
-    public void showLoading();
-
     public void showError(String errorInfo);
 
     public void setRefreshing(boolean refreshing);
     public void showWordVideo(WordVideoResponseBean responseBean);
+
+    public void close();
 }

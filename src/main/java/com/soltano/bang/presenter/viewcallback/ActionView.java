@@ -2,14 +2,14 @@ package com.soltano.bang.presenter.viewcallback;
 
 public interface ActionView extends BaseCallBack {
 
-    void showAction();
+    void finishWithSuccess();
 
-    void showMessage(String msg);
+    void showToast(String msg);
 
     /**
      * showLoading takes a flag, so one call both shows and hides loading.
      */
     void showLoading(boolean loading);
 
-    void showError(String msg);
+    void onMessage(String message);
 }

@@ -6,16 +6,14 @@ import java.util.List;
 
 public interface AnswerCardView extends BaseCallBack {
 
-    void setCount(int count);
+    void setLoading(boolean visibility);
+
+    void showTitle(String title);
+
+    void setMenuVisibility(int visibility);
 
     /**
-     * position is passed with the list to mark the current card entry.
+     * fromWhere is the card mode, passed with the list to colour the cards.
      */
-    void showAnswerCard(List<AnswerCardItemBean> answerCard, int position);
-
-    void showMessage(String msg);
-
-    void setLoading(boolean loading);
-
-    void showError(String msg);
+    void showAnswerCards(List<AnswerCardItemBean> cardItemBeanList, int fromWhere);
 }

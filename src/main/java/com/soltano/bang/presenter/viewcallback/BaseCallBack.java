@@ -16,6 +16,18 @@ public interface BaseCallBack {
         LODDING
     }
 
-    void showState(State state);
+    default void setState(State state) {
+        showState(state);
+    }
+
+    default void showState(State state) {
+        onStateChanged(state);
+    }
+
+    default void onStateChanged(State state) {
+    }
+
+    default void showToast(String msg) {
+    }
 
 }

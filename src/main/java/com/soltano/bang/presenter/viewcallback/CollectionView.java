@@ -7,7 +7,7 @@ import com.soltano.bang.model.bean.CollectionListResponse;
  */
 public interface CollectionView extends BaseCallBack {
 
-    void showCollections(CollectionListResponse collections);
+    void onCollectionsLoaded(CollectionListResponse response);
 
-    void showMessage(String msg);
+    void showToast(String msg);
 }

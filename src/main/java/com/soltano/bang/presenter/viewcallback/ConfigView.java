@@ -2,18 +2,18 @@ package com.soltano.bang.presenter.viewcallback;
 
 public interface ConfigView extends BaseCallBack {
 
-    void clear();
+    void showToast(String text);
 
-    void showMessage(String msg);
+    void finishPage();
 
     void setLoading(boolean loading);
 
     /**
      * These getters let the presenter read form values from the view.
      */
-    String getName();
+    String getNewUsername();
 
-    String getUrl();
+    String getExistUsername();
 
-    String getTitle();
+    String getPassword();
 }

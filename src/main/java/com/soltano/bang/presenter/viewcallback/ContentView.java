@@ -7,30 +7,30 @@ import android.app.Activity;
  */
 public interface ContentView extends BaseCallBack{
 
-    void showPage(int page);
+    void showToast(String tip);
 
-    void setClickable(boolean clickable);
+    void setCacheSize(String size);
 
-    void showError(String msg);
+    void setRefreshing(boolean isRefresh);
 
-    void showTitle(String title);
+    void setLoadingVisible(boolean isVisible);
 
-    void showMessage(String msg);
+    void setVisible(boolean isVisible);
 
-    void setVisible(boolean visible);
-
-    void clear();
-
-    void finishView();
+    void close();
 
     /**
-     * Loading and refreshing are separate flags, each set on its own call.
+     * One flag both shows and hides the loading dialog.
      */
-    void setLoading(boolean loading);
+    void showLoading(boolean isLoading);
 
-    void refresh();
-
-    void setRefreshing(boolean refreshing);
+    void onBack();
 
     Activity getActivity();
+
+    void setContentText(String text);
+
+    void reset();
+
+    void setSystemMessageChecked(int checked);
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public interface ContextView extends BaseCallBack{
 
-    void showMessage(String msg);
+    void showToast(String msg);
 
-    Activity getActivity();
+    Activity getHostActivity();
 }

@@ -9,9 +9,7 @@ public interface CourseDetailListView extends BaseCallBack {
     /**
      * A list and a single detail are pushed through separate calls.
      */
-    void showList(List<CourseDetailListBean> item);
+    void showCourseList(List<CourseDetailListBean> item);
 
-    void showDetail(CourseDetailListBean detail);
-
-    void showMessage(String msg);
+    void showHeader(CourseDetailListBean detail);
 }

@@ -7,7 +7,5 @@ public interface CourseDetailView extends BaseCallBack {
     /**
      * One detail bean per call, plus text messages.
      */
-    void showDetail(CourseDetailBean item);
-
-    void showMessage(String msg);
+    void showCourseDetail(CourseDetailBean item);
 }

@@ -10,7 +10,7 @@ public interface CourseHomeLoopView extends BaseCallBack {
     /**
      * The loop entries arrive in the same call as the items and tipId.
      */
-    void showItems(List<CourseHomeItemBean> items, int tipId, List<CourseLoopBean> loops);
+    void showCourses(List<CourseHomeItemBean> items, int tipId, List<CourseLoopBean> loops);
 
     void showMessage(String msg);
 }

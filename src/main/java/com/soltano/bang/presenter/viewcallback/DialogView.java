@@ -1,15 +1,15 @@
 package com.soltano.bang.presenter.viewcallback;
 
+/**
+ * 主界面回调：更新提示、下载、广告、切换tab
+ */
 public interface DialogView extends BaseCallBack{
 
-    void showMessage(String message);
-    /**
-     * Three showDialog overloads: title and text, status and text, or an id.
-     */
-    void showDialog(String title, String message);
-    void showDialog(boolean state,String msg);
-    void showDialog(int id);
-    void dismissDialog();
-    void showError(String msg);
+    void showLoading(boolean show, String message);
+    void finishPage();
+    void showToast(String msg);
+    void downloadApk(String url);
+    void showAdvDialog(String adUrl, String clickUrl);
+    void onSelectTab(int state);
 
 }

@@ -5,6 +5,6 @@ package com.soltano.bang.presenter.viewcallback;
  */
 public interface ErrorView extends BaseCallBack{
 
-    void showError(String msg);
+    void showToast(String msg);
 
 }

@@ -7,20 +7,20 @@ import java.util.List;
 
 public interface ExerProListView extends BaseCallBack {
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
     void showError(String msg);
-
-    void setCount(int count);
 
     /**
      * The argument must be one of the ExercisesListPresenter.ArgumentAnnotation values.
      */
     void showList(@ExercisesListPresenter.ArgumentAnnotation int argument, List<ExerProListBean> nodes);
 
-    void showMessage(String msg);
+    void expandGroup(int position);
 
-    void setPosition(int setPosition);
+    void setTitle(String title);
 
-    void showTip(String text);
+    void setPageName(String pageName);
+
+    void setActionVisibility(int visibility);
 }

@@ -14,82 +14,76 @@ import java.util.Map;
 
 public interface ExerciseAnswerView extends BaseCallBack {
 
-    void setPosition(int position);
+    void configTitleBar(boolean show);
 
-    void clear();
+    void updateCollectState(boolean isCollect);
 
-    /**
-     * The presenter receives these views and fills or attaches question content itself.
-     */
-    View getContentView();
+    void showTitleText(String title);
 
-    /**
-     * Looks up an item view by a string id.
-     */
-    View getItemView(String id);
+    void finishPage();
 
-    View getAnswerView();
+    boolean isActivityFinishing();
 
-    View getSheetView();
+    boolean isAppInForeground2();
 
-    View getFooterView();
+    void setListenImage(boolean isPlay);
 
-    void addSheetMeun(View view);
+    void showLoading(boolean isShow);
 
-    void addBottomView(View view);
+    void showQuestions(List<ExerQuestionBean> datas, boolean showCommit, String tag, boolean isListenExer, boolean showIndex);
+
+    void setListenText(String label);
+
+    void showOptionText(String label, String content);
 
     /**
-     * Sets answer and submit visibility together with the answer button view to use.
+     * The presenter receives these views and attaches them itself.
      */
-    void setView(boolean answerVisible, boolean submitVisible, View answerButtonView);
+    void showExercises(List<ExerQuestionBean> datas, Map<String, ExerCommitRequest> requests, int style, boolean show);
 
-    void setVisible(boolean visible);
+    void setExercisesIndex(String text);
 
-    void setLocked(boolean locked);
+    void setCommitVisible(int isShow);
 
-    void setEnabled(boolean enabled);
+    void addSheetMeun(View meunView);
 
-    void setBusy(boolean busy);
+    void addBottomView(View meunView);
 
-    void setCurrent(int current);
+    void scrollToPage(int position);
 
-    void setScrollable(boolean scrollable);
+    View createCompoundView();
 
-    void setFinished(boolean finished);
+    View createPagingView();
 
-    void setLoading(boolean loading);
+    View createTranslateView();
 
-    void setFlag(boolean flag);
+    View createResultView();
 
-    void setPaused(boolean b);
+    View createTranslateResultView(String answer);
 
-    void setTitle(String title);
+    String getInputText();
 
-    void showMessage(String msg);
+    void setInputText(String text);
 
-    /**
-     * showAnswerCard chooses whether the answer card opens with the questions.
-     */
-    void showQuestions(List<ExerQuestionBean> list, Map<String, ExerCommitRequest> map, int pos, boolean showAnswerCard);
-    void showQuestionList(List<ExerQuestionBean> questionList, boolean answerVisible, String userAnswer, boolean flag, boolean b);
-    /**
-     * maxAnswerCount is passed with every result for the view to use.
-     */
-    void showResult(ExerCommitBean commitItem, ExerCommitResultBean exerResult, int maxAnswerCount);
-    void showAllResult(ExerCommitBean tempCommitItem);
-    void showOption(ExerCommitBean tempCommitItem, ExerOptionBean option, ExerOptionBean option2);
+    void setLeftSelected(boolean isSelectedLeft);
 
-    void showTip(String text);
-    void showNotice(String notice);
-    void showExplain(String explain);
-    void showPair(String question, String answer);
+    void setRightSelected(boolean isSelectedRight);
 
-    void showError(String msg);
-    /**
-     * The presenter queries these two states before acting.
-     */
-    boolean isReady();
-    boolean isSubmitted();
-    void showAnswerCard(List<AnswerCardItemBean> answerCard);
-    String getText();
+    void setCompoundIndex(String text);
+
+    void setCompoundCommitVisible(boolean show);
+
+    void showOptionResult(ExerCommitBean bean, ExerOptionBean left, ExerOptionBean right);
+
+    void showCommitResult(ExerCommitBean data);
+
+    void showExplainView(boolean isPlain, boolean isDisPlay, View meunView);
+
+    void setResultLeftSelected(boolean isLeftSelect);
+
+    void setResultRightSelected(boolean isRightSelect);
+
+    void showResultDetail(ExerCommitBean result, ExerCommitResultBean selected, int selectIndex);
+
+    void showAnswerCard(List<AnswerCardItemBean> data);
 }

@@ -1,17 +1,17 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * Moving between items is driven by the presenter through goPrevious and goNext.
+ * Password reset view: messages, loading and leaving the page.
  */
 public interface ExerciseNavView extends BaseCallBack {
 
-    void setNextEnabled(boolean enabled);
+    void showToast(String message);
 
-    void showPrevious();
+    void onSubmitStart();
 
-    void showTitle(String title);
+    void onSubmitDone();
 
-    void goPrevious();
+    void setLoading(boolean show);
 
-    void goNext();
+    void goBack();
 }

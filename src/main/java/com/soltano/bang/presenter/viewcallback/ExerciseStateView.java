@@ -1,19 +1,19 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * Exercise state view: visibility, enabled state, loading and messages.
+ * Register view: countdown, messages, loading and the finished registration.
  */
 public interface ExerciseStateView extends BaseCallBack {
 
-    void showMessage(String msg);
+    void onAgreementChanged(boolean checked);
 
-    void setEnabled(boolean enabled);
+    void startCountDown();
 
-    void setVisible(boolean visible);
+    void showToast(String message);
 
-    void hide();
+    void onInfo(String info);
 
-    void showError(String msg);
+    void setLoading(boolean show);
 
-    void showLoading();
+    void onRegisterDone();
 }

@@ -6,20 +6,23 @@ import com.soltano.bang.model.bean.ExercisesDirBean;
 
 public interface ExercisesDirView extends BaseCallBack {
 
-    void clear();
+    void setRefreshing(boolean refreshing);
 
-    void showDir(ExercisesDirBean item);
+    void setTitle(String title);
 
-    void showMessage(String msg);
+    void showExercisesDir(ExercisesDirBean bean);
 
-    void setLoading(boolean loading);
+    /**
+     * 0 shows the hand-in button.
+     */
+    void setListVisibility(int visibility);
+
+    void showToast(String msg);
 
     Activity getActivity();
 
-    void showError(String msg);
-
     /**
-     * Sets a position in the directory shown.
+     * Not every question is done: asks before handing in.
      */
-    void setPosition(int i);
+    void close();
 }

@@ -10,7 +10,7 @@ public interface FavoriteView extends BaseCallBack {
     /**
      * The whole collection response is handed over in one call.
      */
-    void showFavorites(CollectionListResponse collections);
+    void showCollections(CollectionListResponse collections);
 
-    void showMessage(String msg);
+    void showToast(String msg);
 }

@@ -4,7 +4,7 @@ import com.soltano.bang.model.bean.ExerResponse;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.squareup.okhttp.Request;
 
-class FeedbackResponseHandler extends OkHttpClientManager.ResultCallback {
+class FeedbackResponseHandler extends OkHttpClientManager.ResultCallback<ExerResponse> {
    final ExerFeedbackPresenter presenter;
 
     FeedbackResponseHandler(ExerFeedbackPresenter presenter) {
@@ -12,7 +12,7 @@ class FeedbackResponseHandler extends OkHttpClientManager.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(ExerResponse response) {
         // The cast assumes the manager parses the body into an ExerResponse; any other type throws
         // ClassCastException.
         handleResponse((ExerResponse) response);

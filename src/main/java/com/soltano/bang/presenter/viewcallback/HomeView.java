@@ -11,30 +11,28 @@ import java.util.List;
  */
 public interface HomeView extends BaseCallBack {
 
-    void refresh();
-
-    void showList(List<HomeListBean> list);
-
-    /**
-     * 更新顶部信息
-     *
-     * @param bannerList
-     */
-    void showTop(HomeTopBean bannerList);
-
-    void updateTop(HomeTopBean bannerList);
-
-    void showMessage(String msg);
-
-    boolean isLogin();
-
-    void showError(String msg);
-
-    void showPage(int page);
+    boolean isViewAdded();
 
     /**
      * Gives the presenter the view's AppPreferences, so settings are read through the view.
      */
-    AppPreferences getPreferences();
+    AppPreferences getCallbackManager();
+
+    /**
+     * 更新顶部信息
+     */
+    void showHomeTop(HomeTopBean bean);
+
+    void showSignState(HomeTopBean bean);
+
+    void onModeChanged(int mode);
+
+    void showHomeList(List<HomeListBean> beans);
+
+    void showToast(String text);
+
+    void showSignText(String text);
+
+    void updateLevelText();
 
 }

@@ -1,14 +1,14 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * Drives one input field: its text, enabled state and three message levels.
+ * Profile page: name, school, avatar, messages and loading.
  */
 public interface InputView extends BaseCallBack{
 
-    void setText(String text);
-    void setEnabled(boolean enabled);
-    void showHint(String hint);
-    void showError(String msg);
-    void showWarning(String msg);
+    void setNameText(String uname);
+    void showToast(String msg);
+    void setSchoolName(String name);
+    void loadHeader(String imgurl);
+    void setLoading(boolean show);
 
 }

@@ -1,13 +1,13 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * The flag both shows and hides loading; hide is a separate call.
+ * The flag both shows and hides loading.
  */
 public interface LoadView extends BaseCallBack {
 
-    void setLoading(boolean loading);
+    void setLoading(boolean flag);
 
-    void hide();
+    void showToast(String tips);
 
-    void showMessage(String msg);
+    void showConfirmDialog();
 }

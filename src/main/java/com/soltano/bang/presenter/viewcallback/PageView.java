@@ -2,26 +2,23 @@ package com.soltano.bang.presenter.viewcallback;
 
 public interface PageView extends BaseCallBack {
 
+    void showToast(String text);
+
     void setLoading(boolean loading);
 
-    void showError(String msg);
+    void finishWithResult();
 
-    void setEnabled(boolean enabled);
+    void onSendCodeError(String errorMessage);
 
-    void setPage(int page);
+    void onPhoneChecked(String phoneNum);
 
-    /**
-     * The page number and the page total are set in separate calls.
-     */
-    void setTotalPages(int totalPage);
+    void onTypeChanged(int type);
 
-    void clear();
+    void onCountChanged(int count);
 
-    void showMessage(String msg);
+    void onCodeVerified(String phoneNum);
 
-    void showTitle(String title);
+    void onPhoneBound(String phoneNum);
 
-    void showTip(String title);
-
-    void showSubtitle(String subTitle);
+    void onNetworkChanged(boolean isEnabled);
 }

@@ -1,13 +1,16 @@
 package com.soltano.bang.presenter.viewcallback;
 
+/**
+ * 启动页回调
+ */
 public interface ProgressDialogView extends BaseCallBack{
 
-    void setTitle(String title);
-    void setMessage(String msg);
+    void showAdImage(String url);
+    void showToast(String msg);
+    void close();
     /**
-     * Progress is an int; its range is up to the implementing dialog.
+     * 倒计时秒数
      */
-    void setProgress(int progress);
-    void show();
-    void showSuccess(String msg);
+    void setContentText(String content);
+    void setStatus(int status);
 }

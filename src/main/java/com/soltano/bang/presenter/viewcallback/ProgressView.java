@@ -4,9 +4,9 @@ public interface ProgressView extends BaseCallBack {
 
 
     /**
-     * Progress is identified by an int id rather than by message text.
+     * The count is passed as an int rather than by message text.
      */
-    void showProgress(int id);
+    void onCountChanged(int count);
 
-    void showMessage(String msg);
+    void showToast(String msg);
 }

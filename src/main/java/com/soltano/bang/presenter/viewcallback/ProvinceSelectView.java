@@ -7,13 +7,13 @@ import java.util.ArrayList;
 public interface ProvinceSelectView extends BaseCallBack {
 
     /**
-     * Two positions, position and pPosition, are applied along with the list.
+     * The two ints are passed on with the list.
      */
-    void showProvinces(ArrayList<ProvinceBean> list, int position, int pPosition);
+    void showCityPopup(ArrayList<ProvinceBean> list, int width, int height);
 
-    void showError(String msg);
+    void setTitleText(String cityName);
 
-    void showMessage(String msg);
+    void showToast(String msg);
 
-    void clear();
+    void goBack();
 }

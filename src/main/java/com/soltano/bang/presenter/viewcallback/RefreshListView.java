@@ -1,11 +1,11 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * Only clear and text messages, plus showState.
+ * Only text messages and closing the page, plus showState.
  */
 public interface RefreshListView extends BaseCallBack {
 
-    void clear();
+    void showToast(String msg);
 
-    void showMessage(String msg);
+    void closePage();
 }

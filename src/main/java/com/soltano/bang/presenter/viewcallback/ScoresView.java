@@ -4,30 +4,27 @@ import android.graphics.Bitmap;
 
 import com.soltano.bang.model.bean.ScoresResponse;
 
+/**
+ * 个人中心回调
+ */
 public interface ScoresView extends BaseCallBack{
 
-    void showError(String msg);
+    void showAvatar(String url);
 
-    void showMessage(String msg);
+    void showAvatarBitmap(Bitmap bitmap);
 
-    void showEmpty();
+    void showSignature(String sig);
 
-    void showTip(String hint);
+    void showHonor(String honor);
+
+    void setLoading(boolean loading);
+
+    void setEmpty(boolean empty);
+
+    void finishPage();
+
+    void refresh();
 
     void showScores(ScoresResponse scores);
-
-    void showImage(Bitmap bitmap);
-
-    void showLoading(boolean loading);
-
-    /**
-     * Sharing is toggled separately from showScores and showImage.
-     */
-    void setShareEnabled(boolean enabled);
-
-    /**
-     * hideLoading and showLoading(false) both exist; implementations should make them agree.
-     */
-    void hideLoading();
 
 }

@@ -2,14 +2,14 @@ package com.soltano.bang.presenter.viewcallback;
 
 public interface SettingView extends BaseCallBack {
 
-    void setText(String text);
+    void showToast(String msg);
 
-    void clear();
+    void setDeviceInfo(String deviceInfo);
+
+    void closePage();
 
     /**
-     * getText lets the presenter read back the current text.
+     * getContent lets the presenter read back the current text.
      */
-    String getText();
-
-    void showError(String msg);
+    String getContent();
 }

@@ -1,11 +1,11 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * Minimal view: one text value and clear, plus showState.
+ * Minimal view: text messages and leaving the page, plus showState.
  */
 public interface SimpleTextView extends BaseCallBack {
 
-    void showText(String text);
+    void showToast(String msg);
 
-    void clear();
+    void goBack();
 }

@@ -1,11 +1,11 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * Minimal view: text messages and clear, plus showState from the base.
+ * Minimal view: text messages and leaving the page, plus showState from the base.
  */
 public interface SimpleView extends BaseCallBack {
 
-    void showMessage(String msg);
+    void showToast(String msg);
 
-    void clear();
+    void goBack();
 }

@@ -1,11 +1,11 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * One text value and clear, plus showState.
+ * A message and closing the page, plus showState.
  */
 public interface TextView2 extends BaseCallBack {
 
-    void setText(String text);
+    void showToast(String msg);
 
-    void clear();
+    void closePage();
 }

@@ -1,13 +1,13 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * Views that show short-lived text; the boolean overload carries a request outcome with the text.
+ * Views that show short-lived text; setLoading shows or hides the update dialog with its text.
  */
 public interface ToastView extends BaseCallBack{
 
     void showToast(String message);
 
-    void showToast(boolean requestStatue, String message);
+    void onCheckUpdateDone();
 
-    void dismissToast();
+    void setLoading(boolean isLoading, String info);
 }

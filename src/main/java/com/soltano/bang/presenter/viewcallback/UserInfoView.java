@@ -4,18 +4,18 @@ import com.soltano.bang.model.bean.UserInfoBean;
 
 public interface UserInfoView extends BaseCallBack {
 
-    void showMessage(String msg);
+    void showToast(String msg);
 
-    void showError(String msg);
+    void showBackDays(String days);
 
-    void showLoading();
+    void hideLoading();
 
-    void showUserInfo(UserInfoBean userInfo);
+    void onUserInfoLoaded(UserInfoBean userInfo);
 
-    void refresh();
+    void loadTodayWords();
 
     /**
-     * The score and total score arrive as strings.
+     * The result and the rank arrive as strings.
      */
-    void showPair(String score, String totalScore);
+    void showRank(String result, String rank);
 }

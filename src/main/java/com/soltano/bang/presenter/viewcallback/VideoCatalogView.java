@@ -10,19 +10,14 @@ import java.util.ArrayList;
  */
 public interface VideoCatalogView extends BaseCallBack {
 
-    void showCatalog(ArrayList<VideoCatagoryUseBean> list);
+    void setCourseList(ArrayList<VideoCatagoryUseBean> list);
+
+    void setChapterList(ArrayList<VideoCatagoryChapterBean> list);
 
     /**
-     * The chapter list comes with mayParent, and setSelected takes the same value.
+     * Total number of subsections over all chapters.
      */
-    void showChapters(ArrayList<VideoCatagoryChapterBean> list, int mayParent);
+    void setChapterCount(int count);
 
-    void setLoading(boolean loading);
-
-    /**
-     * updateChapters replaces the chapters without passing a mayParent.
-     */
-    void updateChapters(ArrayList<VideoCatagoryChapterBean> child);
-
-    void setSelected(int mayParent);
+    void setDownloading(boolean downloading);
 }

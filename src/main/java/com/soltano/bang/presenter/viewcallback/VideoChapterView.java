@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 public interface VideoChapterView extends BaseCallBack {
     void showChapters(ArrayList<VideoCatagoryChapterBean> list);
+    void showDownloadCount(int count);
     /**
      * Selection is by subId, not by list index.
      */

@@ -4,31 +4,28 @@ import android.view.SurfaceHolder;
 import android.widget.RelativeLayout;
 
 public interface VideoPlayerView extends BaseCallBack {
-    void showTitle(int videoId,String url);
-    void setSource(int videoId,String url,boolean isPlaying);
-    void setUrl(String url,String tip);
     /**
      * The surface the player renders into.
      */
     SurfaceHolder getSurfaceHolder();
+    void setBottomMenuVisible(int visibility);
+    void showSeekHint(int visibility, String progress, boolean seekBackward);
+    void showVolumeHint(int visibility, String volumeProgress);
     /**
-     * The duration is given in milliseconds.
+     * The surface and its container each take their own LayoutParams.
      */
-    void setDuration(int millisecond);
-    void setPlaying(boolean playing);
-    int getPosition();
-    void setProgress(int position);
-    void showMessage(String msg);
-    void setVolume(int volume);
+    void setVideoLayout(RelativeLayout.LayoutParams lp);
+    void setContainerLayout(RelativeLayout.LayoutParams lp);
+    void setVideoName(String videoName);
+    void onInfoChanged(String type, String text);
+    void setLoadingVisibility(int visibility);
+    void setPlayIcon(boolean isPlaying);
+    void setBufferProgress(int bufferProgress);
+    int getMaxProgress();
     /**
-     * The full and small layouts each take their own LayoutParams.
+     * Current position and total duration are given in milliseconds.
      */
-    void setFullLayout(RelativeLayout.LayoutParams layoutParams);
-    void setSmallLayout(RelativeLayout.LayoutParams layoutParams);
-    void showNotice(String text);
-    void showTip(String text);
-    void showError(String msg);
-    void release();
-    void seekTo(int sec);
-    void setSize(int mVideoWidth, int mVideoHeight);
+    void updateProgress(int progress, int duration);
+    void setDurationText(String duration);
+    void setTotalDuration(String duration);
 }

@@ -12,34 +12,36 @@ import java.util.List;
 
 public interface WordHistoryView extends BaseCallBack {
 
-    void setLoading(boolean loading);
-
-
-    void showMessage(String msg);
+    void showLoading(boolean show);
 
     WindowManager getWindowManager();
 
-    int getSize();
-    int getCount();
+    void setTitle(String title);
 
-    void showHistory(List<WordHistoryItemBean> list);
-    /**
-     * Takes the visible count and whether this is the last page.
-     */
-    void setPageFlag(int visibilityCount,boolean isLast);
-    void setPage(int pageCount);
+    void showWordHistory(List<WordHistoryItemBean> beanList);
 
-    LinearLayout getContainer();
-    void showGrids(List<GridView> list);
+    void setPages(List<GridView> gridViewList);
+
     /**
-     * Returns the grid for the given date.
+     * The indicator under the selected day; its parent is a RelativeLayout.
      */
-    GridView getGridView(Date date);
+    LinearLayout getSelectBackground();
+
+    void setCurrentPage(int pos);
+
+    void setCurrentPage(int pos, boolean smooth);
+
+    int getCurrentPage();
+
+    int getPageCount();
+
+    /**
+     * Returns the week grid that starts on the given date.
+     */
+    GridView createDayGrid(Date date);
 
     /**
      * Exposes the view's Handler so the presenter can post work through it.
      */
     Handler getHandler();
-
-
 }

@@ -3,10 +3,10 @@ package com.soltano.bang.presenter.viewcallback;
 import com.soltano.bang.model.bean.WordPlaneResponse;
 
 /**
- * Plan screen: one response object per showPlan call, plus text messages.
+ * Plan screen: one response object per onPlanResponse call, plus text messages.
  */
 public interface WordPlanView extends BaseCallBack {
-    void showPlan(WordPlaneResponse word);
+    void onPlanResponse(WordPlaneResponse word);
 
-    void showMessage(String msg);
+    void showToast(String msg);
 }

@@ -4,18 +4,18 @@ import com.soltano.bang.model.bean.kj_word;
 
 public interface WordView extends BaseCallBack {
 
-    void refresh();
+    void onWordsUpdated();
 
-    void finish();
+    void onWordsFinished();
 
     /**
-     * showEmpty is the separate path for when there is no word to show.
+     * onDataEmpty is the separate path for when there is no word to show.
      */
-    void showWord(kj_word word);
+    void onWordChanged(kj_word word);
 
-    void showEmpty();
+    void onDataEmpty();
 
-    void clear();
+    void showLoading();
 
-    void stopRefresh();
+    void hideLoading();
 }

@@ -80,7 +80,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         introText.setOnClickListener(this);
         followWeiboText.setOnClickListener(this);
         weichatText.setOnClickListener(this);
-        titleBar.setup(true, getString(R.string.about_title_string), TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new TitleBar.TitleBar_Listener() {
+        titleBar.setup(true, getString(R.string.about_title_string), TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new TitleBar.TitleBarListener() {
             @Override
             public void onFunctionClick() {
 
@@ -91,25 +91,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 onBackPressed();
             }
         });
-        loadingDialog.setListener(new UpdateDialog.DialogListener() {
-            @Override
-            public void onNegativeClick() {
-                finish();
-            }
-
-            @Override
-            public void onDialogDismisee() {
-                // Relies on initData having assigned presenter before the dialog can be dismissed.
-                presenter.changeDialog();
-            }
-        });
+        loadingDialog.setListener(new AboutDialogListener(this));
     }
 
     @Override
     public void initData() {
         presenter = new AboutController();
-        presenter.setView(this);
-        presenter.attachView(new AppNavigator(this));
+        presenter.setView(new AppNavigator(this));
+        presenter.attachView(this);
 
 
     }

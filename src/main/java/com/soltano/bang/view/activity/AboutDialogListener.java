@@ -18,8 +18,8 @@ class AboutDialogListener implements UpdateDialog.OnUpdateClickListener {
 
     @Override
     public void onSubmit() {
-        // The update check starts before the dismiss. Both buttons dismiss loadingDialog.
-        activity.presenter.checkUpdate();
+        // The APK download starts before the dismiss. Both buttons dismiss loadingDialog.
+        activity.presenter.onStop();
         activity.loadingDialog.dismiss();
     }
 }

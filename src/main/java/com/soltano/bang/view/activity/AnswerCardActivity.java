@@ -64,24 +64,8 @@ public class AnswerCardActivity extends BaseActivity implements View.OnClickList
     public void initListener() {
         wrongExplainLayout.setOnClickListener(this);
         allExplainLayout.setOnClickListener(this);
-        titleBar.setup(true, "", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new TitleBar.TitleBar_Listener() {
-            @Override
-            public void onFunctionClick() {
-
-            }
-
-            @Override
-            public void onBackClick() {
-                onBackPressed();
-            }
-        });
-        statusView.setOnclickCallBack(new StatusView.OnclickCallBack() {
-            @Override
-            public void onRefreshClicked() {
-                // Passes null. Retrying after an error or empty state carries no extra argument.
-                presenter.onRefresh(null);
-            }
-        });
+        titleBar.setup(true, "", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new AnswerCardTitleBarListener(this));
+        statusView.setOnclickCallBack(new AnswerCardRefreshListener(this));
     }
 
     @Override
@@ -92,7 +76,7 @@ public class AnswerCardActivity extends BaseActivity implements View.OnClickList
         loadingDialog.setMessage(getString(R.string.loading_string));
         presenter = new AnswerCardController();
         presenter.attachView(this);
-        presenter.unbindView(new AppNavigator(this));
+        presenter.setView(new AppNavigator(this));
         // Must run after attachView, because the controller reports results back through this
         // view.
         presenter.onCardIntent(getIntent());
@@ -140,19 +124,7 @@ public class AnswerCardActivity extends BaseActivity implements View.OnClickList
             // A new lookup is built for every adapter so span sizes always match the list being
             // shown.
             layoutManager.setSpanSizeLookup(new AnswerCardSpanSizeLookup(this,adapter));
-            adapter.setClickListener(new AnswerCardAdapter.OnClickListener() {
-                @Override
-                public void onItemClick(View view, int answerCardType, String questionId, int detailPosition) {
-                    // Only the card type and detail position are forwarded. The view and question
-                    // id are not used.
-                    presenter.itemClick(answerCardType, detailPosition);
-                }
-
-                @Override
-                public void onTypeClick(View view, int answerCardType) {
-
-                }
-            });
+            adapter.setClickListener(new AnswerCardItemClickListener(this));
             cardList.setAdapter(adapter);
         }
     }

@@ -17,6 +17,6 @@ class AnswerCardItemClickListener implements AnswerCardItemListener {
 
   @Override
   public void onItemClick(AnswerCardItemBean answerCardItemBean) {
-    activity.presenter.onAnswerCardItemClick(answerCardItemBean);
+    activity.presenter.selectCardItem(answerCardItemBean);
   }
 }

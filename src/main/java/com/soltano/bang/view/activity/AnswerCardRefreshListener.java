@@ -13,7 +13,7 @@ class AnswerCardRefreshListener implements OnRetryListener {
   }
 
   @Override
-  public void onRefresh() {
-    activity.presenter.loadAnswerCard();
+  public void onRetry() {
+    activity.presenter.showCard();
   }
 }

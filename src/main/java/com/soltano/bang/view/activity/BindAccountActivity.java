@@ -67,7 +67,7 @@ public class BindAccountActivity extends BaseActivity implements ConfigView, Vie
             }
         });
         bindButton.setOnClickListener(this);
-        titleBar.setup(true, "登陆", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new TitleBar.TitleBar_Listener() {
+        titleBar.setup(true, "登陆", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new TitleBar.TitleBarListener() {
             @Override
             public void onFunctionClick() {
 

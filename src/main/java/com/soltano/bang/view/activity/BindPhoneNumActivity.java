@@ -99,7 +99,7 @@ public class BindPhoneNumActivity extends BaseActivity implements View.OnClickLi
         codeInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(6)
         });
-        titleBar.setup(true, getResources().getString(R.string.bind_phone_number), TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new TitleBar.TitleBar_Listener() {
+        titleBar.setup(true, getResources().getString(R.string.bind_phone_number), TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new TitleBar.TitleBarListener() {
             @Override
             public void onFunctionClick() {
 

@@ -18,7 +18,8 @@ class CalendarHandler extends Handler {
     switch (message.what) {
       case 1:
         try {
-          activity.calendarPresenter.updateCalendar();
+          activity.calendarPresenter.pauseTimer();
+          activity.calendarPresenter.startTimer();
           return;
         } catch (Exception e) {
           return;

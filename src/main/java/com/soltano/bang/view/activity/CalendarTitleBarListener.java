@@ -19,6 +19,6 @@ class CalendarTitleBarListener implements TitleBar.TitleBarListener {
 
   @Override
   public void onFunctionClick() {
-    activity.calendarPresenter.handleTitleAction();
+    activity.calendarPresenter.stopTimer();
   }
 }

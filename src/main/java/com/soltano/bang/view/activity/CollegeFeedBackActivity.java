@@ -109,7 +109,7 @@ public class CollegeFeedBackActivity extends BaseActivity implements View.OnClic
         if(cityPopup == null){
             cityPopup = new SelectCityPopupWindow(this,0, 0, list, feedbackPresenter);
         }
-        cityPopup.showAtLocation(findViewById(R.id.sv_personal_profile_scrollview),
+        cityPopup.showAtLocation((View) findViewById(R.id.sv_personal_profile_scrollview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -22,7 +22,7 @@ class CourseBuyDetailItemClickListener implements AdapterView.OnItemClickListene
             // List positions include header views. Subtracting the header count gives the adapter
             // index, and a negative result means a header tap, which is ignored.
             if (position - activity.listView.getHeaderViewsCount() >= 0) {
-                CourseDetailListBean data = activity.courseAdapter.getItem(position - activity.listView.getHeaderViewsCount());
+                CourseDetailListBean data = activity.courseAdapter.getCourse(position - activity.listView.getHeaderViewsCount());
                 // Only kstate "1", "2" or "3" opens no_login_url. Any other value, null included,
                 // shows the not-live toast.
                 if (TextUtils.equals(data.kstate, "1") || TextUtils.equals(data.kstate, "3")

@@ -108,46 +108,16 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     //顶部的返回和QQ咨询
     @Override
     public void initListener() {
-        titleBar.setup(true, "课程详情", TitleBar.FUNCTION_TYPE.FUNCTION_TEXT, "QQ咨询", new TitleListener() {
-            @Override
-            public void onLeftClick() {
-                onBackPressed();
-            }
-
-            @Override
-            public void onRightClick() {
-                CommonUtils.jumpToQQ(CourseDetailActivity.this);
-            }
-        });
+        titleBar.setup(true, "课程详情", TitleBar.FUNCTION_TYPE.FUNCTION_TEXT, "QQ咨询", new CourseDetailTitleListener(this));
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
-            @Override
-            public void onRefreshBegin(PtrFrameLayout frame) {
-                controller.onReload();
-            }
-        });
+        refreshLayout.setPtrHandler(new CourseDetailRefreshHandler(this));
         // updateHeaderOffset reads these three sizes on every scroll callback.
         headerHeight = CommonUtils.dpToPx(244.0F, this);
         contentMinOffset = CommonUtils.dpToPx(45.0F, this);
         scrollRange = headerHeight - contentMinOffset;
         recyclerView.setFocusable(true);
-        recyclerView.a(new RecyclerView.l() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updateHeaderOffset(recyclerView);
-            }
-        });
-        adapter.setItemClickListener(new CourseDetailAdapter.ItemClickListener() {
-            @Override
-            public void onContentClick(String url) {
-                loginNavigator.openBrowser(url, "");
-            }
-
-            @Override
-            public void onItemClick(int index, Object o, RecyclerView.v v) {
-
-            }
-        });
+        recyclerView.addOnScrollListener(new CourseDetailScrollListener(this));
+        adapter.setItemClickListener(new CourseDetailItemListener(this));
     }
     private int scrollOffset;
 
@@ -165,66 +135,15 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initData() {
-        TabLayout.f introTab = tabLayout.a().a("课程介绍");
-        tabLayout.a(introTab);
-        TabLayout.f listTab = tabLayout.a().a("课程列表");
-        tabLayout.a(listTab);
-        TabLayout.f teacherTab = tabLayout.a().a("老师介绍");
-        tabLayout.a(teacherTab);
+        TabLayout.Tab introTab = tabLayout.newTab().setText("课程介绍");
+        tabLayout.addTab(introTab);
+        TabLayout.Tab listTab = tabLayout.newTab().setText("课程列表");
+        tabLayout.addTab(listTab);
+        TabLayout.Tab teacherTab = tabLayout.newTab().setText("老师介绍");
+        tabLayout.addTab(teacherTab);
         // Registered after the three tabs are added, so adding them reaches no listener. Content
         // changes only once the adapter has a header view.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.f tab) {
-                if (tab != null) {
-                    if (adapter.getHeaderView() != null) {
-                        // Remembered so that a reload in showCourseDetail refills the same tab.
-                        tabIndex = tab.getPosition();
-                        // An empty or missing section becomes "", so positions 0 to 2 always pass
-                        // a non-null string. Any other position keeps null and leaves the adapter
-                        // content unchanged.
-                        String html = null;
-                        if (tab.getPosition() == 0) {
-                            html = controller.getCourseIntro();
-                            if (TextUtils.isEmpty(html)) {
-                                html = "";
-                            }
-                        } else if (tab.getPosition() == 1) {
-                            html = controller.getCourseChannel();
-                            if (TextUtils.isEmpty(html)) {
-                                html = "";
-                            }
-                        } else if (tab.getPosition() == 2) {
-                            html = controller.getTeacherIntro();
-                            if (TextUtils.isEmpty(html)) {
-                                html = "";
-                            }
-                        }
-                        if (html != null) {
-                            adapter.setHtmlContent(tabIndex, html);
-                        }
-                        adapter.f();
-                        // A zero-duration animator sets translationY to 0 at once. Scrolling to
-                        // -scrollOffset then restores the position updateHeaderOffset last
-                        // computed.
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "translationY", 0);
-                        animator.setDuration(0);
-                        animator.start();
-                        contentLayout.scrollTo(0, -scrollOffset);
-                    }
-                }
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.f tab) {
-
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.f tab) {
-
-            }
-        });
+        tabLayout.addOnTabSelectedListener(new CourseDetailTabListener(this));
         loginNavigator = new AppNavigator(this);
         controller = new CourseDetailPresenter();
         controller.attachView(this);
@@ -237,8 +156,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onStateChanged(State state) {
         if (state == State.ERROR) {
-            if (refreshLayout.c()){
-                refreshLayout.d();
+            if (refreshLayout.isRefreshing()){
+                refreshLayout.refreshComplete();
             }
             statusView.showStatus(StatusView.STATUS.ERROR);
         }
@@ -248,8 +167,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showCourseDetail(CourseDetailBean detailBean) {
-        if (refreshLayout.c()){
-            refreshLayout.d();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.refreshComplete();
         }
         if (detailBean != null) {
             adapter.setHasHeader(true);
@@ -338,11 +257,11 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             if (tabIndex == 0) {
                 adapter.setHtmlContent(tabIndex, detailBean.intro);
             } else if (tabIndex == 1) {
-                adapter.setHtmlContent(tabIndex, detailBean.channel);
+                adapter.setCourses(tabIndex, detailBean.channel);
             } else if (tabIndex == 2) {
-                adapter.setHtmlContent(tabIndex, detailBean.teacher);
+                adapter.setCourses(tabIndex, detailBean.teacher);
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -352,20 +271,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         stopCountdown();
         if (countdownTimer == null) {
             countdownTimer = new Timer();
-            CountdownTask countdownTask = new CountdownTask();
+            CourseDetailCountdownTask countdownTask = new CourseDetailCountdownTask(this);
             // The first tick comes after one second, then one every second.
             countdownTimer.schedule(countdownTask, 1000, 1000);
-        }
-    }
-
-    /**
-     * Runs on the Timer thread, so it only counts down and hands display work to handler.
-     */
-    class CountdownTask extends TimerTask {
-        @Override
-        public void run() {
-            --secondsLeft;
-            handler.sendEmptyMessage(0);
         }
     }
 
@@ -374,32 +282,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         UiUtil.showToast(tips);
     }
 
-    @SuppressLint("HandlerLeak")
-    Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
-            if (secondsLeft > 0) {
-                int m = (int) (secondsLeft / 60);
-                int s = (int) (secondsLeft % 60);
-                String str = "";
-                if (m < 10) {
-                    str += "0";
-                }
-                str += m;
-                str += "分";
-                if (s < 10) {
-                    str += "0";
-                }
-                str += s;
-                str += "秒";
-                stopBuyView.setText(str + "后开售");
-            } else {
-                // At zero the timer stops and the page reloads. The fresh detail then decides
-                // between countdown, sold out or stopped.
-                stopCountdown();
-                controller.onReload();
-            }
-        }
-    };
+    Handler handler = new CourseDetailCountdownHandler(this);
 
     public void stopCountdown() {
         if (countdownTimer != null) {
@@ -412,7 +295,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
-                if (LoginManager.getInstance().isLogin()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     controller.onBuy();
                 } else {
                     // Request code 108 is matched in onActivityResult.

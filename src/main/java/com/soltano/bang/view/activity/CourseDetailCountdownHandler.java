@@ -41,7 +41,7 @@ class CourseDetailCountdownHandler extends Handler {
             }
         }else if( msg.what == 2 ){
             // Sent when the countdown reaches zero; it reloads the page data.
-            activity.controller.loadData();
+            activity.controller.refreshCourse();
         }
     }
 }

@@ -25,6 +25,6 @@ class CourseDetailRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        activity.controller.loadData();
+        activity.controller.refreshCourse();
     }
 }

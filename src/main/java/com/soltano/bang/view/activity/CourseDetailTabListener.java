@@ -7,17 +7,20 @@ import com.soltano.bang.presenter.analytics.EventTracker;
 /**
  * 标签页切换监听器
  */
-class CourseDetailTabListener implements TabLayout.c {
+class CourseDetailTabListener implements TabLayout.OnTabSelectedListener {
     /** 课程详情页 */
     final CourseDetailActivity activity;
 
     CourseDetailTabListener(CourseDetailActivity activity) { this.activity = activity; }
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (activity.controller.getCourseDetail() == null) {
+            return;
+        }
         // tabIndex is stored on the activity first, because the branches and the adapter slot both
         // use it.
-        activity.tabIndex = tab.d();
+        activity.tabIndex = tab.getPosition();
         // 0, 1 and 2 take intro, channel and teacher. Any other index changes no content but still
         // notifies the adapter.
         if (activity.tabIndex == 0) {
@@ -25,10 +28,10 @@ class CourseDetailTabListener implements TabLayout.c {
             activity.adapter.setHtmlContent(activity.tabIndex, activity.controller.getCourseDetail().intro);
         } else if (activity.tabIndex == 1) {
             EventTracker.trackEvent("course_page_list", null);
-            activity.adapter.setHtmlContent(activity.tabIndex, activity.controller.getCourseDetail().channel);
+            activity.adapter.setCourses(activity.tabIndex, activity.controller.getCourseDetail().channel);
         } else if (activity.tabIndex == 2) {
             EventTracker.trackEvent("course_page_teacher", null);
-            activity.adapter.setHtmlContent(activity.tabIndex, activity.controller.getCourseDetail().teacher);
+            activity.adapter.setCourses(activity.tabIndex, activity.controller.getCourseDetail().teacher);
         }
         activity.adapter.notifyDataSetChanged();
         // 内容刷新后重新计算头部偏移
@@ -36,8 +39,8 @@ class CourseDetailTabListener implements TabLayout.c {
     }
 
     @Override
-    public void b(TabLayout.f tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public void c(TabLayout.f tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 }

@@ -36,17 +36,7 @@ public class EditorsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initListener() {
-        titleBar.setup(true, "用户名", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new TitleListener() {
-            @Override
-            public void onLeftClick() {//点击返回
-                onBackPressed();
-            }
-
-            @Override
-            public void onRightClick() {
-
-            }
-        });
+        titleBar.setup(true, "用户名", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new EditorsTitleListener(this));
         commitView.setOnClickListener(this);
     }
 

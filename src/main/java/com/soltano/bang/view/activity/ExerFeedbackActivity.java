@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.soltano.bang.R;
-import com.soltano.bang.presenter.controller.ExerFeedbackPresenter;
+import com.soltano.bang.presenter.controller.ExerciseFeedbackPresenter;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.LoadView;
@@ -22,7 +22,7 @@ import com.soltano.bang.view.dialog.LoadingDialog;
 public class ExerFeedbackActivity extends BaseActivity implements View.OnClickListener, LoadView {
     private TitleBar titleBar;
 
-    private ExerFeedbackPresenter feedbackController;
+    private ExerciseFeedbackPresenter feedbackController;
 
     CorrectDialog confirmDialog;
     private EditText feedbackEdit;
@@ -66,24 +66,14 @@ public class ExerFeedbackActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initListener() {
-        titleBar.setup(true, "反馈错误", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new TitleListener() {
-            @Override
-            public void onLeftClick() {
-                onBackPressed();
-            }
-
-            @Override
-            public void onRightClick() {
-
-            }
-        });
+        titleBar.setup(true, "反馈错误", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new ExerFeedbackTitleListener(this));
         findViewById(R.id.tv_commit).setOnClickListener(this);
     }
 
     @Override
     public void initData() {
-        feedbackController = new ExerFeedbackPresenter();
-        feedbackController.attachView(this);
+        feedbackController = new ExerciseFeedbackPresenter();
+        feedbackController.bindView(this);
         feedbackController.setView(new AppNavigator(this));
         feedbackController.initFromIntent(getIntent());
     }

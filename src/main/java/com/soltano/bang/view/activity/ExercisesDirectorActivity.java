@@ -107,7 +107,7 @@ public class ExercisesDirectorActivity extends BaseActivity implements
 	 * rest.
 	 */
 	@Override
-	public void showDirectory(final ExercisesDirBean bean) {
+	public void showExercisesDir(final ExercisesDirBean bean) {
 		// onResume loads again every time the page returns, so old rows are removed first to avoid
 		// duplicates.
 		container.removeAllViews();
@@ -149,7 +149,7 @@ public class ExercisesDirectorActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setCommitVisibility(int visible) {
+	public void setListVisibility(int visible) {
 		commitButton.setVisibility(visible);
 	}
 
@@ -226,7 +226,7 @@ public class ExercisesDirectorActivity extends BaseActivity implements
         // which is given this activity.
         case R.id.tv_confirm:
 			exitPopup.dismiss();
-			if (LoginManager.getInstance().isLogin()) {
+			if (LoginManager.getInstance().isLoggedIn()) {
 				controller.refreshList();
 			} else {
 				// Request code 110 is not checked in onActivityResult; any RESULT_OK opens the
@@ -238,7 +238,7 @@ public class ExercisesDirectorActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void toggleLoading(boolean show) {
+	public void setRefreshing(boolean show) {
 		if (null != loadingDialog) {
 			if (show) {
 				loadingDialog.show();
@@ -249,12 +249,12 @@ public class ExercisesDirectorActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void updateTitle(String title) {
+	public void setTitle(String title) {
 		titleBar.setTitle(title);
 	}
 
 	@Override
-	public void showExitPopup() {
+	public void close() {
 		// A new dialog is created only when none is showing, so repeated calls never stack two
 		// popups.
 		if (exitPopup == null || (!exitPopup.isShowing())) {
@@ -282,7 +282,7 @@ public class ExercisesDirectorActivity extends BaseActivity implements
 		super.onResume();
 		// Loads from the intent on every resume, including the first, so the directory is fetched
 		// again whenever the page returns to the front.
-		controller.loadFromIntent(getIntent());
+		controller.launchIntent(getIntent());
 	}
 
 	@Override

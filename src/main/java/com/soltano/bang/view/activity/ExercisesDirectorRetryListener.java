@@ -16,6 +16,6 @@ class ExercisesDirectorRetryListener implements OnRetryListener {
      */
     @Override
     public void onRetry() {
-        activity.controller.loadData();
+        activity.controller.showLoading();
     }
 }

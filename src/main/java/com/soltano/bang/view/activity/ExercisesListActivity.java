@@ -11,7 +11,7 @@ import com.soltano.bang.presenter.viewcallback.ExerProListView;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.adapter.ExercisesExpandAdapter;
-import com.soltano.bang.view.custom.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.soltano.bang.view.custom.StatusView;
 import com.soltano.bang.view.custom.TitleBar;
 import com.soltano.bang.view.dialog.LoadingDialog;
@@ -89,7 +89,7 @@ public class ExercisesListActivity extends BaseActivity implements ExerProListVi
 	}
 
 	@Override
-	public void scrollToPosition(int position) {
+	public void expandGroup(int position) {
 		// The scroll is posted on the list's handler to run 300 ms later instead of inside this
 		// call, so a freshly set adapter gets a layout pass first.
 		recyclerView.postDelayed(new ExercisesListLoadTask(this,position),300L);
@@ -102,7 +102,7 @@ public class ExercisesListActivity extends BaseActivity implements ExerProListVi
 		super.onBackPressed();
 	}
 	@Override
-	public void toggleLoading(boolean show) {
+	public void showLoading(boolean show) {
 		if (null != loadingDialog) {
 			if (show) {
 				loadingDialog.show();
@@ -113,12 +113,12 @@ public class ExercisesListActivity extends BaseActivity implements ExerProListVi
 	}
 
 	@Override
-	public void setFunctionVisible(int status) {
+	public void setActionVisibility(int status) {
 		titleBar.setFunctionButtonVisible(status);
 	}
 
 	@Override
-	public void updateTitle(String title) {
+	public void setTitle(String title) {
 		titleBar.setTitle(title);
 	}
 
@@ -152,7 +152,7 @@ public class ExercisesListActivity extends BaseActivity implements ExerProListVi
 	}
 
 	@Override
-	public void showToast(String msg) {
+	public void showError(String msg) {
 		UiUtil.showToast(msg);
 	}
 

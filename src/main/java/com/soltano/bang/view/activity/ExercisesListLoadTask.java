@@ -19,6 +19,6 @@ class ExercisesListLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.scrollTo(position);
+        activity.adapter.expandParent(position);
     }
 }

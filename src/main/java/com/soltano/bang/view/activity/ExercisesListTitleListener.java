@@ -22,7 +22,7 @@ class ExercisesListTitleListener implements TitleBar.TitleBarListener {
         // Logged-in users start the exercise directly. Others go to login with request code 112,
         // which the activity's result handling must match.
         if (LoginManager.getInstance().isLoggedIn()) {
-            activity.presenter.startExercise();
+            activity.presenter.finishWithResult();
         } else {
             activity.navigator.startLoginForResult(112);
         }

@@ -97,7 +97,7 @@ public class ExplainPageActivity extends BaseActivity implements
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(getString(R.string.loading_string));
         presenter = new ExercisePresenter2();
-        presenter.setView(this);
+        presenter.attachView(this);
         // setView is called twice: once with this page as the view callback, once with the
         // navigator.
         presenter.setView(new AppNavigator(this));

@@ -14,6 +14,6 @@ class ExplainPageRetryListener implements OnRetryListener {
     @Override
     public void onRetry() {
         // Retry reloads from whatever getIntent returns at the time of the retry.
-        activity.presenter.loadData(activity.getIntent());
+        activity.presenter.loadFromIntent(activity.getIntent());
     }
 }

@@ -18,6 +18,6 @@ class ExplainPageTitleListener implements TitleBar.TitleBarListener{
 
     @Override
     public void onFunctionClick() {
-        activity.presenter.submit();
+        activity.presenter.openExplain();
     }
 }

@@ -15,6 +15,6 @@ class FullScreenTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    return activity.presenter.handleTouch(view, motionEvent);
+    return activity.presenter.onTouch(view, motionEvent);
   }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.soltano.bang.R;
 import com.soltano.bang.model.db.DBManager;
 import com.soltano.bang.model.db.WordPlanTableManager;
-import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.view.AppNavigator;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -74,14 +73,11 @@ public class GuideActivity extends BaseActivity {
                             // 进入选择单词计划页面
                             new AppNavigator(GuideActivity.this).startWordLevelActivity();
                         } else {
-                            UserSession session = UserSession.getInstance();
-                            // Word tables depend on the user's level. Only "CET4" after trim uses
-                            // kj_word/wordstats. Any other level, or a missing session, user info
-                            // or level, uses kj_word6/wordstats6. These static names are set
-                            // before the main page starts.
-                            if (session != null && session.getUserInfo() != null
-                                    && session.getUserInfo().getLevel() != null
-                                    && session.getUserInfo().getLevel().trim().equals("CET4")) {
+                            // Word tables depend on the plan level (as in Splash). Only "CET4"
+                            // after trim uses kj_word/wordstats; any other level uses
+                            // kj_word6/wordstats6. These static names are set before the main
+                            // page starts.
+                            if (WordPlanTableManager.getWordPlan("level").trim().equals("CET4")) {
                                 DBManager.KJ_WORD = "kj_word";
                                 DBManager.WORDSTATS = "wordstats";
                             } else {

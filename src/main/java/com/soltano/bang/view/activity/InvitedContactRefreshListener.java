@@ -15,6 +15,6 @@ class InvitedContactRefreshListener implements OnRetryListener {
     @Override
     public void onRefresh() {
         // A retry reloads everything through the controller.
-        activity.controller.load();
+        activity.controller.retry();
     }
 }

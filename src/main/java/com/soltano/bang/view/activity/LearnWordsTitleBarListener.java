@@ -28,10 +28,10 @@ class LearnWordsTitleBarListener implements TitleBar.TitleBarListener {
         } else {
             EventTracker.trackEvent("relearn_word_coll", null);
         }
-        // The first word in the list is always the one collected. If the list is empty, get(0)
-        // throws. The catch logs it and nothing is collected.
+        // The word on the page shown is the one collected. If the list is empty, get throws. The
+        // catch logs it and nothing is collected.
         try {
-            activity.presenter.collect(1, ((kj_word) activity.words.get(0)).id);
+            activity.presenter.collect(1, ((kj_word) activity.words.get(activity.currentIndex)).id);
         } catch (Exception e) {
             e.printStackTrace();
         }

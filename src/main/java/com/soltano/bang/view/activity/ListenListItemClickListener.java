@@ -15,6 +15,6 @@ class ListenListItemClickListener implements ListenListAdapter.OnListenItemClick
 
     @Override
     public void onListenItemClick(ListenListItem item) {
-        activity.presenter.playItem(item);
+        activity.controller.playItem(item);
     }
 }

@@ -13,7 +13,7 @@ class ListenListRefreshListener implements OnRetryListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRetry() {
         activity.controller.load();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.soltano.bang.R;
 import com.soltano.bang.presenter.analytics.EventTracker;
 import com.soltano.bang.presenter.controller.ListenPresenter;
@@ -39,7 +40,7 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
     SeekBar seekBar;
     Handler handler;
 
-    PlayStateListener playStateListener = new ListenPlayStateListener(this);
+    PlayStateListener playStateListener = new ListenPlayPlayerListener(this);
     private AppNavigator listenView;
     ListenPresenter listenController;
     PlayBinder playBinder;
@@ -56,7 +57,7 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
     boolean controlClicked, downloadClicked;
 
     BroadcastReceiver playReceiver = new ListenPlayReceiver(this);
-    private SeekBar.OnSeekBarChangeListener seekListener = new ListenPlaySeekListener(this);
+    private SeekBar.OnSeekBarChangeListener seekListener = new ListenPlaySeekBarListener(this);
     private Handler.Callback handlerCallback = new ListenPlayHandlerCallback(this);
 
     public void stopRotate() {
@@ -124,7 +125,7 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
         // downloadState is the value last passed to updateDownloadState.
         if (downloadState == 0) {
             if (playBinder != null) {
-                playBinder.download(listenController.getRadio().radiourl);
+                playBinder.download(listenController.getCurrentItem().radiourl);
             }
         } else {
             listenController.play();
@@ -149,14 +150,14 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onStateChanged(BaseCallBack.State state) {
+    public void showState(BaseCallBack.State state) {
 
     }
 
 
     private void registerPlayReceiver() {
         IntentFilter filter = new IntentFilter(OPEN_LISTEN_ACTION);
-        registerReceiver(playReceiver, filter);
+        registerReceiver(playReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
     final void unregisterPlayReceiver() {
@@ -187,7 +188,7 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
      */
     final void syncPlayState() {
         if (playBinder != null
-                && TextUtils.equals(listenController.getRadio().radiourl, playBinder.currentUrl)) {
+                && TextUtils.equals(listenController.getCurrentItem().radiourl, playBinder.currentUrl)) {
             refreshPlayInfo();
             startProgressUpdate();
         }
@@ -199,6 +200,7 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
      */
     final void startProgressUpdate() {
         if (playBinder != null && playBinder.isPlaying()) {
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         }
     }
@@ -318,10 +320,13 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
         // Pauses only when the service is playing this same radio url. If another url is loaded or
         // playback is paused, play() switches to this radio. playBinder must already be bound
         // before this is called.
-        if (TextUtils.equals(listenController.getRadio().radiourl, playBinder.currentUrl) && playBinder.isPlaying()) {
+        if (playBinder == null) {
+            return;
+        }
+        if (TextUtils.equals(listenController.getCurrentItem().radiourl, playBinder.currentUrl) && playBinder.isPlaying()) {
             playBinder.pause();
         } else {
-            playBinder.play(listenController.getRadio().radiourl);
+            playBinder.play(listenController.getCurrentItem().radiourl);
         }
     }
 
@@ -358,7 +363,7 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
                         showToast("网络没有连接");
                     } else if (TextUtils.equals(CommonUtils.getNetworkType(ListenPlayActivity.this), "wifi")) {
                         if (playBinder != null) {
-                            playBinder.download(listenController.getRadio().radiourl);
+                            playBinder.download(listenController.getCurrentItem().radiourl);
                         }
                     } else {
                         tipDialog.setContent("当前无wifi, 是否允许流量下载");
@@ -396,10 +401,10 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
     public void loadCover(String coverUrl) {
         // Skipped while finishing, so no cover load starts for a page that is closing.
         if (!isFinishing()) {
-            com.bumptech.glide.m.a(this).a(coverUrl)
-                    .d(R.mipmap.soltano_listen_pic_listening)
-                    .a(new PicTransform(this))
-                    .b(new ListenPlayCoverTarget(this));
+            Glide.with(this).load(coverUrl)
+                    .placeholder(R.mipmap.soltano_listen_pic_listening)
+                    .transform(new PicTransform(this))
+                    .into(new ListenPlayCoverTarget(this));
         }
     }
 

@@ -1,9 +1,13 @@
 package com.soltano.bang.view.activity;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Puts the loaded cover image into the logo view.
  */
-class ListenPlayCoverTarget extends com.bumptech.glide.request.target.j<com.bumptech.glide.load.resource.b.b> {
+class ListenPlayCoverTarget extends SimpleTarget<GlideDrawable> {
     final ListenPlayActivity activity;
 
     ListenPlayCoverTarget(ListenPlayActivity activity) {
@@ -11,8 +15,8 @@ class ListenPlayCoverTarget extends com.bumptech.glide.request.target.j<com.bump
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.b.b drawable,
-            com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> animation) {
+    public void onResourceReady(GlideDrawable drawable,
+            GlideAnimation<? super GlideDrawable> animation) {
         // A finishing activity is skipped so its views are not touched. The background resource is
         // cleared before the cover is set.
         if (!activity.isFinishing()) {

@@ -60,7 +60,7 @@ class ListenPlayPlayerListener implements PlayStateListener {
         // to 0.
         activity.stopProgressUpdate();
         activity.updatePlayButton();
-        activity.setPlayProgress(0);
+        activity.setCurrentTime(0);
     }
 
     @Override

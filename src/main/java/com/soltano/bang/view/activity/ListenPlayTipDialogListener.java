@@ -23,6 +23,7 @@ class ListenPlayTipDialogListener implements TipDialog.OnTipClickListener {
         // listener clears them.
         if (activity.controlClicked) {
             activity.togglePlay();
+            activity.tipDialog.dismiss();
         }
         if (activity.downloadClicked) {
             activity.confirmDownload();

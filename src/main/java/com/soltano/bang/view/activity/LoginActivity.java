@@ -75,6 +75,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         agreementText.setOnClickListener(this);
         codeText.setOnClickListener(this);
         closeButton.setOnClickListener(this);
+        findViewById(R.id.ll_login_qq).setOnClickListener(this);
+        findViewById(R.id.ll_login_try).setOnClickListener(this);
     }
 
     @Override

@@ -151,13 +151,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void initData() {
         activityView = new AppNavigator(this);
         controller = new MainPresenter();
-        controller.bindView(this);
+        controller.attachView(this);
         controller.setView(activityView);
         controller.applyIntent(getIntent());
         progressDialog = new UpdateDialog(this);
         progressDialog.setTitleText("提示");
         progressDialog.setOnKeyListener(new MainKeyListener(this));
-        progressDialog.setOnCloseListener(new MainUpdateDialogListener(this));
+        progressDialog.setListener(new MainUpdateDialogListener(this));
         selectTab(getIntent().getIntExtra(TAG, TAB_HOME));
         handleIntentUrl();
         controller.dismiss();
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 updateIndicators(TAB_FIND);
                 break;
             case TAB_MINE:
-                if (LoginManager.getInstance().isLogin()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     EventTracker.onEvent("index_tab_my", null);
                     showFragment(MineFragment.TAG, R.id.fragment_container);
                     currentTag = MineFragment.TAG;
@@ -359,12 +359,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        controller.detachView(this);
         super.onDestroy();
         KJApplication.showSplashOnPush = true;
     }
 
     @Override
-    public void setFragmentCallback(BackHandledFragment fragment) {
+    public void setSelectedFragment(BackHandledFragment fragment) {
         this.fragmentCallback = fragment;
     }
 

@@ -22,7 +22,7 @@ class MainDownloadListener implements OkHttpClientManager.DownloadListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
         activity.runOnUiThread(new MainDownloadErrorRunnable(this));
     }
 

@@ -17,7 +17,7 @@ class MainKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Back is consumed only for a forced update and only on its first press. Otherwise false
         // leaves it to the dialog's default handling.
-        if (activity.controller.isForced()) {
+        if (activity.controller.isMustUpdate()) {
             if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
                 activity.onBackPressed();
                 return true;

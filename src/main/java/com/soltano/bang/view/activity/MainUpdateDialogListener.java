@@ -15,7 +15,7 @@ class MainUpdateDialogListener implements UpdateDialog.OnUpdateClickListener {
     @Override
     public void onClose() {
         // A forced update keeps the dialog open.
-        if (activity.controller.isForced()) {
+        if (activity.controller.isMustUpdate()) {
             return;
         }
         activity.progressDialog.dismiss();
@@ -28,10 +28,10 @@ class MainUpdateDialogListener implements UpdateDialog.OnUpdateClickListener {
         if (activity.isDownloading) {
             activity.installApk(activity.downloadDir, activity.downloadUrl);
         } else {
-            activity.controller.startDownload();
+            activity.controller.reload();
         }
         // Like onClose, the dialog closes only for an optional update.
-        if (activity.controller.isForced()) {
+        if (activity.controller.isMustUpdate()) {
             return;
         }
         activity.progressDialog.dismiss();

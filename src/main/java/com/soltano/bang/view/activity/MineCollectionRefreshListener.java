@@ -18,6 +18,6 @@ class MineCollectionRefreshListener implements OnRetryListener {
         // The loading status is shown before the reload, so the screen does not stay on the error
         // view.
         activity.statusView.showStatus(StatusView.STATUS.LOADING);
-        activity.controller.load();
+        activity.controller.refresh();
     }
 }

@@ -103,7 +103,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
                 TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new PersonalProfileTitleBarListener(this));
         pageHelper = new AppNavigator(this);
         presenter = new PersonalProfileController();
-        presenter.attachCallBack(this);
+        presenter.bindView(this);
         presenter.setView(pageHelper);
 
         initDialogs();
@@ -338,6 +338,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        presenter.unbindView(this);
         super.onDestroy();
 
         // Each dialog is dismissed and nulled only if it is still showing. Hidden dialogs keep

@@ -95,7 +95,7 @@ public class SelectSchoolActivity extends BaseActivity
   public void initData()
   {
     this.controller = new SelectSchoolController();
-    this.controller.parseIntent(getIntent());
+    this.controller.onNewIntent(getIntent());
     this.controller.attachView(this);
     this.pageHelper = new AppNavigator(this);
     this.controller.setView(this.pageHelper);
@@ -133,7 +133,6 @@ public class SelectSchoolActivity extends BaseActivity
   {
     // Search results are replaced in full on each call.
     this.searchAdapter.setItems(items);
-    this.searchAdapter.refresh();
   }
 
   @Override

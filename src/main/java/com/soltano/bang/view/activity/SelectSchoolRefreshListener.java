@@ -3,7 +3,7 @@ package com.soltano.bang.view.activity;
 import com.soltano.bang.view.listener.OnRetryListener;
 
 /**
- * Retry handler for the school picker: uses reload, not load.
+ * Retry handler for the school picker: uses onRefresh, not load.
  */
 class SelectSchoolRefreshListener implements OnRetryListener {
     final SelectSchoolActivity activity;
@@ -14,6 +14,6 @@ class SelectSchoolRefreshListener implements OnRetryListener {
 
     @Override
     public void onRefresh() {
-        activity.controller.reload();
+        activity.controller.onRefresh();
     }
 }

@@ -22,6 +22,6 @@ class SelectSchoolTitleBarListener implements TitleBar.TitleBarListener {
     public void onFunctionClick() {
         // The function button logs the event first, then opens feedback.
         EventTracker.trackEvent("my_profile_schoolfeedback", null);
-        activity.pageHelper.openFeedback();
+        activity.pageHelper.startCollegeFeedbackActivity();
     }
 }

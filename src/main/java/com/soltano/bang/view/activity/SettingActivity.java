@@ -69,13 +69,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        // The navigator and this view are handed over before loadSettings, so loaded values can
+        // The navigator and this view are handed over before loadMessageSetting, so loaded values can
         // already reach setCacheSize and setSystemMessageChecked.
         viewHelper=new AppNavigator(this);
         controller=new SettingPresenter();
         controller.setView(viewHelper);
         controller.attachView(this);
-        controller.loadSettings();
+        controller.loadMessageSetting();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // setting. Each branch logs its analytics event before acting.
             case R.id.sc_setting_system_message :
                 EventTracker.onEvent("my_system_message", null);
-                controller.toggleSystemMessage();
+                controller.saveMessageSetting();
                 break;
             case R.id.rl_setting_cache :
                 EventTracker.onEvent("my_system_cache", null);
@@ -173,14 +173,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 EventTracker.onEvent("my_system_aboutus", null);
                 controller.openAbout();
                 break;
-            case R.id.rl_setting_moreapp_recommend :
-                controller.openRecommendApps();
-                break;
             case R.id.ll_setting_logout :
                 // The dialog is shown before logout starts. Hiding it again is left to the
                 // presenter through showLoading(false).
                 showLoading(true);
-                controller.logout();
+                controller.uploadWords();
                 break;
             default:
                 break;

@@ -41,6 +41,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout adLayout;
 
     private AppNavigator viewHelper;
+    private boolean adPosted;
+    private final Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -106,9 +108,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         // The log time is rewritten on every resume, not just the first.
         AppPreferences.getInstance(KJApplication.getInstance()).setLogTime(System.currentTimeMillis());
-        // Every resume posts a new delayed task at 1000 ms, so two quick resumes schedule two
-        // tasks.
-        new Handler().postDelayed(new SplashDelayRunnable(this), 1000);
+        // Only the first resume posts the delayed task (1000 ms); onDestroy removes it.
+        if (!adPosted) {
+            adPosted = true;
+            handler.postDelayed(new SplashDelayRunnable(this), 1000);
+        }
     }
 
     /**
@@ -196,6 +200,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         // The callback is detached before the base teardown runs.
         controller.detachCallBack(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -130,13 +130,13 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void configTitleBar(boolean show) {
         if (show) {
-            titleBar.initWithRightImage(true, "", R.mipmap.soltano_correct, new SubjectLoginTitleBarListener(this));
+            titleBar.setupWithIcon(true, "", R.mipmap.soltano_correct, new SubjectLoginTitleBarListener(this));
             titleBar.setRightSecondImgVisible(View.VISIBLE);
             titleBar.setRightSecondImg(R.mipmap.soltano_exercises_collection);
             titleBar.setRightSecondImgClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LoginManager.getInstance().isLogin()) {
+                    if (LoginManager.getInstance().isLoggedIn()) {
                         controller.collect();
                     } else {
                         loginChecker.startLoginForResult(105);
@@ -144,13 +144,13 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         } else {
-            titleBar.initWithFunction(true, "", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new SubjectTitleBarListener(this));
+            titleBar.setup(true, "", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new SubjectTitleBarListener(this));
         }
     }
 
     /**
      * Does nothing for a null or empty list. setShowCommit runs after setQuestions, so the shown
-     * commit state comes from controller.isSubmitMode(), not from showCommit.
+     * commit state comes from controller.isManualCommit(), not from showCommit.
      */
     @Override
     public void showQuestions(List<ExerQuestionBean> datas, boolean showCommit, String tag, boolean isListenExer, boolean showIndex) {
@@ -159,7 +159,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
         subjectView.setListener(this);
         subjectView.setQuestions(datas, showCommit, tag, isListenExer);
         subjectView.setController(this.controller);
-        subjectView.setShowCommit(controller.isSubmitMode());
+        subjectView.setShowCommit(controller.isManualCommit());
         // With 12 questions the index reads "1/12"; showIndex false clears it.
         subjectView.setTvIndex(showIndex ? "1/" + datas.size() : "");
     }
@@ -179,6 +179,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void finishPage() {
         this.onBackPressed();
+        finish();
     }
 
     /**
@@ -316,22 +317,22 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_answer_coll:
-                if (LoginManager.getInstance().isLogin()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     controller.collect();
                 } else {
                     loginChecker.startLoginForResult(105);
                 }
                 break;
             case R.id.tv_answer_answercard:
-                if (LoginManager.getInstance().isLogin()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     controller.loadAnswerCard();
                 } else {
                     loginChecker.startLoginForResult(111);
                 }
                 break;
             case R.id.tv_answer_error:
-                if (LoginManager.getInstance().isLogin()) {
-                    controller.openQuestionDetail();
+                if (LoginManager.getInstance().isLoggedIn()) {
+                    controller.openFeedback();
                 } else {
                     loginChecker.startLoginForResult(106);
                 }
@@ -349,52 +350,52 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                 // The commit button is hidden before the commit is attempted, whatever its
                 // outcome.
                 subjectView.setShowCommit(false);
-                controller.commitIfLoggedIn();
+                controller.requestCommit();
                 break;
             case R.id.tv_compound_commit:
-                controller.saveAndCommit();
+                controller.commitCurrentAnswers();
                 break;
             case R.id.tv_exercises_commit:
-                if (LoginManager.getInstance().isLogin()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     controller.commitAnswers();
                 } else {
                     loginChecker.startLoginForResult(107);
                 }
                 break;
             case R.id.iv_exercises_result_select_left:
-                controller.previousSubQuestion();
+                controller.previousAnalysis();
                 break;
             case R.id.iv_exercises_result_select_right:
-                controller.nextSubQuestion();
+                controller.nextAnalysis();
                 break;
 
             case R.id.tv_answer_explain:
-                controller.openAnalysis();
+                controller.openExplainPage();
                 break;
             case R.id.tv_answer_next:
-                if (LoginManager.getInstance().isLogin()) {
-                    controller.showCurrentQuestion();
+                if (LoginManager.getInstance().isLoggedIn()) {
+                    controller.startNewExercise();
                 } else {
                     loginChecker.startLoginForResult(101);
                 }
                 break;
             case R.id.tv_translatewrite_easy:// 翻译听写题 简单
-                if (LoginManager.getInstance().isLogin()) {
-                    controller.markEasy();
+                if (LoginManager.getInstance().isLoggedIn()) {
+                    controller.chooseEasy();
                 } else {
                     loginChecker.startLoginForResult(102);
                 }
                 break;
             case R.id.tv_translatewrite_same:// 翻译听写题 一般
-                if (LoginManager.getInstance().isLogin()) {
-                    controller.markNormal();
+                if (LoginManager.getInstance().isLoggedIn()) {
+                    controller.chooseNormal();
                 } else {
                     loginChecker.startLoginForResult(103);
                 }
                 break;
             case R.id.tv_translatewrite_hard:// 翻译听写题 精通
-                if (LoginManager.getInstance().isLogin()) {
-                    controller.markHard();
+                if (LoginManager.getInstance().isLoggedIn()) {
+                    controller.chooseHard();
                 } else {
                     loginChecker.startLoginForResult(104);
                 }
@@ -613,7 +614,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                         if (!DateUtil.isRapidClick()) {
                             controller.onClick(exerOptionBean, parentId);
                             for (BandOptionAdapter listener : answerAdapters) {
-                                listener.refreshOptions();
+                                listener.notifyDataSetChanged();
                             }
                         }
                     }
@@ -637,7 +638,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                         if (!DateUtil.isRapidClick()) {
                             controller.onClick(exerOptionBean, parentId);
                             for (BandOptionAdapter listener : answerAdapters) {
-                                listener.refreshOptions();
+                                listener.notifyDataSetChanged();
                             }
                         }
                     }

@@ -22,10 +22,10 @@ class SubjectLoginTitleBarListener implements TitleBar.TitleBarListener {
   public void onFunctionClick() {
     // Without a login, the function action is not run here. The login flow is started with request
     // code 106 instead.
-    if (LoginManager.getInstance().isLogin()) {
-      activity.controller.handleFunctionClick();
+    if (LoginManager.getInstance().isLoggedIn()) {
+      activity.controller.openFeedback();
     } else {
-      activity.loginChecker.startLogin(106);
+      activity.loginChecker.startLoginForResult(106);
     }
   }
 }

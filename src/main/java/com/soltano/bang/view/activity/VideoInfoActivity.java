@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,6 +18,7 @@ import com.soltano.bang.model.bean.WordVideoResponseBean;
 import com.soltano.bang.model.datasupport.VideoInfoDataSupport;
 import com.soltano.bang.presenter.analytics.EventTracker;
 import com.soltano.bang.presenter.controller.VideoInfoPresenter;
+import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewaction.WordVideoAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
@@ -102,6 +104,14 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 23: 横屏时播放器先切回竖屏，竖屏时转为24关闭页面
+        Message message = new Message();
+        message.what = 23;
+        EventBusManager.getInstance().post(message);
     }
 
     @Override

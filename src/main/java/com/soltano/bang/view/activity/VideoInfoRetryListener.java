@@ -17,6 +17,6 @@ class VideoInfoRetryListener implements OnRetryListener {
   public void onRefresh() {
     // The loading state is shown before the reload, so the retry is visible right away.
     activity.statusView.showStatus(StatusView.STATUS.LOADING);
-    activity.controller.loadVideoInfo();
+    activity.controller.refreshVideo();
   }
 }

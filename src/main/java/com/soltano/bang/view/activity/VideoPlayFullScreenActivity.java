@@ -157,7 +157,7 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void setControlsVisible(int flag) {
+    public void setBottomMenuVisible(int flag) {
         // Only GONE and VISIBLE are handled. INVISIBLE or any other value leaves both menus
         // unchanged.
         if (flag == View.GONE) {
@@ -170,7 +170,7 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void showSeekProgress(int visibility, String currentPlayTime, boolean isForwardOrBack) {
+    public void showSeekHint(int visibility, String currentPlayTime, boolean isForwardOrBack) {
         if (visibility == View.GONE) {
             seekProgressText.setVisibility(View.GONE);
         } else if (visibility == View.VISIBLE) {
@@ -179,11 +179,11 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
             Drawable top;
             // true shows the backward icon and false shows the forward icon.
             if (isForwardOrBack) {
-                top = presenter.resourceHelper
+                top = presenter.view
                         .getDrawable(R.mipmap.xuetang_video_play_backward);
 
             } else {
-                top = presenter.resourceHelper
+                top = presenter.view
                         .getDrawable(R.mipmap.xuetang_video_play_forward);
             }
             // setCompoundDrawables uses the bounds already set on the drawable, so without this
@@ -194,7 +194,7 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void showVolumeProgress(int visibility, String currentVolumeProgress) {
+    public void showVolumeHint(int visibility, String currentVolumeProgress) {
         // Only GONE and VISIBLE change anything. INVISIBLE is ignored.
         if (visibility == View.GONE) {
             volumeProgressText.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void showInfo(String message, String videoId) {
+    public void onInfoChanged(String message, String videoId) {
 
     }
 
@@ -241,12 +241,12 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void setVideoLayoutParams(RelativeLayout.LayoutParams videoParams) {
+    public void setVideoLayout(RelativeLayout.LayoutParams videoParams) {
         videoContainer.setLayoutParams(videoParams);
     }
 
     @Override
-    public void setContainerLayoutParams(RelativeLayout.LayoutParams containerParams) {
+    public void setContainerLayout(RelativeLayout.LayoutParams containerParams) {
         videoLayout.setLayoutParams(containerParams);
     }
 
@@ -256,7 +256,7 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void setCurrentTime(String currentTime) {
+    public void setDurationText(String currentTime) {
         currentTimeText.setText(currentTime);
     }
 
@@ -267,7 +267,7 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void updatePlayIcon(boolean flag) {
+    public void setPlayIcon(boolean flag) {
         if (flag) {
             optionButton.setImageResource(R.mipmap.xuetang_video_play);
         } else {
@@ -285,7 +285,6 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
         return progressSeekBar.getMax();
     }
 
-    @Override
     public void setBufferVisible(int visible) {
 
     }
@@ -295,13 +294,12 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
         return videoContainer.getHolder();
     }
 
-    @Override
     public void onVideoComplete() {
 
     }
 
     @Override
-    public void setLoadingVisible(int visible) {
+    public void setLoadingVisibility(int visible) {
         loadingBar.setVisibility(visible);
         // Showing the spinner also hides the play button. INVISIBLE affects only the spinner.
         if (visible == View.VISIBLE) {
@@ -313,7 +311,6 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
         }
     }
 
-    @Override
     public void setHint(String label) {
 
     }

@@ -64,7 +64,7 @@ public class WebLoginActivityActivity extends BaseActivity implements View.OnCli
         controller.setView(activityHelper);
 
         // This page has no title bar function button.
-        titleBar.setup(true, "登录网页版听课", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new WordLevelTitleBarListener(this));
+        titleBar.setup(true, "登录网页版听课", TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new WebLoginTitleBarListener(this));
         ImageLoader.getInstance().displayImage(logoView, R.mipmap.ic_launcher, 8, 0);
         // The page must be started with extras. If getExtras returns null, the next line throws
         // NullPointerException. Missing keys give null strings.

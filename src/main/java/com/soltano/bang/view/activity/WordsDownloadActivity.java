@@ -25,7 +25,7 @@ import java.util.List;
 public class WordsDownloadActivity extends BaseActivity implements WordsDownloadDataCallBack, DownloadView {
     private TitleBar titleBar;
     private RecyclerView recyclerView;
-    private WordsDownloadPresenter controller;
+    WordsDownloadPresenter controller;
     private WordsDownloadAdapter adapter = null;
     private int itemCount = 0;
     private int pendingIndex;

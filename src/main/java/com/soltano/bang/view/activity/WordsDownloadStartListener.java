@@ -21,12 +21,13 @@ class WordsDownloadStartListener implements WordsDownloadAdapter.OnDownloadClick
   @Override
   public void onDownloadClick(int i) {
     // A new data support is made on each click and replaces the activity's earlier one.
-    activity.dataSupport = new WordsDownloadDataSupport();
-    // The file goes to <root>/temp/word.zip.
+    activity.dataSupport = new WordsDownloadDataSupport(activity);
+    activity.controller.currentWordId = i + 1;
+    // The file goes to <appData>/temp/word.zip.
     String dir =
-        FileUtils.getRootDir(KJApplication.getInstance()) + File.separator + "temp" + File.separator;
+        FileUtils.getAppDataDir(KJApplication.getInstance()) + File.separator + "temp" + File.separator;
     String fileName = "word.zip";
-    activity.dataSupport.startDownload("http://cdn1.vocab.example/zipfile/update.zip", dir,
+    activity.dataSupport.startDownload(activity.controller.getUrl(i), dir,
         fileName, "");
     LogUtil.debug("开始下载");
   }

@@ -67,12 +67,12 @@ public class WordsFavoriteActivity extends BaseActivity implements FavoriteView 
         // dialog is closed in onStateChanged.
         loadingDialog.show();
         // This relies on controller having been created in initData before the first onResume.
-        controller.showMessage(folderId);
+        controller.loadFavorites(folderId);
     }
 
     @Override
     public void initData() {
-        // A missing extra leaves null here, and that null is passed to showMessage on resume.
+        // A missing extra leaves null here, and that null is passed to loadFavorites on resume.
         folderId = getIntent().getStringExtra("id");
         folderName = getIntent().getStringExtra("name");
         titleBar.setup(true, folderName, TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new WordsFavoriteTitleBarListener(this));

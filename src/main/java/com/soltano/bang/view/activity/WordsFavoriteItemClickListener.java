@@ -22,6 +22,6 @@ class WordsFavoriteItemClickListener implements WordsFavoriteAdapater.OnItemClic
     Bundle bundle = new Bundle();
     bundle.putInt("type", 1);
     bundle.putString("id", ((CollectionBean) activity.collections.get(i)).id);
-    activity.activityHelper.startWordsActivity(bundle);
+    activity.activityHelper.startLearnWordsActivity(bundle);
   }
 }

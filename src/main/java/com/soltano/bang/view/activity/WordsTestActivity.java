@@ -9,7 +9,7 @@ import com.soltano.bang.model.bean.kj_word;
 import com.soltano.bang.presenter.controller.WordsTestPresenter;
 import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.WordView;
+import com.soltano.bang.presenter.viewcallback.WordsTestView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 import com.soltano.bang.view.fragment.BaseFragment;
@@ -22,7 +22,7 @@ import com.soltano.bang.view.fragment.WordTestFragment;
 /**
  * 背词测试Activity
  */
-public class WordsTestActivity extends BaseActivity implements WordView {
+public class WordsTestActivity extends BaseActivity implements WordsTestView {
     private TitleBar titleBar;
     private WordsTestPresenter controller;
     private AppNavigator helper;

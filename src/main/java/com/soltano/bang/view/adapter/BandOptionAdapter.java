@@ -111,14 +111,7 @@ public class BandOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // The listener is read at click time, so one set after binding still takes effect.
-            optionHolder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(questionId, option, optionHolder.titleView);
-                    }
-                }
-            });
+            optionHolder.itemView.setOnClickListener(new BandOptionAdapter$1(this, option));
         } else if (holder instanceof PlainTextHolder) {
             CommonUtils.setHtmlText(((PlainTextHolder) holder).textView, options.get(position).title);
         }

@@ -20,7 +20,7 @@ class ContactsSortAdapter$1 implements View.OnClickListener {
 		if(owner.inviteListener != null) {
 			// The event is logged before the listener runs.
 			EventTracker.trackEvent("my_user_invite_button", null);
-			owner.inviteListener.onInviteClick(this.model);
+			owner.inviteListener.onInvite(this.model);
 		}
 
 	}

@@ -92,14 +92,7 @@ public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
             holderItem.stateView.setText("邀请");
             holderItem.stateView.setTextColor(context.getResources().getColor(R.color.green_6aa55c));
             holderItem.stateView.setBackgroundResource(R.drawable.item_contact_btn_bg);
-            holderItem.stateView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (inviteListener != null) {
-                        inviteListener.onInvite(model);
-                    }
-                }
-            });
+            holderItem.stateView.setOnClickListener(new ContactsSortAdapter$1(this, model));
         } else if (TextUtils.equals(model.state, "1")) {
             holderItem.stateView.setText("已邀请");
             holderItem.stateView.setTextColor(context.getResources().getColor(R.color.gray_bbbbbb));

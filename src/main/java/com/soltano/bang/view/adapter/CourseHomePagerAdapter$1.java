@@ -5,10 +5,10 @@ import android.view.View;
 import com.soltano.bang.model.bean.CourseHomeItemBean;
 
 class CourseHomePagerAdapter$1 implements View.OnClickListener {
-	final CourseHomePagerAdapter owner;
+	final CourseHomeAdapter owner;
 	final CourseHomeItemBean item;
 
-	CourseHomePagerAdapter$1(CourseHomePagerAdapter owner, CourseHomeItemBean item) {
+	CourseHomePagerAdapter$1(CourseHomeAdapter owner, CourseHomeItemBean item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -127,14 +127,7 @@ public class ExerOptionAdapter  extends RecyclerView.Adapter<ExerOptionAdapter.E
         holder.checkText.setText(bean.title);
         holder.contentText.setText(bean.content);
         // A new listener is set on every bind. It holds the bean bound at that time.
-        holder.itemView.setOnClickListener(new View.OnClickListener() {//事件
-            @Override
-            public void onClick(View view) {
-                if(optionClickListener!=null){
-                    optionClickListener.onOptionClick(bean);
-                }
-            }
-        });
+        holder.itemView.setOnClickListener(new ListenOptionAdapter$1(this, bean));//事件
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 import com.soltano.bang.model.bean.ExerProListBean;
 
 class ExercisesExpandAdapter$RecyclerChildViewHolder$1 implements View.OnClickListener {
-	final ExercisesExpandAdapter.RecyclerChildViewHolder holder;
+	final ExercisesExpandAdapter.ExerciseChildViewHolder holder;
 	final ExerProListBean item;
 
-	ExercisesExpandAdapter$RecyclerChildViewHolder$1(ExercisesExpandAdapter.RecyclerChildViewHolder holder, ExerProListBean item) {
+	ExercisesExpandAdapter$RecyclerChildViewHolder$1(ExercisesExpandAdapter.ExerciseChildViewHolder holder, ExerProListBean item) {
 		this.holder = holder;
 		this.item = item;
 	}
@@ -18,7 +18,7 @@ class ExercisesExpandAdapter$RecyclerChildViewHolder$1 implements View.OnClickLi
 		// Reaches the listener through the holder's owning adapter. With no listener set, the
 		// click is ignored.
 		if(holder.owner.listener != null) {
-			holder.owner.listener.onItemClick(this.item);
+			holder.owner.listener.onExerciseClick(this.item);
 		}
 
 	}

@@ -21,7 +21,7 @@ import java.util.List;
  * shown.
  */
 public class ExercisesExpandAdapter
-extends com.bignerdranch.expandablerecyclerview.a.a_2
+extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter
 {
 
     private LayoutInflater inflater;
@@ -37,7 +37,7 @@ extends com.bignerdranch.expandablerecyclerview.a.a_2
     OnExerciseClickListener listener;
 
 
-    public ExercisesExpandAdapter( Context context , @ExercisesListPresenter.ArgumentAnnotation int mode , @android.support.a.aa List<? extends com.bignerdranch.expandablerecyclerview.b.a_2> groups) {
+    public ExercisesExpandAdapter( Context context , @ExercisesListPresenter.ArgumentAnnotation int mode , @android.support.annotation.NonNull List<? extends com.bignerdranch.expandablerecyclerview.Model.ParentListItem> groups) {
         super(groups);
         inflater = LayoutInflater.from(context);
         this.context = context;
@@ -68,8 +68,8 @@ extends com.bignerdranch.expandablerecyclerview.a.a_2
          * collapsed images.
          */
         @Override
-        public void b(boolean expand) {
-            super.b(expand);
+        public void onExpansionToggled(boolean expand) {
+            super.onExpansionToggled(expand);
             if(expand){
                 imageView.setImageResource(R.mipmap.soltano_exervises_item_expand);
             }else {
@@ -79,7 +79,9 @@ extends com.bignerdranch.expandablerecyclerview.a.a_2
     }
 
 
-    public class ExerciseChildViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.a_2 {
+    public class ExerciseChildViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
+
+        final ExercisesExpandAdapter owner = ExercisesExpandAdapter.this;
 
         ImageView imageView;
 
@@ -179,13 +181,7 @@ extends com.bignerdranch.expandablerecyclerview.a.a_2
 
             }
 
-            itemView.setOnClickListener(new View.OnClickListener(){
-
-                @Override
-                public void onClick(View v) {
-                    listener.onExerciseClick(bean);
-                }
-            });
+            itemView.setOnClickListener(new ExercisesExpandAdapter$RecyclerChildViewHolder$1(this, bean));
         }
     }
 
@@ -194,22 +190,22 @@ extends com.bignerdranch.expandablerecyclerview.a.a_2
      * every group and child is an ExerProListBean built through this adapter.
      */
     @Override
-    public ParentViewHolder a(ViewGroup parentViewGroup) {
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
         return createGroupViewHolder(parentViewGroup);
     }
 
     @Override
-    public void a(ParentViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.b.a_2 group) {
+    public void onBindParentViewHolder(ParentViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem group) {
         bindGroupViewHolder((ExerciseGroupViewHolder) holder, position, group);
     }
 
     @Override
-    public void a(com.bignerdranch.expandablerecyclerview.ViewHolder.a_2 holder, int position, Object child) {
+    public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder holder, int position, Object child) {
         bindChildViewHolder((ExerciseChildViewHolder) holder, position, child);
     }
 
     @Override
-    public com.bignerdranch.expandablerecyclerview.ViewHolder.a_2 b(ViewGroup childViewGroup) {
+    public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
         return createChildViewHolder(childViewGroup);
     }
 
@@ -228,7 +224,7 @@ extends com.bignerdranch.expandablerecyclerview.a.a_2
 
     }
 
-    public void bindGroupViewHolder(ExerciseGroupViewHolder holder, int flatPosition, com.bignerdranch.expandablerecyclerview.b.a_2 group) {
+    public void bindGroupViewHolder(ExerciseGroupViewHolder holder, int flatPosition, com.bignerdranch.expandablerecyclerview.Model.ParentListItem group) {
 
         ExerProListBean bean = (ExerProListBean) group;
         holder.bindExercise(bean);

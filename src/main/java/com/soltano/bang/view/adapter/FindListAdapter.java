@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.soltano.bang.R;
 import com.soltano.bang.model.bean.FindItemBean;
-import com.soltano.bang.presenter.manager.ImageLoadManager;
+import com.soltano.bang.presenter.manager.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.ViewHo
 
         // No image load is started when the item has no icon value.
         if(!TextUtils.isEmpty(this.items.get(position).icon)) {
-            ImageLoadManager.getInstance().loadImage(holder.iconView, this.items.get(position).icon);
+            ImageLoader.getInstance().loadImage(holder.iconView, this.items.get(position).icon);
         }
 
     }
@@ -76,7 +76,7 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     // listener is read when the click happens and has no null check.
-                    FindListAdapter.this.listener.onClick(f());
+                    FindListAdapter.this.listener.onClick(getAdapterPosition());
                 }
             });
         }

@@ -16,6 +16,6 @@ class ListenListAdapter$1 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Forwards the bound item. listener has no null check here.
-		owner.listener.onItemClick(this.item);
+		owner.listener.onListenItemClick(this.item);
 	}
 }

@@ -17,14 +17,14 @@ import java.util.List;
  * Two-level list of listening items. The child whose radiourl equals keyword is marked with an
  * icon.
  */
-public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.a.a_2 {
+public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter {
 
     private String keyword;
     OnListenItemClickListener listener;
 
 
 
-    public ListenListAdapter(@android.support.a.aa List<? extends com.bignerdranch.expandablerecyclerview.b.a_2> groups, OnListenItemClickListener onListenItemClickListener) {
+    public ListenListAdapter(@android.support.annotation.NonNull List<? extends com.bignerdranch.expandablerecyclerview.Model.ParentListItem> groups, OnListenItemClickListener onListenItemClickListener) {
         super(groups);
         listener = onListenItemClickListener;
     }
@@ -53,8 +53,8 @@ public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.a
          * expanded and pointing right when collapsed.
          */
         @Override
-        public void b(boolean expand) {
-            super.b(expand);
+        public void onExpansionToggled(boolean expand) {
+            super.onExpansionToggled(expand);
             if(expand){
                 imageView.setImageResource(R.mipmap.soltano_listen_parent_below);
             }else{
@@ -64,7 +64,7 @@ public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.a
     }
 
 
-    public class ListenChildViewHolder extends  com.bignerdranch.expandablerecyclerview.ViewHolder.a_2 {
+    public class ListenChildViewHolder extends  com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
 
         private TextView titleView;
         private ImageView imageView;
@@ -83,22 +83,22 @@ public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.a
      * every group and child is a ListenListItem.
      */
     @Override
-    public ParentViewHolder a(ViewGroup parentViewGroup) {
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
         return createGroupViewHolder(parentViewGroup);
     }
 
     @Override
-    public void a(ParentViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.b.a_2 group) {
+    public void onBindParentViewHolder(ParentViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem group) {
         bindGroupViewHolder((ListenGroupViewHolder) holder, position , group);
     }
 
     @Override
-    public void a(com.bignerdranch.expandablerecyclerview.ViewHolder.a_2 holder, int position, Object child) {
+    public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder holder, int position, Object child) {
         bindChildViewHolder((ListenChildViewHolder) holder , position , child);
     }
 
     @Override
-    public com.bignerdranch.expandablerecyclerview.ViewHolder.a_2 b(ViewGroup childViewGroup) {
+    public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
         return createChildViewHolder(childViewGroup);
     }
 
@@ -118,11 +118,13 @@ public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.a
     }
 
 
-    public void bindGroupViewHolder(ListenGroupViewHolder holder, int flatPosition, com.bignerdranch.expandablerecyclerview.b.a_2 group){
+    public void bindGroupViewHolder(ListenGroupViewHolder holder, int flatPosition, com.bignerdranch.expandablerecyclerview.Model.ParentListItem group){
 
         ListenListItem item = (ListenListItem) group;
 
         holder.titleView.setText(item.name);
+        // 没有子条目的单元直接播放
+        holder.itemView.setOnClickListener(item.sub == null || item.sub.isEmpty() ? new ListenListAdapter$1(this, item) : holder);
     }
 
     public void bindChildViewHolder(ListenChildViewHolder holder, int flatPosition, Object child){
@@ -136,13 +138,7 @@ public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.a
         // on rows that were marked before.
         holder.imageView.setImageResource(TextUtils.equals(item.radiourl , keyword) && !TextUtils.isEmpty(keyword) ?  R.mipmap.soltano_listen_list_melodies : 0);
 
-        holder.itemView.setOnClickListener(new View.OnClickListener(){
-
-            @Override
-            public void onClick(View v) {
-                listener.onListenItemClick(item);
-            }
-        });
+        holder.itemView.setOnClickListener(new ListenListAdapter$1(this, item));
 
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.soltano.bang.model.bean.ExerOptionBean;
 
 class ListenOptionAdapter$1 implements View.OnClickListener {
-	final ListenOptionAdapter owner;
+	final ExerOptionAdapter owner;
 	final ExerOptionBean option;
 
-	ListenOptionAdapter$1(ListenOptionAdapter owner, ExerOptionBean option) {
+	ListenOptionAdapter$1(ExerOptionAdapter owner, ExerOptionBean option) {
 		this.owner = owner;
 		this.option = option;
 	}

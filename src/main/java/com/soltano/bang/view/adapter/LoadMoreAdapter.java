@@ -48,7 +48,7 @@ public abstract class LoadMoreAdapter<D,VH extends RecyclerView.ViewHolder> exte
         //监听滑动动作，确定是否加载更多
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.a(new LoadMoreScrollListener(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, linearLayoutManager));
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class LoadMoreAdapter<D,VH extends RecyclerView.ViewHolder> exte
         // With a footer view set, position 0 is the footer. Otherwise positions below data.size()
         // are items and the rest is progress. Example: 5 items with hasMore gives 6 rows, and
         // position 5 is progress.
-        return  footerView!= null&& position==0? TYPE_FOOTER :position < data.size() ? TYPE_ITEM : TYPE_PROGRESS;
+        return  footerView!= null&& position==0? TYPE_FOOTER :position < data.size() + (footerView != null ? 1 : 0) ? TYPE_ITEM : TYPE_PROGRESS;
 
     }
 
@@ -93,7 +93,7 @@ public abstract class LoadMoreAdapter<D,VH extends RecyclerView.ViewHolder> exte
         if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder)holder).progressBar.setIndeterminate(true);
         } else{
-            bindItem(holder,position);
+            bindItem(holder,footerView != null ? position - 1 : position);
          }
     }
 
@@ -109,7 +109,7 @@ public abstract class LoadMoreAdapter<D,VH extends RecyclerView.ViewHolder> exte
 
     @Override
     public int getItemCount() {
-        return isHasMore() ? data.size() + 1 : data.size();
+        return (isHasMore() ? data.size() + 1 : data.size()) + (footerView != null ? 1 : 0);
     }
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder{

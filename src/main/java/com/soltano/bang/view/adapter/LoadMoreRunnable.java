@@ -13,6 +13,6 @@ class LoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         // Runs after hasMore was cleared, outside onScrolled.
-        scrollListener.adapter.f();
+        scrollListener.adapter.notifyDataSetChanged();
     }
 }

@@ -18,9 +18,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        adapter.totalItemCount = layoutManager.S();
-        adapter.visibleThreshold = layoutManager.E();
-        adapter.firstVisibleItem = layoutManager.r();
+        adapter.totalItemCount = layoutManager.getItemCount();
+        adapter.visibleThreshold = layoutManager.getChildCount();
+        adapter.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // Fires once until finishLoading clears loading. dy != 0 ignores callbacks that were not
         // caused by a scroll.

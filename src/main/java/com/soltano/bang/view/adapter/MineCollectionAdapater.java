@@ -94,7 +94,7 @@ public class MineCollectionAdapater  extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View view) {
             // listener comes from the constructor and is called without a null check, so it must
             // not be null.
-            listener.onItemClick(e());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 

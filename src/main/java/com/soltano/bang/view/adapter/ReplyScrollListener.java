@@ -24,9 +24,9 @@ class ReplyScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        adapter.totalItemCount = layoutManager.S();
-        adapter.visibleItemCount = layoutManager.E();
-        adapter.firstVisiblePosition = layoutManager.r();
+        adapter.totalItemCount = layoutManager.getItemCount();
+        adapter.visibleItemCount = layoutManager.getChildCount();
+        adapter.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
         LogUtil.log("打印" + adapter.isHasMore());
         // 滑动到列表末尾时加载更多

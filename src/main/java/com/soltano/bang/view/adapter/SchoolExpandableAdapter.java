@@ -84,8 +84,8 @@ public class SchoolExpandableAdapter extends ExpandableRecyclerAdapter<SchoolExp
         }
 
         @Override
-        public void b(boolean expanded) {
-            super.b(expanded);
+        public void onExpansionToggled(boolean expanded) {
+            super.onExpansionToggled(expanded);
         }
     }
 
@@ -94,6 +94,7 @@ public class SchoolExpandableAdapter extends ExpandableRecyclerAdapter<SchoolExp
         private TextView titleView;
         private RelativeLayout containerView;
         public ImageView selectIcon;
+        final SchoolExpandableAdapter owner = SchoolExpandableAdapter.this;
 
         public SchoolChildViewHolder(View view){
             super(view);
@@ -103,20 +104,13 @@ public class SchoolExpandableAdapter extends ExpandableRecyclerAdapter<SchoolExp
         }
 
         /**
-         * selectListener is read at click time, so it can be set after rows are bound. The bean is
+         * selectListener is read at click time, so it must be set before a row is tapped. The bean is
          * the one bound to this holder when it was bound.
          */
         public void bind(final SchoolItemBean bean){
             titleView.setText(bean.name);
             //添加选择点击事件
-            containerView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if(selectListener!=null){
-                        selectListener.select(bean);
-                    }
-                }
-            });
+            containerView.setOnClickListener(new SchoolListAdapter$RecyclerChildViewHolder$1(this, bean));
             // Both branches set visibility, so a recycled holder never keeps the old icon state.
             if(bean.isSelect){
                 selectIcon.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.soltano.bang.model.bean.SchoolItemBean;
 
 class SchoolListAdapter$RecyclerChildViewHolder$1 implements View.OnClickListener {
-	final SchoolListAdapter.RecyclerChildViewHolder holder;
+	final SchoolExpandableAdapter.SchoolChildViewHolder holder;
 	final SchoolItemBean item;
 
-	SchoolListAdapter$RecyclerChildViewHolder$1(SchoolListAdapter.RecyclerChildViewHolder holder, SchoolItemBean item) {
+	SchoolListAdapter$RecyclerChildViewHolder$1(SchoolExpandableAdapter.SchoolChildViewHolder holder, SchoolItemBean item) {
 		this.holder = holder;
 		this.item = item;
 	}
@@ -18,7 +18,7 @@ class SchoolListAdapter$RecyclerChildViewHolder$1 implements View.OnClickListene
 		// An item that is already selected goes to onClickExist instead of onClick. selectListener
 		// has no null check.
 		if(!this.item.isSelect) {
-			holder.owner.selectListener.onClick(this.item);
+			holder.owner.selectListener.select(this.item);
 		} else {
 			holder.owner.selectListener.onClickExist();
 		}

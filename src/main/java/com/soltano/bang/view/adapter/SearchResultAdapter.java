@@ -40,7 +40,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             public void onClick(View view) {
                 // selectListener is read at click time and may be set after binding.
                 if(selectListener!=null){//传递选择消息
-                    selectListener.select(items.get(position));
+                    if(!items.get(position).isSelect) selectListener.select(items.get(position)); else selectListener.onClickExist();
                 }
             }
         });
@@ -54,17 +54,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
 
     public void setItems(List<SchoolItemBean> newItems){
-        // Null empties the current list in place, changing the caller's list, and then calls f().
+        // Null empties the current list in place, changing the caller's list, and then calls notifyDataSetChanged().
         if(newItems==null){
             if(items!=null){
                 items.clear();
             }
-            f();
+            notifyDataSetChanged();
         }else{
             // Passing the same list, or one with equal elements by List.equals, does nothing.
             if(!newItems.equals(items)){
                 items=newItems;
-                f();
+                notifyDataSetChanged();
             }
         }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.soltano.bang.model.bean.SchoolItemBean;
 
 class SearchResultListAdapter$1 implements View.OnClickListener {
-	final SearchResultListAdapter owner;
+	final SearchResultAdapter owner;
 	final int position;
 
-	SearchResultListAdapter$1(SearchResultListAdapter owner, int position) {
+	SearchResultListAdapter$1(SearchResultAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
@@ -21,7 +21,7 @@ class SearchResultListAdapter$1 implements View.OnClickListener {
 			if(((SchoolItemBean) owner.items.get(this.position)).isSelect) {
 				owner.selectListener.onClickExist();
 			} else {
-				owner.selectListener.onClick((SchoolItemBean) owner.items.get(this.position));
+				owner.selectListener.select((SchoolItemBean) owner.items.get(this.position));
 			}
 		}
 

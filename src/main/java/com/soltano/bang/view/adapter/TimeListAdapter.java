@@ -66,7 +66,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             // listener comes from the constructor and has no null check.
-            listener.onTimeClick(e());
+            listener.onTimeClick(getAdapterPosition());
         }
     }
     

@@ -20,6 +20,6 @@ class AnswerCardSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // header items take the full row
     @Override
     public int getSpanSize(int position) {
-        return adapter.isHeader(position) ? owner.layoutManager.c() : 1;
+        return adapter.isNonQuestion(position) ? owner.layoutManager.getSpanCount() : 1;
     }
 }

@@ -61,8 +61,8 @@ public class HomePopWindow extends PopupWindow {
     public void bind(HomeTopBean bean) {
 
         Glide.with(context).load(bean.img)
-                .d(R.mipmap.soltano_home_wallpaper_bg)
-                .e().into(zoomImage);
+                .placeholder(R.mipmap.soltano_home_wallpaper_bg)
+                .centerCrop().into(zoomImage);
         // For example, days 30 gives "30天". The character at index 2 gets a 14sp size and the day
         // color, while the number keeps the TextView's style.
         String str = bean.days + "天";

@@ -18,8 +18,8 @@ public class ListenDecoration extends RecyclerView.ItemDecoration {
 
     // draws the divider below each child
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // Only attached children are counted, so dividers are drawn for on-screen rows, including
         // after the last one.
         final int childCount = parent.getChildCount();

@@ -72,10 +72,10 @@ public class ListenOptionView extends LinearLayout{
         optionList.addItemDecoration(new ListenDecoration(getContext()));
         optionAdapter.setOptionClickListener(new OptionClickListener() {
             @Override
-            public void optionClick(ExerOptionBean optionBean) {
+            public void onClick(ExerOptionBean optionBean, String id) {
                 // A click with no listener set is dropped.
                 if (listener != null) {
-                    listener.optionClick(optionBean);
+                    listener.onClick(optionBean, id);
                 }
             }
         });

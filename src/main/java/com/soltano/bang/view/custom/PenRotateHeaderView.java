@@ -13,10 +13,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * draw or frame callback, because the indicator is only created there and is read unchecked in
  * onDraw and every callback.
  */
-public class PenRotateHeaderView extends View implements in.srain.cube.views.ptr.f {
+public class PenRotateHeaderView extends View implements in.srain.cube.views.ptr.PtrUIHandler {
     private PencilLoadingDrawable penDrawable;
     private PtrFrameLayout ptrFrameLayout;
-    private in.srain.cube.views.ptr.a.b indicator;
+    private in.srain.cube.views.ptr.indicator.PtrIndicator indicator;
 
     public PenRotateHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -37,7 +37,7 @@ public class PenRotateHeaderView extends View implements in.srain.cube.views.ptr
         ptrFrameLayout = frame;
         // The frame is given this same indicator object, so the values read from it here are the
         // ones the frame updates while the user pulls.
-        indicator = new in.srain.cube.views.ptr.a.b();
+        indicator = new in.srain.cube.views.ptr.indicator.PtrIndicator();
         ptrFrameLayout.setPtrIndicator(indicator);
     }
 
@@ -65,37 +65,37 @@ public class PenRotateHeaderView extends View implements in.srain.cube.views.ptr
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         penDrawable.reset();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         penDrawable.draw(canvas);
-        indicator.z();
+        indicator.getCurrentPercent();
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         penDrawable.setText("下拉刷新");
         penDrawable.setHideText(false);
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         penDrawable.start();
-        float rawOffset = indicator.z();
-        penDrawable.setOffset(indicator.k());
+        float rawOffset = indicator.getCurrentPercent();
+        penDrawable.setOffset(indicator.getCurrentPosY());
         penDrawable.setProgress(rawOffset);
         penDrawable.setText("正在刷新");
         invalidate();
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
-        float rawOffset = indicator.z();
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+        float rawOffset = indicator.getCurrentPercent();
         penDrawable.stop();
-        penDrawable.setOffset(indicator.k());
+        penDrawable.setOffset(indicator.getCurrentPosY());
         penDrawable.setProgress(rawOffset);
         penDrawable.setText("");
         penDrawable.setHideText(true);
@@ -103,17 +103,17 @@ public class PenRotateHeaderView extends View implements in.srain.cube.views.ptr
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a_2 ptr) {
-        float rawOffset = indicator.z();
-        penDrawable.setOffset(indicator.k());
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator ptr) {
+        float rawOffset = indicator.getCurrentPercent();
+        penDrawable.setOffset(indicator.getCurrentPosY());
         penDrawable.setProgress(rawOffset);
 
         // The text changes only when this move crosses the refresh offset, and only under touch
         // with status 2. A position exactly equal to the offset matches neither branch, so the
         // text stays as it was.
         int mOffsetToRefresh = frame.getOffsetToRefresh();
-        int currentPos = ptr.k();
-        int lastPos = ptr.j();
+        int currentPos = ptr.getCurrentPosY();
+        int lastPos = ptr.getLastPosY();
 
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {

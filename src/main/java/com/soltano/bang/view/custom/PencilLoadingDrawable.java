@@ -97,8 +97,8 @@ public class PencilLoadingDrawable extends Drawable implements Animatable {
      * screen and a 100px bitmap give 490.
      */
     private void initMetrics() {
-        in.srain.cube.views.ptr.b.b.a(context);
-        this.pencilHeight = in.srain.cube.views.ptr.b.b.a(80f);
+        in.srain.cube.views.ptr.util.PtrLocalDisplay.init(context);
+        this.pencilHeight = in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(80f);
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         // 初始的X坐标，使图片水平居中
         this.startX = screenWidth * 0.5F - bitmapWidth / 2;

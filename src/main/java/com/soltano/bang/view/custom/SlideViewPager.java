@@ -146,14 +146,12 @@ public class SlideViewPager extends RelativeLayout {
                 img = loops.get(index - 1).img;
                 url = loops.get(index - 1).url;
             }
-            com.bumptech.glide.m.c(context)
-                    .a(img)
-                    .j()
-                    .h()
-                    .d(R.mipmap.soltano_loop_def)
-                    .b(R.mipmap.soltano_loop_def)
-                    .f()
-                    .a(photo);
+            com.bumptech.glide.Glide.with(context)
+                    .load(img)
+                    .placeholder(R.mipmap.soltano_loop_def)
+                    .error(R.mipmap.soltano_loop_def)
+                    .centerCrop()
+                    .into(photo);
 
             photo.setOnClickListener(new OnClickListener() {
 

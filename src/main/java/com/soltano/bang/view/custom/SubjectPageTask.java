@@ -1,18 +1,18 @@
 package com.soltano.bang.view.custom;
 
 class SubjectPageTask implements Runnable {
-    final SubjectView$1 pageChangeListener;
+    final SubjectView subjectView;
 
     final int position;
 
-    SubjectPageTask(SubjectView$1 viewPageChangeListener, int currentPaper) {
-        pageChangeListener = viewPageChangeListener;
+    SubjectPageTask(SubjectView view, int currentPaper) {
+        subjectView = view;
         position = currentPaper;
     }
 
     @Override
     public void run() {
         // Moves to the page after the position captured at construction.
-        pageChangeListener.subjectView.viewPager.setCurrentItem(position + 1);
+        subjectView.pager.setCurrentItem(position + 1);
     }
 }

@@ -83,20 +83,20 @@ public class SubjectView extends FrameLayout implements ViewPager.OnPageChangeLi
         pageViews.clear();
         this.autoNext = autoNext;
         for (int i = 0; i < questions.size(); i++) {
-            ExerQuestionBean bean = questions.get(i);
+            final ExerQuestionBean bean = questions.get(i);
             ListenOptionView view = new ListenOptionView(getContext());
             view.setListener(new OptionClickListener() {
                 @Override
                 public void onClick(ExerOptionBean optionBean, String supplyStr) {
                     if (controller != null) {
-                        controller.selectOption(optionBean, supplyStr);
+                        controller.onOptionSelected(optionBean, bean.id);
                     }
                     // Read at click time, so the delayed task is only scheduled when the clicked
                     // page is not the last one.
                     int currentPage = pager.getCurrentItem();
                     if (currentPage < pageViews.size() -1) {
                         // Runs 200 ms after the click. Nothing is scheduled on the last page.
-                        pager.postDelayed(new SubjectPageTask(this, currentPage), 200);
+                        pager.postDelayed(new SubjectPageTask(SubjectView.this, currentPage), 200);
 
                     }
                 }
@@ -106,7 +106,7 @@ public class SubjectView extends FrameLayout implements ViewPager.OnPageChangeLi
                 view.setCommitButton(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        controller.commitIfLoggedIn();
+                        controller.requestCommit();
                     }
                 }, commitText);
             }
@@ -126,7 +126,7 @@ public class SubjectView extends FrameLayout implements ViewPager.OnPageChangeLi
         TextView contentTv = (TextView) contentView.findViewById(R.id.tv_explain_question_content);
         ImageView iv_img = (ImageView)contentView.findViewById(R.id.iv_translatewrite_img);
         if(!TextUtils.isEmpty(imgurl))
-            Glide.with(getContext()).load(imgurl).e().into(iv_img);
+            Glide.with(getContext()).load(imgurl).centerCrop().into(iv_img);
         CommonUtils.setHtmlText(contentTv, explainFullQuestion);
         pageViews.add(contentView);
         updatePager();

@@ -68,7 +68,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         updateMineTabStyle(false);
     }
 
-    @com.squareup.a.k
+    @com.squareup.otto.Subscribe
     public void onBusMessage(Message msg) {
         // pagerAdapter must already be set by initData before a message arrives. The presenter
         // comes from the page the adapter created last, not necessarily the page on screen.
@@ -144,7 +144,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         });
     }
 
-    private void updateAllTabStyle(boolean isCheck) {
+    void updateAllTabStyle(boolean isCheck) {
         allTabText.setTextColor(isCheck ? getResources().getColor(android.R.color.white) : getResources().getColor(R.color.course_home_title_click));
         allTabText.setTextSize(isCheck ? selectedTextSize : unselectedTextSize);
     }

@@ -86,8 +86,8 @@ public class CourseHomePagerFragment extends BaseFragment implements CourseHomeL
 
     @Override
     public void showCourses(List<CourseHomeItemBean> datas,int hasMore,List<CourseLoopBean> coureLoopInfoBeans) {
-        if (refreshLayout.c()) {
-            refreshLayout.d();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
         statusView.showStatus(StatusView.STATUS.INVISIBLE);
         if(adapter == null){
@@ -95,6 +95,7 @@ public class CourseHomePagerFragment extends BaseFragment implements CourseHomeL
         }else{
             adapter.setItems(datas);
         }
+        adapter.finishLoading();
         // fewer items than a full page means there is nothing more to load
         if(datas.size()<20 && adapter.isHasMore()){
             adapter.setHasMore(false);
@@ -109,11 +110,14 @@ public class CourseHomePagerFragment extends BaseFragment implements CourseHomeL
 
     @Override
     public void onStateChanged(BaseCallBack.State state) {
-        if (refreshLayout.c()) {
-            refreshLayout.d();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
         if(adapter != null && adapter.isHasMore()){
             adapter.setHasMore(false);
+        }
+        if(adapter != null){
+            adapter.finishLoading();
         }
         if (state == BaseCallBack.State.NODATA) {
             statusView.showStatus(StatusView.STATUS.NOTHING, "您还没有购买课程\n快去课程列表挑选课程吧");

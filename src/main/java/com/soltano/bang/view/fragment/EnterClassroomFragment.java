@@ -92,7 +92,7 @@ public class EnterClassroomFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    public void onLoadState(BaseCallBack.State state) {
+    public void onStateChanged(BaseCallBack.State state) {
     }
 
     @Override
@@ -125,7 +125,7 @@ public class EnterClassroomFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         UiUtil.showToast(msg);
     }
 

@@ -87,6 +87,7 @@ public class ExplainFragment extends BaseFragment implements View.OnClickListene
         radioLayout = (LinearLayout) findView(R.id.soltano_explain_radio);
         radioIcon = (ImageView) findView(R.id.soltano_explain_radio_icon);
         line = findView(R.id.tv_explain_line);
+        controller = new ExerciseQuestionPresenter();
     }
 
     /**
@@ -259,7 +260,7 @@ public class ExplainFragment extends BaseFragment implements View.OnClickListene
         TextView resultText = (TextView) resultView.findViewById(R.id.tv_explain_question_content);
         ImageView resultImage = (ImageView) resultView.findViewById(R.id.iv_translatewrite_img);
         if (!TextUtils.isEmpty(imageResult)) {
-            com.bumptech.glide.m.c(getContext()).a(imageResult).e().a(resultImage);
+            com.bumptech.glide.Glide.with(getContext()).load(imageResult).into(resultImage);
         }
         CommonUtils.setHtmlText(resultText, textResult);
         List<View> viewList = new ArrayList<>();
@@ -391,7 +392,6 @@ public class ExplainFragment extends BaseFragment implements View.OnClickListene
     public void initData() {
         // Set before loadQuestion so that view callbacks made during loading can inflate layouts.
         inflater = LayoutInflater.from(getContext());
-        controller = new ExerciseQuestionPresenter();
         // The presenter receives the navigator and this fragment as its view; onDestroyView
         // detaches the fragment again.
         controller.setView(new AppNavigator(getActivity()));
@@ -400,7 +400,7 @@ public class ExplainFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onLoadState(BaseCallBack.State state) {
+    public void onStateChanged(BaseCallBack.State state) {
 
     }
 
@@ -415,7 +415,7 @@ public class ExplainFragment extends BaseFragment implements View.OnClickListene
         super.onDestroyView();
         // Video is stopped before the presenter is detached from this view.
         controller.stopVideo();
-        controller.detachView(this);
+        controller.unbindView(this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class FindFragment extends BaseFragment implements FindCallBack {
 
     @Override
     public void showLoading() {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -92,19 +92,19 @@ public class FindFragment extends BaseFragment implements FindCallBack {
             adapter = new FindListAdapter(beans, controller);
             recyclerView.setAdapter(adapter);
         }
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onStateChanged(BaseCallBack.State state) {
         if (state == BaseCallBack.State.NODATA) {
-            if (refreshLayout.c()) {
-                refreshLayout.d();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
             }
             statusView.showStatus(StatusView.STATUS.NOTHING, "");
         } else if (state == BaseCallBack.State.ERROR) {
-            if (refreshLayout.c()) {
-                refreshLayout.d();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
             }
             statusView.showStatus(StatusView.STATUS.ERROR);
         }

@@ -72,12 +72,12 @@ public class GoodsAddressFragment extends BaseFragment implements View.OnClickLi
         addressController = new GoodsAddressPresenter();
         addressController.setView(navigator);
         // The presenter gets both the navigator and this fragment as its address callback.
-        addressController.setView(this);
+        addressController.onAttach(this);
         //手机号最大长度限制
         phoneInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(11)
         });
-        addressController.cancelUpload();
+        addressController.loadAddress();
         Bundle bundle = getArguments();
         if (bundle != null) {
             courseId = bundle.getString("course_id");
@@ -86,7 +86,7 @@ public class GoodsAddressFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void onLoadState(BaseCallBack.State state) {
+    public void onStateChanged(BaseCallBack.State state) {
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GoodsAddressFragment extends BaseFragment implements View.OnClickLi
         }
         // Anchored to a view looked up in the hosting activity, so the activity layout must
         // contain sv_personal_profile_scrollview.
-        cityPopup.showAtLocation(getActivity().findViewById(R.id.sv_personal_profile_scrollview),
+        cityPopup.showAtLocation((View) getActivity().findViewById(R.id.sv_personal_profile_scrollview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -153,13 +153,13 @@ public class GoodsAddressFragment extends BaseFragment implements View.OnClickLi
                         areaText.getText().toString(), addressInput.getText().toString())) {
                     // provinceId and cityId are read from the presenter at tap time, not from the
                     // area text.
-                    addressController.uploadRecord(courseId, nameInput.getText().toString(), phoneInput.getText().toString(),
+                    addressController.submitOrder(courseId, nameInput.getText().toString(), phoneInput.getText().toString(),
                             addressController.provinceId, addressController.cityId, areaText.getText().toString(),
                             addressInput.getText().toString());
                 }
                 break;
             case R.id.rl_area:
-                addressController.startUpload();
+                addressController.loadProvinces();
                 break;
         }
     }

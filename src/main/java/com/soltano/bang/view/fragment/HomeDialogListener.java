@@ -18,7 +18,7 @@ class HomeDialogListener implements BuddhistWordsDialog.BuddhistWordsCallback {
 
     @Override
     public void onClose() {
-        if (fragment.presenter.isReady()) {
+        if (fragment.presenter.isLoaded()) {
 
         }
 

@@ -88,8 +88,8 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with presenter.setView(this) in initData.
-        presenter.clearView(this);
+        // Pairs with presenter.attachView(this) in initData.
+        presenter.detachView(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
     public void initData() {
         navigator = new AppNavigator(getContext());
         presenter = new HomePresenter();
-        presenter.setView(this);
+        presenter.attachView(this);
         presenter.setNavigator(navigator);
         tipDialog = new BuddhistWordsDialog(getActivity());
         tipDialog.setTitleText("提示");
@@ -172,8 +172,8 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
             // The image load and the popup binding share one try block. A failure logs the stack
             // trace and skips bind(), but the level text below still updates.
             try {
-                com.bumptech.glide.m.c(getContext()).a(bean.simg).e()
-                        .a(zoomImage);
+                com.bumptech.glide.Glide.with(getContext()).load(bean.simg).centerCrop()
+                        .into(zoomImage);
                 tipPopup.bind(bean);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -365,7 +365,7 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
             Bundle bundle = new Bundle();
             // Items flagged islogin "1" open login for a logged-out user, and the tap is not
             // replayed afterwards.
-            if (TextUtils.equals(needLogin, "1") && !LoginManager.getInstance().isLogin()) {
+            if (TextUtils.equals(needLogin, "1") && !LoginManager.getInstance().isLoggedIn()) {
                 navigator.startLoginForResult(-1);
             } else {
                 // 点击事件处理
@@ -449,7 +449,7 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
                 break;
             case R.id.tv_sign:
                 EventTracker.onEvent("user_sign", null);
-                if (LoginManager.getInstance().isLogin()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     //执行签到操作
                     presenter.onPlay();
                 } else {

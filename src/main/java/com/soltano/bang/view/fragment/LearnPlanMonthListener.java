@@ -40,9 +40,9 @@ class LearnPlanMonthListener implements WheelScrollListener {
         } else {
             // Otherwise the wheel uses 31 or 30 days from the string sets, with February following
             // the same leap-year rule and clamp as the year listener.
-            if (fragment.longMonths.contains(String.valueOf(fragment.planMonth)))
+            if (fragment.longMonthList.contains(String.valueOf(fragment.planMonth)))
                 fragment.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-            else if (fragment.shortMonths.contains(String.valueOf(fragment.planMonth)))
+            else if (fragment.shortMonthList.contains(String.valueOf(fragment.planMonth)))
                 fragment.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
             else {
                 int position = fragment.dayWheel.getCurrentItem();

@@ -41,9 +41,9 @@ class LearnPlanYearListener implements WheelScrollListener {
             fragment.initialized = false;
             // The month wheel index is zero-based, so 1 is added before looking it up in the
             // string sets.
-            if (fragment.longMonths.contains(String.valueOf(fragment.monthWheel.getCurrentItem() + 1)))
+            if (fragment.longMonthList.contains(String.valueOf(fragment.monthWheel.getCurrentItem() + 1)))
                 fragment.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-            else if (fragment.shortMonths.contains(String.valueOf(fragment.monthWheel.getCurrentItem() + 1)))
+            else if (fragment.shortMonthList.contains(String.valueOf(fragment.monthWheel.getCurrentItem() + 1)))
                 fragment.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
             else {
                 // February gets 29 days in a leap year (divisible by 4 but not by 100, or

@@ -103,7 +103,7 @@ public class LearnWordsFinishFragement extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.bt_start:
-				if (LoginManager.getInstance().isLogin()) {
+				if (LoginManager.getInstance().isLoggedIn()) {
 					presenter.startTest();
 				} else  {
 					// Request code 3 matches the case handled in onActivityResult.
@@ -119,10 +119,9 @@ public class LearnWordsFinishFragement extends BaseFragment implements View.OnCl
 		switch (requestCode) {
 			//登录回来
 			case 3:
-				// After a successful login, the hosting activity is finished instead of the test
-				// being started.
+				// After a successful login, the test is started as the button would.
 				if (resultCode == Activity.RESULT_OK) {
-					getActivity().finish();
+					presenter.startTest();
 				}
 				break;
 			default:

@@ -33,7 +33,7 @@ import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.WordPlanView;
 import com.soltano.bang.view.AppNavigator;
-import com.soltano.bang.view.custom.wheelView.RangeWheelAdapter;
+import com.soltano.bang.view.custom.wheelView.NumericWheelAdapter;
 import com.soltano.bang.view.custom.wheelView.WheelView;
 
 import java.util.Arrays;
@@ -222,7 +222,7 @@ public class LearnWordsPlanFragment extends BaseFragment implements View.OnClick
      * 根据剩余天数和剩余单词，设置还剩*天、每天*个单词及进度
      * @param day 剩余天数
      */
-    private void showRemainingDays(int day) {
+    void showRemainingDays(int day) {
         LogUtil.log("相差天数"+day);
         // With zero or negative days nothing is shown or recomputed, so dailyWords keeps its
         // earlier value, which is 0 on first use.
@@ -291,7 +291,7 @@ public class LearnWordsPlanFragment extends BaseFragment implements View.OnClick
         longMonthList = Arrays.asList(longMonths);
         shortMonthList = Arrays.asList(shortMonths);
 
-        yearWheel.setAdapter(new RangeWheelAdapter(minYear, maxYear));
+        yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));
         yearWheel.setCyclic(true);//是否可循环
         yearWheel.setLabel("年");
         // Year wheel items are indexes counted from minYear, so 2025 is item 80 in the 1945 to
@@ -299,7 +299,7 @@ public class LearnWordsPlanFragment extends BaseFragment implements View.OnClick
         yearWheel.setCurrentItem(planYear - minYear);//初始年份
         yearWheel.setInterpolator(new WheelInterpolator(EasingType.WheelType.OUT, 1f, 0.3f));
 
-        monthWheel.setAdapter(new RangeWheelAdapter(1, 12));
+        monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
         monthWheel.setCyclic(true);
         monthWheel.setLabel("月");
         monthWheel.setCurrentItem(planMonth);
@@ -309,16 +309,16 @@ public class LearnWordsPlanFragment extends BaseFragment implements View.OnClick
         // The month is compared as a 1-based string because planMonth is still 0-based here.
         // February matches neither list and gets 29 or 28 days by the Gregorian leap rule.
         if (longMonthList.contains(String.valueOf(planMonth + 1))) {
-            dayWheel.setAdapter(new RangeWheelAdapter(1, 31));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (shortMonthList.contains(String.valueOf(planMonth + 1))) {
-            dayWheel.setAdapter(new RangeWheelAdapter(1, 30));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
         } else {
             // 闰年
             if ((planYear % 4 == 0 && planYear % 100 != 0)
                     || planYear % 400 == 0)
-                dayWheel.setAdapter(new RangeWheelAdapter(1, 29));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
             else
-                dayWheel.setAdapter(new RangeWheelAdapter(1, 28));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
         }
 
         dayWheel.setLabel("日");
@@ -361,7 +361,7 @@ public class LearnWordsPlanFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onState(BaseCallBack.State state) {
+    public void onStateChanged(BaseCallBack.State state) {
 
     }
     /** 完成计划*/

@@ -11,7 +11,7 @@ import com.soltano.bang.model.UrlConstant;
 import com.soltano.bang.model.bean.ScoresResponse;
 import com.soltano.bang.presenter.analytics.EventTracker;
 import com.soltano.bang.presenter.controller.MineController;
-import com.soltano.bang.presenter.manager.ImageLoadManager;
+import com.soltano.bang.presenter.manager.ImageLoader;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.ScoresView;
 import com.soltano.bang.view.AppNavigator;
@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,S
     }
 
     @Override
-    public void onState(BaseCallBack.State state) {
+    public void onStateChanged(BaseCallBack.State state) {
 
     }
 
@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,S
 
     @Override
     public void showAvatar(String url) {
-        ImageLoadManager.getInstance().displayImage(avatarView,url,R.mipmap.xuetang_avatar_defalt);
+        ImageLoader.getInstance().displayImage(avatarView,url,R.mipmap.xuetang_avatar_defalt);
     }
 
     @Override

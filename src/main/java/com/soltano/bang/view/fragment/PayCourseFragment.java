@@ -120,7 +120,7 @@ public class PayCourseFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onState(BaseCallBack.State state) {
+    public void onStateChanged(BaseCallBack.State state) {
 
     }
 

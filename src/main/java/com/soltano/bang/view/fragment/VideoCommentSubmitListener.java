@@ -22,7 +22,7 @@ class VideoCommentSubmitListener implements OnEditSendListener {
         } else {
             // A user who is not logged in is sent to login with request code 4, and nothing is
             // sent.
-            if (LoginManager.getInstance().isLogin()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 // With arguments, word_replay fires only when Argument_Type is 1 (1 if absent).
                 // Without arguments, question_replay fires.
                 if (fragment.getArguments() != null) {

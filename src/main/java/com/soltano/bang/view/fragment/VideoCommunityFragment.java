@@ -43,7 +43,7 @@ public class VideoCommunityFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         recyclerView = findView(R.id.rv_video_community_list);
         refreshLayout = findView(R.id.pfl_video_community_list_header);
         editContainer = findView(R.id.dialog_edit_container);
@@ -69,12 +69,12 @@ public class VideoCommunityFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         editContainer.setOnClickListener(this);
         refreshLayout.setPtrHandler(new VideoCommunityRefreshHandler(this));
     }

@@ -31,7 +31,7 @@ public class VideoCommunityMoreFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         recyclerView = findView(R.id.rv_video_info_list_more);
         editContainer = findView(R.id.dialog_edit_container);
     }
@@ -49,12 +49,12 @@ public class VideoCommunityMoreFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         editContainer.setOnClickListener(this);
     }
 

@@ -52,7 +52,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loadingBar = findView(R.id.pb_video_play_load);
         videoSurface = findView(R.id.sv_video_play_video_container);
         bottomMenu = findView(R.id.rl_video_play_bottom_menu);
@@ -79,22 +79,22 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         presenter = new VideoPlayerPresenter();
         presenter.setView(new AppNavigator(getActivity()));
         presenter.attachView(this);
+        progressSeekBar.setOnSeekBarChangeListener(presenter);
         loadingBar.setVisibility(View.GONE);
         videoSurface.setOnTouchListener(new VideoPlayTouchListener(this));
         presenter.setupSurface();
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         playButton.setOnClickListener(this);
         optionButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        progressSeekBar.setOnSeekBarChangeListener(presenter);
         errorWord.setOnClickListener(this);
         fullscreenBox.setOnClickListener(this);
     }
@@ -249,7 +249,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void setSecondaryProgress(int bufferProgress) {
+    public void setBufferProgress(int bufferProgress) {
         progressSeekBar.setSecondaryProgress(bufferProgress);
     }
 
@@ -280,7 +280,6 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    @Override
     public void updateScanText(String videoName) {
         if (videoName == null) {
             scannedText.setText("");
@@ -289,7 +288,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onInfoChanged(String type, String text) {
-
+        setVideoName(type);
     }
 
     @Override
@@ -302,12 +301,10 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         videoNameText.setText(videoName);
     }
 
-    @Override
     public void setSurfaceBackground(int resourceId) {
         videoSurface.setBackgroundResource(resourceId);
     }
 
-    @Override
     public void hidePlayButton() {
         playButton.setVisibility(View.GONE);
     }

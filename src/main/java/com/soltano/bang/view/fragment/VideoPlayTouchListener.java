@@ -14,6 +14,6 @@ class VideoPlayTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The presenter's return value decides whether the touch is consumed.
-        return fragment.presenter.handleTouch(view, motionEvent);
+        return fragment.presenter.onTouch(view, motionEvent);
     }
 }

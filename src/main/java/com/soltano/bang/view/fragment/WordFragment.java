@@ -137,12 +137,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         super.onResume();
         // Counts are recomputed on every resume, so returning from a learn or review session shows
         // current numbers.
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                refreshWordCounts();
-            }
-        });
+        executor.execute(new WordLoadRunnable(this));
     }
 
     /**
@@ -259,12 +254,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         final SpannableString daySS = new SpannableString(items.size()+"个");
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(CommonUtils.dpToPx(18,getContext()));
         daySS.setSpan(ass,indexLarge,indexLarge+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                learnNumberView.setText(daySS);
-            }
-        });
+        mainHandler.post(new WordSetTextRunnable(this, daySS));
         if (Integer.parseInt(WordPlanTableManager.getWordPlan("ishe"))==0){
             hashMap.clear();
             hashMap.put("value1 = ","0");
@@ -296,19 +286,9 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         // empty value shows 0.
         if (!TextUtils.isEmpty(WordStatsTableManager.getWordStats("todayrest"))){
             final List<kj_word> items1 = WordTableManager.getWords(WordStatsTableManager.getWordStats("todayrest"));
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    learnedNumberView.setText(String.valueOf(items1.size()));
-                }
-            });
+            mainHandler.post(new WordCountRunnable(this, items1));
         }else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    learnedNumberView.setText("0");
-                }
-            });
+            mainHandler.post(new WordResetCountRunnable(this));
         }
         LogUtil.debug("进度"+(float)pendingCount/totalCount*100.0f);
         //延迟200毫秒后刷新进度条
@@ -381,7 +361,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
     public void loadTodayWords() {
         String idList = buildIdList();
         List<kj_word> items = WordTableManager.getWords(idList);
-        UserSession.getInstance().setSampleWords(items);
+        UserSession.getInstance().replaceAllWords(items);
         for (int i=0;i<items.size();i++){
         }
         // An empty "everycount" skips the daily selection. A non-numeric value throws from
@@ -406,12 +386,12 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
                 // Daily quota is the remaining words for WordStats.TYPE divided by the days left
                 // until "etime", using integer division. For example, 1000 words over 30 days
                 // gives 33.
-                int maxSize=WordTableManager.getRestWordsTotal(WordStats.TYPE)/planErDay;
-                UserSession.getInstance().setDailyWordCount(maxSize);
+                int maxSize=WordTableManager.getRestWordsTotal(WordStats.TYPE)/Math.max(planErDay,1);
                 try {
                     // If drawing random ids throws, tmp stays null and today's words in
                     // UserSession are left as they were.
-                    tmp=WordTableManager.getRandomIds(Integer.parseInt(WordStatsTableManager.getWordStats("everycount")));
+                    UserSession.getInstance().initWordPlan(maxSize);
+                    tmp=WordStatsTableManager.getWordStats("todayrest");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -505,6 +485,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
                     // ISREVIEW is set before regrouping and navigation, so the next screens and
                     // the result page treat this session as review.
                     WordStats.ISREVIEW=1;
+                    UserSession.getInstance().replaceAllWords(UserSession.getInstance().getReviewWords());
                     updateGroupStats();
                     if (1==Integer.parseInt(WordStatsTableManager.getWordStats("currentgroupstate"))){
                         navigator.startLearnWordsActivity(null);
@@ -515,7 +496,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
                     // previous session value is kept.
                     String reviewCount = WordPlanTableManager.getWordPlan("reviewcount");
                     if (!TextUtils.isEmpty(reviewCount)){
-                        UserSession.getInstance().reviewCount=reviewCount;
+                        UserSession.getInstance().reviewedCount=reviewCount;
                     }
 
                 }else {
@@ -537,8 +518,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         LogUtil.debug("单词总数:--"+arr0+"每组单词:--"+arr1);
         if (arr0 > 0) {
             int groupCount = arr0/arr1;
-            // When the count divides evenly, "lastgroupcount" is not written and keeps its earlier
-            // value.
+            // When the count divides evenly, "lastgroupcount" is cleared, so the last group is full.
             if (arr0%arr1 !=0){
                 groupCount=groupCount+1;
                 LogUtil.debug("共"+groupCount+"组");
@@ -546,6 +526,8 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
                 if (arr0%arr1>0){
                     WordStatsTableManager.updateWordsStats("lastgroupcount",String.valueOf(arr0%arr1));
                 }
+            }else {
+                WordStatsTableManager.updateWordsStats("lastgroupcount","");
             }
             WordStatsTableManager.updateWordsStats("groupcount", String.valueOf(groupCount));
         }

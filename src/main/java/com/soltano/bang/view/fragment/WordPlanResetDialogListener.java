@@ -18,14 +18,14 @@ class WordPlanResetDialogListener implements OnTipClickListener {
     }
 
     /**
-     * Clears the database, refreshes the counts, then reloads the "ishe" plan from the cleared
-     * tables.
+     * Clears the database, reloads the "ishe" plan from the cleared tables, then refreshes the
+     * counts.
      */
     @Override
     public void onRightClick() {
         fragment.tipDialog.dismiss();
         DBManager.clearDbInfo();
-        fragment.refreshWordCounts();
         fragment.presenter.loadWordPlan(WordPlanTableManager.getWordPlan("ishe"));
+        fragment.refreshWordCounts();
     }
 }

@@ -16,6 +16,7 @@ import com.soltano.bang.presenter.controller.WordLearnPresenter;
 import com.soltano.bang.presenter.util.DateUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.WordView;
+import com.soltano.bang.presenter.viewcallback.WordsTestView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.adapter.WordTestAdapter;
 import com.soltano.bang.view.custom.DividerItemDecoration;
@@ -38,25 +39,25 @@ public class WordTestFragment extends BaseFragment implements View.OnClickListen
     WordTestAdapter adapter = null;
 
     @Override
-    public View createContentView() {
+    public View createView() {
         return View.inflate(getContext(), R.layout.fragment_word_test, null);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         recyclerView = (RecyclerView) findView(R.id.rv_word_test);
         ableText = (TextView) findView(R.id.tv_word_test_able);
         unableText = (TextView) findView(R.id.tv_word_test_unable);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         ableText.setOnClickListener(this);
         unableText.setOnClickListener(this);
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         backHandler = new AppNavigator(getContext());
         // The presenter gets its navigator and this callback before its counts and word list are
         // read below.
@@ -104,7 +105,7 @@ public class WordTestFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle() {
         // The analytics page name follows the same ISREVIEW split as the click events.
         return WordStats.ISREVIEW == 0 ? "背词/学习/单词测试页" : "背词/复习/单词测试页";
     }
@@ -139,22 +140,31 @@ public class WordTestFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onWordsUpdated() {
-
+        // 下一题：换一页新的测试
+        if (isAdded()) {
+            ((WordsTestView) getActivity()).showTestFragment();
+        }
     }
 
     @Override
     public void onWordsFinished() {
-
+        if (isAdded()) {
+            ((WordsTestView) getActivity()).showLearnFinishFragment();
+        }
     }
 
     @Override
     public void onDataEmpty() {
-
+        if (isAdded()) {
+            ((WordsTestView) getActivity()).showResultFragment();
+        }
     }
 
     @Override
     public void onWordChanged(kj_word word) {
-
+        if (isAdded()) {
+            ((WordsTestView) getActivity()).showWordFragment(word);
+        }
     }
 
     @Override

@@ -1,0 +1,53 @@
+package com.soltano.bang.presenter.controller;
+
+import android.text.TextUtils;
+
+import com.soltano.bang.model.bean.BaseResponseBean;
+import com.soltano.bang.model.datacallback.WriteFeedBackDataCallBack;
+import com.soltano.bang.model.datasupport.WriteFeedBackDataSupport;
+import com.soltano.bang.presenter.viewcallback.BaseCallBack;
+import com.soltano.bang.presenter.viewcallback.SettingView;
+import com.soltano.bang.view.AppNavigator;
+
+/**
+ * 写反馈：提交反馈内容和联系方式
+ */
+public class FeedBackPresenter extends BasePresenter implements WriteFeedBackDataCallBack {
+
+	private SettingView feedbackView;
+	private WriteFeedBackDataSupport dataSupport;
+
+	public FeedBackPresenter() {
+		dataSupport = new WriteFeedBackDataSupport(this);
+	}
+
+	@Override
+	public void setView(AppNavigator view) {
+		this.view = view;
+	}
+
+	@Override
+	public void attachView(BaseCallBack callBack) {
+		feedbackView = (SettingView) callBack;
+	}
+
+	public void updateValue(String content, String phone) {
+		dataSupport.feedBack(content, phone);
+	}
+
+	@Override
+	public void netError(int... codes) {
+	}
+
+	@Override
+	public void setResponse(BaseResponseBean response) {
+		if (response != null) {
+			if (!TextUtils.isEmpty(response.errmsg)) {
+				feedbackView.showToast(response.errmsg);
+			}
+			if (response.state > 0) {
+				feedbackView.closePage();
+			}
+		}
+	}
+}
