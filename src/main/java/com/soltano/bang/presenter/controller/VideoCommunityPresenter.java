@@ -100,12 +100,12 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
                 }else
                     communityCallBack.setState(BaseCallBack.State.SUCCESS);
             }
-            communityCallBack.setCommunityList(communityList);
+            communityCallBack.showVideoList(communityList);
         }else{
             // For a null or empty result, items already loaded stay on screen and are marked as
             // the last page. With nothing loaded, the state is NODATA.
             if(communityList!=null && communityList.size()>0){
-                communityCallBack.setCommunityList(communityList);
+                communityCallBack.showVideoList(communityList);
                 communityCallBack.setState(BaseCallBack.State.LASTPAGE);
             }else
                 communityCallBack.setState(BaseCallBack.State.NODATA);
@@ -119,11 +119,12 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
             // and the SUCCESS state follow whatever the result.
             if(response.res!=null && response.state>0){
                 communityCallBack.clearInput();
+                setAllChecked(true);//重新加载，显示新评论
             }
             Toast.makeText(KJApplication.getInstance(),response.errmsg,Toast.LENGTH_SHORT).show();
 
             communityCallBack.setState(BaseCallBack.State.SUCCESS);
-            communityCallBack.hideLoading();
+            communityCallBack.dismissWaitDialog();
         }
     }
 
@@ -141,7 +142,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
         replyToName=bean.sub.get(position).funame;//回复的评论的评论者名字
         String name = bean.sub.get(position).uname;
         replyFtype=bean.ftype;
-        communityCallBack.showReplyHint("回复:"+name);
+        communityCallBack.showProgressDialog("回复:"+name);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
         replyToId=bean.id;
         replyToSubId="";
         replyFtype=bean.ftype;
-        communityCallBack.showReplyHint("回复:"+bean.uname);
+        communityCallBack.showProgressDialog("回复:"+bean.uname);
     }
 
     @Override
@@ -187,7 +188,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
         }else{
             communityCallBack.setState(BaseCallBack.State.ERROR);
         }
-        communityCallBack.hideLoading();
+        communityCallBack.dismissWaitDialog();
     }
 
     /**
@@ -219,7 +220,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
                 replyToSubId=b.getString("spid");
                 // communityList itself is not changed here; the same list is sent again so the
                 // view redraws.
-                communityCallBack.setCommunityList(communityList);
+                communityCallBack.showVideoList(communityList);
                 break;
         }
     }
@@ -230,10 +231,10 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
             if(praiseBean.state>0) {
                 // res.num must be numeric text, or parseInt throws NumberFormatException. The
                 // count updates only when state > 0; errmsg is shown regardless.
-                communityCallBack.setPraiseCount(Integer.parseInt(praiseBean.res.num));
+                communityCallBack.removeItemAt(Integer.parseInt(praiseBean.res.num));
             }
             if(!TextUtils.isEmpty(praiseBean.errmsg)){
-                communityCallBack.showPraiseMessage(praiseBean.errmsg);
+                communityCallBack.showToast(praiseBean.errmsg);
             }
         }
     }

@@ -68,7 +68,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
         replyFtype=bean.ftype;
         // Here both the hint and replyToName use uname.
         replyToName=bean.sub.get(position).uname;
-        callBack.showReplyHint("回复:"+bean.sub.get(position).uname);
+        callBack.showProgressDialog("回复:"+bean.sub.get(position).uname);
     }
 
     @Override
@@ -81,13 +81,13 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
         replyToId=bean.id;
         replyToSubId="";
         replyFtype=bean.ftype;
-        callBack.showReplyHint("回复:"+bean.uname);
+        callBack.showProgressDialog("回复:"+bean.uname);
     }
 
     @Override
     public void onItemSecondaryClick(VideoCommunityListBean selectItem) {
         // The view closes before message 30 is posted. That message carries no bundle data.
-        callBack.close();
+        callBack.finishPage();
 
         //更新外面列表view，让外面的评论编号变化
         Message msg=new Message();
@@ -114,7 +114,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
         replyToId=rootBean.id;
         replyToSubId="";
         replyFtype=rootBean.ftype;
-        callBack.showReplyHint("回复:"+rootBean.uname);
+        callBack.showProgressDialog("回复:"+rootBean.uname);
     }
 
     @Override
@@ -131,13 +131,13 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
     @Override
     public void netError(int... state) {
         Toast.makeText(KJApplication.getInstance(),"提交失败",Toast.LENGTH_SHORT).show();
-        callBack.hideLoading();
+        callBack.dismissWaitDialog();
     }
 
     @Override
     public void submitResponse(VideoCommunity response) {
         // Loading is hidden before any check, so a null response also ends the spinner.
-        callBack.hideLoading();
+        callBack.dismissWaitDialog();
 
         if(response!=null){
             if(!TextUtils.isEmpty(response.errmsg)) {
@@ -176,7 +176,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
                         }
                     }
 
-                    callBack.showRootComment(rootBean);
+                    callBack.addVideo(rootBean);
 
                     // Message 30 passes the ids and the new entry to VideoCommunityPresenter,
                     // which takes the content and target name from it. It is posted even when the
@@ -202,10 +202,10 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
         if(praiseBean!=null && praiseBean.res!=null){
             if(praiseBean.state>0) {
                 // res.num must be numeric text, or parseInt throws NumberFormatException.
-                callBack.setPraiseCount(Integer.parseInt(praiseBean.res.num));
+                callBack.removeItemAt(Integer.parseInt(praiseBean.res.num));
             }
             if(!TextUtils.isEmpty(praiseBean.errmsg)){
-                callBack.showPraiseMessage(praiseBean.errmsg);
+                callBack.showToast(praiseBean.errmsg);
             }
         }
     }

@@ -6,20 +6,25 @@ import java.util.List;
 
 public interface VideoCommunityView extends BaseCallBack {
 
-    void refresh();
-
-    void stopRefresh();
-
-    void showError(String msg);
+    void showVideoList(List<VideoCommunityListBean> list);
 
     /**
-     * The total is set apart from showList, so it can differ from the list size.
+     * Opens the input box with the reply hint, e.g. "回复:name".
      */
-    void setCount(int total);
+    void showProgressDialog(String reply);
 
-    void showList(List<VideoCommunityListBean> list);
+    void showWaitDialog();
 
-    void clear();
+    void dismissWaitDialog();
 
-    void showMessage(String msg);
+    /**
+     * Takes the praise change from the server (1 or -1), not a list position.
+     */
+    void removeItemAt(int num);
+
+    void onLoadMore();
+
+    void clearInput();
+
+    void hideInput();
 }

@@ -4,25 +4,30 @@ import com.soltano.bang.model.bean.VideoCommunityListBean;
 
 public interface VideoDetailView extends BaseCallBack {
 
-    void refresh();
-
-    void stopRefresh();
-
-    void showError(String msg);
-
-    void setCount(int total);
-
-    void showDetail(VideoCommunityListBean bean);
-
-    void clear();
+    void showProgressDialog(String hint);
 
     /**
-     * Closes the detail screen; setCount and showDetail are separate calls.
+     * Closes the detail screen.
      */
-    void finish();
+    void finishPage();
 
-    void showMessage(String msg);
+    void showWaitDialog();
 
-    void setLoading(boolean loading);
+    void dismissWaitDialog();
 
+    void onEmptyState();
+
+    void onLoadingStateChanged(boolean isLoading);
+
+    /**
+     * Shows the root comment again after a reply was added to it.
+     */
+    void addVideo(VideoCommunityListBean item);
+
+    /**
+     * Takes the praise change from the server (1 or -1), not a list position.
+     */
+    void removeItemAt(int num);
+
+    void hideInput();
 }

@@ -11,11 +11,11 @@ public interface WebContentView extends BaseCallBack {
      */
     WebView getWebView();
 
-    Resources getResources();
+    Resources getAppResources();
 
-    Activity getActivity();
+    Activity getHostActivity();
 
     void loadUrl(String url);
 
-    void showTitle(String sharePic);
+    void showTitle(String title);
 }

@@ -1,6 +1,8 @@
 package com.soltano.bang.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -15,8 +17,11 @@ import android.widget.ProgressBar;
 
 import com.soltano.bang.R;
 import com.soltano.bang.presenter.KJApplication;
+import com.soltano.bang.presenter.controller.SharePresenter3;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.soltano.bang.presenter.util.SchemeRouter;
+import com.soltano.bang.presenter.util.UiUtil;
+import com.soltano.bang.presenter.viewcallback.WebContentView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 import com.soltano.bang.view.dialog.BottomDialog;
@@ -28,7 +33,7 @@ import java.util.Map;
 /**
  * 应用内浏览器：extras URLKEY(地址)、title(标题)、SHARE(分享类型，缺省不显示分享按钮)
  */
-public class BrowserActivity extends BaseActivity {
+public class BrowserActivity extends BaseActivity implements WebContentView {
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_GALLERY = 2;
     TitleBar titleBar;
@@ -41,6 +46,7 @@ public class BrowserActivity extends BaseActivity {
     String lastUrl;
     private String title;
     int shareType;
+    private SharePresenter3 sharePresenter;
 
     @Override
     public int getLayoutId() {
@@ -83,10 +89,15 @@ public class BrowserActivity extends BaseActivity {
         if (shareType == -1) {
             titleBar.hideFunction();
         }
+        sharePresenter = new SharePresenter3();
+        sharePresenter.saveState(getIntent().getExtras());
+        sharePresenter.attach(this);
+        sharePresenter.setView(new AppNavigator(this));
         loadUrl(getIntent().getStringExtra("URLKEY"));
     }
 
-    void loadUrl(String url) {
+    @Override
+    public void loadUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -107,6 +118,32 @@ public class BrowserActivity extends BaseActivity {
      * 标题栏分享按钮；分享内容（USER_SHARE）由分享模块提供
      */
     void triggerShare() {
+        sharePresenter.share();
+    }
+
+    @Override
+    public WebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public Resources getAppResources() {
+        return getResources();
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public void showTitle(String pageTitle) {
+        titleBar.setTitle(pageTitle);
+    }
+
+    @Override
+    public void showToast(String msg) {
+        UiUtil.showToast(msg);
     }
 
     void openCamera() {

@@ -30,7 +30,7 @@ public abstract class LoadMoreAdapter<D,VH extends RecyclerView.ViewHolder> exte
      */
     int totalItemCount,firstVisibleItem;
     /**
-     * The scroll listener overwrites this on every scroll with layoutManager.E().
+     * The scroll listener overwrites this on every scroll with layoutManager.getChildCount().
      */
     int visibleThreshold = 1;//阈值
     boolean loading;

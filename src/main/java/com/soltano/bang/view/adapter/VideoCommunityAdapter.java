@@ -74,7 +74,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recycleView
                     .getLayoutManager();
-            recycleView.a(new ReplyScrollListener(this, linearLayoutManager));
+            recycleView.addOnScrollListener(new ReplyScrollListener(this, linearLayoutManager));
         }
     }
 
@@ -121,7 +121,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        switch (holder.i()) {
+        switch (holder.getItemViewType()) {
             case TYPE_NO_REPLY:
                 final NoReplyViewHolder noHolder = (NoReplyViewHolder) holder;
                 noHolder.contentView.setText(dataList.get(position).content);
@@ -129,12 +129,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         dataList.get(position).head, R.mipmap.xuetang_avatar_defalt);
                 noHolder.nameView.setText(dataList.get(position).uname);
                 // Reads dataList at click time, not bind time.
-                noHolder.contentView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid);
-                    }
-                });
+                noHolder.contentView.setOnClickListener(new VideoCommunityAdapter$2(this, position));
                 // ctime is whole seconds as a decimal string. For example, "60" becomes 60000 ms.
                 // A non-numeric or null value throws while binding.
                 noHolder.timeView.setText(DateUtil.formatDateMillis(Long.parseLong(dataList.get(position).ctime) * 1000,
@@ -167,16 +162,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Besides notifying the listener, records this row so a later updatePraise call
                 // can change its icon and count without a rebind.
-                noHolder.praiseView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onPraise(position, dataList.get(position).sid,
-                                noHolder.praiseView);
-                        praisePosition = position;
-                        VideoCommunityAdapter.this.holder = holder;
-                        holderType = TYPE_NO_REPLY;
-                    }
-                });
+                noHolder.praiseView.setOnClickListener(new VideoCommunityAdapter$3(this, position, holder));
                 break;
             case TYPE_ONE_REPLY:
                 final OneReplyViewHolder oneHolder = (OneReplyViewHolder) holder;
@@ -189,20 +175,8 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 setReplyText(oneHolder.replyView, dataList.get(position).sub.get(0).uname,
                         dataList.get(position).sub.get(0).funame,
                         dataList.get(position).sub.get(0).content);
-                oneHolder.contentView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid);
-                    }
-                });
-                oneHolder.replyView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid,
-                                dataList.get(position).sub.get(0).tuid,
-                                dataList.get(position).sub.get(0).uname);
-                    }
-                });
+                oneHolder.contentView.setOnClickListener(new VideoCommunityAdapter$4(this, position));
+                oneHolder.replyView.setOnClickListener(new VideoCommunityAdapter$5(this, position));
                 oneHolder.timeView.setText(DateUtil.formatDateMillis((Long.parseLong(dataList.get(position).ctime)) * 1000,
                         "yyyy-MM-dd HH:mm:ss"));
                 if (position == 0) {
@@ -226,15 +200,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     oneHolder.praiseView.setText("");
                 }
-                oneHolder.praiseView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onPraise(position, dataList.get(position).sid, oneHolder.praiseView);
-                        praisePosition = position;
-                        VideoCommunityAdapter.this.holder = holder;
-                        holderType = TYPE_ONE_REPLY;
-                    }
-                });
+                oneHolder.praiseView.setOnClickListener(new VideoCommunityAdapter$6(this, position, holder));
                 break;
             case TYPE_TWO_REPLY:
                 final TwoRepliesViewHolder twoHolder = (TwoRepliesViewHolder) holder;
@@ -250,28 +216,9 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 setReplyText(twoHolder.replyViewTwo, dataList.get(position).sub.get(1).uname,
                         dataList.get(position).sub.get(1).funame,
                         dataList.get(position).sub.get(1).content);
-                twoHolder.contentView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid);
-                    }
-                });
-                twoHolder.replyView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid,
-                                dataList.get(position).sub.get(0).tuid,
-                                dataList.get(position).sub.get(0).uname);
-                    }
-                });
-                twoHolder.replyViewTwo.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid,
-                                dataList.get(position).sub.get(1).tuid,
-                                dataList.get(position).sub.get(1).uname);
-                    }
-                });
+                twoHolder.contentView.setOnClickListener(new VideoCommunityAdapter$7(this, position));
+                twoHolder.replyView.setOnClickListener(new VideoCommunityAdapter$8(this, position));
+                twoHolder.replyViewTwo.setOnClickListener(new VideoCommunityAdapter$9(this, position));
 
                 twoHolder.timeView.setText(DateUtil.formatDateMillis((Long.parseLong(dataList.get(position).ctime)) * 1000,
                         "yyyy-MM-dd HH:mm:ss"));
@@ -296,15 +243,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     twoHolder.praiseView.setText("");
                 }
-                twoHolder.praiseView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onPraise(position, dataList.get(position).sid, twoHolder.praiseView);
-                        praisePosition = position;
-                        VideoCommunityAdapter.this.holder = holder;
-                        holderType = TYPE_TWO_REPLY;
-                    }
-                });
+                twoHolder.praiseView.setOnClickListener(new VideoCommunityAdapter$10(this, position, holder));
                 break;
             case TYPE_MORE_REPLY:
                 final MoreRepliesViewHolder moreHolder = (MoreRepliesViewHolder) holder;
@@ -321,35 +260,11 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 setReplyText(moreHolder.replyViewTwo, dataList.get(position).sub.get(1).uname,
                         dataList.get(position).sub.get(1).funame,
                         dataList.get(position).sub.get(1).content);
-                moreHolder.contentView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid);
-                    }
-                });
-                moreHolder.replyView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid,
-                                dataList.get(position).sub.get(0).tuid,
-                                dataList.get(position).sub.get(0).uname);
-                    }
-                });
-                moreHolder.replyViewTwo.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onReply(position, dataList.get(position).sid,
-                                dataList.get(position).sub.get(1).tuid,
-                                dataList.get(position).sub.get(1).uname);
-                    }
-                });
-                // Hands over the whole post; the listener receives only the position and sid.
-                moreHolder.moreView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onViewAllReplies(position, dataList.get(position).sid);
-                    }
-                });
+                moreHolder.contentView.setOnClickListener(new VideoCommunityAdapter$11(this, position));
+                moreHolder.replyView.setOnClickListener(new VideoCommunityAdapter$12(this, position));
+                moreHolder.replyViewTwo.setOnClickListener(new VideoCommunityAdapter$13(this, position));
+                // Hands over the whole post to the all-replies page.
+                moreHolder.moreView.setOnClickListener(new VideoCommunityAdapter$14(this, position));
                 moreHolder.timeView.setText(DateUtil.formatDateMillis((Long.parseLong(dataList.get(position).ctime)) * 1000,
                         "yyyy-MM-dd HH:mm:ss"));
                 if (position == 0) {
@@ -373,15 +288,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     moreHolder.praiseView.setText("");
                 }
-                moreHolder.praiseView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        communityListener.onPraise(position, dataList.get(position).sid, moreHolder.praiseView);
-                        praisePosition = position;
-                        VideoCommunityAdapter.this.holder = holder;
-                        holderType = TYPE_MORE_REPLY;
-                    }
-                });
+                moreHolder.praiseView.setOnClickListener(new VideoCommunityAdapter$15(this, position, holder));
                 break;
             // The progress row has nothing to bind; its layout shows the spinner as inflated.
             case progressType:

@@ -101,6 +101,11 @@ public class BrowserFragment extends BaseFragment implements WebContentView {
     }
 
     @Override
+    public void showTitle(String title) {
+        titleBar.setTitle(title);
+    }
+
+    @Override
     public void showToast(String msg) {
         UiUtil.showToast(msg);
     }

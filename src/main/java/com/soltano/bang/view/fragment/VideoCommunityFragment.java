@@ -204,5 +204,19 @@ public class VideoCommunityFragment extends BaseFragment implements View.OnClick
         }
     }
 
+    @Override
+    public void clearInput() {
+        if (progressDialog != null) {
+            progressDialog.resetInput();
+        }
+    }
+
+    @Override
+    public void hideInput() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
 
 }

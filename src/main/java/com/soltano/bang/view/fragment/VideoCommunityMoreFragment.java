@@ -134,4 +134,11 @@ public class VideoCommunityMoreFragment extends BaseFragment implements View.OnC
     public void removeItemAt(int position) {
         adapter.updatePraise(position);
     }
+
+    @Override
+    public void hideInput() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
 }

@@ -27,9 +27,9 @@ class VideoCommunityRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout layout) {
         // hasMore is turned back on so load-more works again after an earlier end of list. The
         // null check covers the case where no adapter is set yet.
-        if (fragment.adapter != null && !fragment.adapter.hasMore()) {
+        if (fragment.adapter != null && !fragment.adapter.isHasMore()) {
             fragment.adapter.setHasMore(true);
         }
-        fragment.presenter.loadComments(true);
+        fragment.presenter.setAllChecked(true);
     }
 }
