@@ -1,5 +1,6 @@
 // Stand-in for the Umeng push SDK (not served): no push channel; register() hands back a registration
-// id kept in SharedPreferences (stable per install) through onSuccess on the main thread.
+// id kept in SharedPreferences (stable per install) through onSuccess on the main thread;
+// the click handler is kept for whoever delivers a notification tap (a test, as the SDK would).
 package com.umeng.message;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ public class PushAgent {
 
     private static PushAgent instance;
     private final Context context;
+    private UmengNotificationClickHandler clickHandler;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -35,6 +37,11 @@ public class PushAgent {
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
     }
 
     public void onAppStart() {

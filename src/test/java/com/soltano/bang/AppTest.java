@@ -7,13 +7,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.bumptech.glide.Glide;
+import com.soltano.bang.model.bean.WordStats;
+import com.soltano.bang.model.bean.WordStats6;
+import com.soltano.bang.model.db.DBManager;
+import com.soltano.bang.presenter.KJApplication;
+import com.soltano.bang.presenter.download.DownloadManager;
+import com.soltano.bang.presenter.manager.AppPreferences;
+import com.soltano.bang.presenter.manager.EventBusManager;
+import com.soltano.bang.presenter.manager.ImageLoader;
+import com.soltano.bang.presenter.manager.OkHttpClientManager;
+import com.soltano.bang.presenter.manager.UserSession;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +41,50 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the app's tests: one backend replacement on a free port, the app pointed at it before it loads. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = AppTest.FreshApp.class)
 public abstract class AppTest {
+
+    /**
+     * The app as a fresh install in each test: its singletons and static table names outlive Robolectric's
+     * per-test application, so they start over before KJApplication.onCreate runs.
+     */
+    public static class FreshApp extends KJApplication {
+        @Override
+        public void onCreate() {
+            try {
+                for (Class<?> c : new Class<?>[]{OkHttpClientManager.class, AppPreferences.class, ImageLoader.class, DownloadManager.class, Glide.class}) {
+                    for (Field f : c.getDeclaredFields()) {
+                        if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+                            f.setAccessible(true);
+                            f.set(null, null);
+                        }
+                    }
+                }
+                renew(UserSession.getInstance());
+                renew(EventBusManager.getInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            DBManager.KJ_WORD = "kj_word";
+            DBManager.WORDSTATS = "wordstats";
+            WordStats.ISREVIEW = 0;
+            WordStats6.ISREVIEW = 0;
+            super.onCreate();
+        }
+
+        /** Gives an eager singleton the fields of a newly made one. */
+        private static void renew(Object single) throws ReflectiveOperationException {
+            Constructor<?> c = single.getClass().getDeclaredConstructor();
+            c.setAccessible(true);
+            Object fresh = c.newInstance();
+            for (Field f : single.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(single, f.get(fresh));
+                }
+            }
+        }
+    }
 
     protected static StubServer server;
 
@@ -34,6 +94,12 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("kj.server", "http://127.0.0.1:" + server.port() + "/");
         }
+    }
+
+    /** Lets the calls a test left in flight land in that test, not in the next one's application. */
+    @After
+    public void drainCalls() {
+        settle();
     }
 
     /** Runs the main looper and waits for the app's background calls until cond holds (10 s at most). */

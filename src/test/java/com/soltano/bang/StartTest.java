@@ -1,20 +1,75 @@
 package com.soltano.bang;
 
+import android.app.ActivityManager;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Message;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.soltano.bang.model.UrlConstant;
+import com.soltano.bang.model.bean.UserLoginResponseBean;
 import com.soltano.bang.model.db.DBManager;
+import com.soltano.bang.model.db.WordPlanTableManager;
+import com.soltano.bang.presenter.KJApplication;
+import com.soltano.bang.presenter.manager.AppPreferences;
+import com.soltano.bang.presenter.manager.EventBusManager;
+import com.soltano.bang.presenter.manager.LoginManager;
+import com.soltano.bang.presenter.manager.OkHttpClientManager;
+import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.view.activity.GuideActivity;
+import com.soltano.bang.view.activity.LoginActivity;
+import com.soltano.bang.view.activity.MainActivity;
 import com.soltano.bang.view.activity.SplashActivity;
+import com.soltano.bang.view.activity.WordLevelActivity;
+import com.soltano.bang.view.fragment.CourseFragment;
+import com.soltano.bang.view.fragment.FindFragment;
+import com.soltano.bang.view.fragment.HomeFragment;
+import com.squareup.okhttp.Request;
+import com.squareup.otto.Subscribe;
+import com.umeng.message.PushAgent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
+
+    /** A fresh install: the app's singletons outlive Robolectric's per-test application, so they start over. */
+    @Before
+    public void freshStart() throws Exception {
+        java.lang.reflect.Field f = AppPreferences.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = UserSession.class.getDeclaredField("userInfo");
+        f.setAccessible(true);
+        f.set(UserSession.getInstance(), null);
+        DBManager.KJ_WORD = "kj_word";
+        DBManager.WORDSTATS = "wordstats";
+    }
 
     /** J-start-1: the first launch seeds the words, shows the ad with its countdown, then goes on to the guide once. */
     @Test
@@ -23,7 +78,7 @@ public class StartTest extends AppTest {
         advance(1000);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_splash_ad).getVisibility());
         advance(2000);
-        String left = ((android.widget.TextView) splash.findViewById(R.id.tv_splash_screen_content)).getText().toString();
+        String left = ((TextView) splash.findViewById(R.id.tv_splash_screen_content)).getText().toString();
         assertTrue(left, left.matches("[1-4]"));
         advance(3000);
         next(splash, GuideActivity.class);
@@ -31,5 +86,234 @@ public class StartTest extends AppTest {
         advance(10000);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(DBManager.selectWord("kj_word", "*").size() > 0);
+    }
+
+    /** Launches the splash and taps its skip box once the ad is up. */
+    private static SplashActivity launchAndSkip() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(1000);
+        splash.findViewById(R.id.ll_splash_screen_content).performClick();
+        assertTrue(splash.isFinishing());
+        return splash;
+    }
+
+    /** J-start-3: the skip box goes on at once; after the guide, no plan level -> WordLevel, a chosen level -> Main. */
+    @Test
+    public void skipBoxRoutesByPlanLevel() {
+        next(launchAndSkip(), GuideActivity.class);
+        next(launchAndSkip(), WordLevelActivity.class);
+        WordPlanTableManager.updateWordsPlan("level", "CET6");
+        next(launchAndSkip(), MainActivity.class);
+        assertEquals("kj_word6", DBManager.KJ_WORD);
+    }
+
+    /** J-start-2: the ad from TOOL_START shows on the splash; a tap opens its link (the course tab of Main). */
+    @Test
+    public void splashAdShowsAndTapOpensItsLink() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(1000);
+        android.widget.ImageView ad = splash.findViewById(R.id.iv_splash_screen_backgroud);
+        assertTrue("ad image", waitFor(() -> ad.getDrawable() != null));
+        ad.performClick();
+        MainActivity main = next(splash, MainActivity.class);
+        settle();
+        assertTrue(fragment(main, CourseFragment.TAG).isVisible());
+    }
+
+    private static Fragment fragment(MainActivity main, String tag) {
+        advance(100);
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(tag, f != null);
+        return f;
+    }
+
+    /** J-start-5: the guide has four pages; a tap on the last opens WordLevel without a plan level, Main with one. */
+    @Test
+    public void guideLastPageOpensWordLevelOrMain() {
+        launchAndSkip();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.vp_guide_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3, false);
+        advance(100);
+        lastPage(pager).performClick();
+        next(guide, WordLevelActivity.class);
+        assertTrue(guide.isFinishing());
+        WordPlanTableManager.updateWordsPlan("level", "CET4");
+        DBManager.KJ_WORD = "kj_word6";
+        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        pager = guide.findViewById(R.id.vp_guide_pager);
+        pager.setCurrentItem(3, false);
+        advance(100);
+        lastPage(pager).performClick();
+        next(guide, MainActivity.class);
+        assertEquals("kj_word", DBManager.KJ_WORD);
+    }
+
+    private static View lastPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View c = pager.getChildAt(i).findViewById(R.id.guide_content);
+            if (c != null && c.hasOnClickListeners()) {
+                return c;
+            }
+        }
+        throw new AssertionError("last guide page not laid out");
+    }
+
+    /** J-start-6: the tabs show Home, Course and Find; Mine asks a logged-out user to log in, and a cancelled login goes back Home. */
+    @Test
+    public void mainTabsShowTheirFragmentsAndMineAsksForLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertTrue(fragment(main, HomeFragment.TAG).isVisible());
+        main.findViewById(R.id.rl_indicator_do_exercises).performClick();
+        assertTrue(fragment(main, CourseFragment.TAG).isVisible());
+        assertFalse(fragment(main, HomeFragment.TAG).isVisible());
+        main.findViewById(R.id.rl_indicator_play).performClick();
+        Fragment find = fragment(main, FindFragment.TAG);
+        assertTrue(find.isVisible());
+        assertTrue(waitFor(() -> texts(find.getView()).contains("听力训练")));
+        main.findViewById(R.id.rl_indicator_mine).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1, login.requestCode);
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(fragment(main, HomeFragment.TAG).isVisible());
+    }
+
+    /** J-start-7: back first closes the Home countdown popup; then one press only warns, and a second within 2 s leaves. */
+    @Test
+    public void backClosesHomePopupThenTwoPressesLeave() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        View scroll = fragment(main, HomeFragment.TAG).getView().findViewById(R.id.fragment_home_srcollview);
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300, 0));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("popup", popup != null && popup.isShowing());
+        main.onBackPressed();
+        assertFalse(popup.isShowing());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        advance(2100);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        advance(1500);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private static List<Map<String, String>> since(String kind, int from) {
+        List<Map<String, String>> all = server.received(kind);
+        return all.subList(Math.min(from, all.size()), all.size());
+    }
+
+    private static boolean has(List<Map<String, String>> rows, String key, String value) {
+        for (Map<String, String> r : rows) {
+            if (value.equals(r.get(key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** J-start-18: push registration uploads the device; a resume reports the start, a stop in the background its seconds. */
+    @Test
+    public void pushRegistrationUploadsDeviceAndUsageIsReported() {
+        int devices = server.received("device").size(), pushes = server.received("push").size();
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        String token = PushAgent.getInstance(app).getRegistrationId();
+        assertTrue("device", waitFor(() -> has(since("device", devices), "token", token)));
+        assertTrue(has(since("device", devices), "uuid", KJApplication.deviceUuid));
+        assertTrue("start", waitFor(() -> has(since("push", pushes), "ct", "start")));
+        ActivityManager.RunningAppProcessInfo bg = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        bg.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(bg));
+        main.pause().stop();
+        assertTrue("stop", waitFor(() -> has(since("push", pushes), "ct", "stop")));
+    }
+
+    /** Logs a fresh user in through the app's own client (SMS code login), as the login screen does. */
+    private static void login() {
+        String phone = "1370000" + String.format("%04d", (int) (System.nanoTime() % 10000));
+        final UserLoginResponseBean[] out = new UserLoginResponseBean[1];
+        OkHttpClientManager.ResultCallback<UserLoginResponseBean> cb = new OkHttpClientManager.ResultCallback<UserLoginResponseBean>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(UserLoginResponseBean response) {
+                out[0] = response;
+            }
+        };
+        Map<String, String> p = new HashMap<>();
+        p.put("phone", phone);
+        OkHttpClientManager.post(new UrlConstant().PHONE_SENDCODE, cb, null, p);
+        waitFor(() -> out[0] != null);
+        out[0] = null;
+        p.put("uname", phone);
+        p.put("passwd", server.lastCode(phone));
+        OkHttpClientManager.post(new UrlConstant().USER_LOGIN, cb, null, p);
+        waitFor(() -> out[0] != null);
+        UserSession.getInstance().setUserInfo(out[0].res);
+    }
+
+    /** J-start-19: when the server answers -10000 (the session has expired) the user is cleared and Main opens Login. */
+    @Test
+    public void expiredSessionClearsUserAndMainOpensLogin() {
+        launchAndSkip();
+        WordPlanTableManager.updateWordsPlan("level", "CET4");
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        server.expire(UserSession.getInstance().getUserInfo().getUid());
+        main.get().findViewById(R.id.rl_indicator_mine).performClick();
+        Intent[] reset = new Intent[1];
+        assertTrue("reset", waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getIntExtra("state", 0) == -10000) {
+                reset[0] = i;
+            }
+            return reset[0] != null;
+        }));
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        main.newIntent(reset[0]);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    public static class BusWatcher {
+        final List<Integer> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onMessage(Message m) {
+            seen.add(m.what);
+        }
+    }
+
+    /** J-start-22: a network change shows its notice and posts the bus message of the new type (34 wifi, 36 none). */
+    @Test
+    public void networkChangeShowsNoticeAndPostsBusMessage() {
+        BusWatcher bus = new BusWatcher();
+        EventBusManager.getInstance().register(bus);
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        advance(10);
+        assertEquals("网络状态已经改变wifi", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        advance(10);
+        EventBusManager.getInstance().unregister(bus);
+        assertEquals("网络状态已经改变", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Arrays.asList(34, 36), bus.seen);
     }
 }

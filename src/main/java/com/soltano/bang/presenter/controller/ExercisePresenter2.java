@@ -124,6 +124,7 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 			view41.showSubtitle(exerResponse.res.title);
 			questions = new ArrayList<>();
 			questions.add(exerResponse.res.question);
+			view41.setState(BaseCallBack.State.SUCCESS);
 			view41.showQuestionList(questions);
 			view41.showRefreshing(exerResponse.res.question.iscoll==1);
 		}
@@ -155,6 +156,7 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 			// The list is replaced whole, but currentPosition is kept from earlier paging. The
 			// range check in updateCurrentItem covers a shorter list.
 			questions = exerResponse.res.list;
+			view41.setState(BaseCallBack.State.SUCCESS);
 			updateCurrentItem();
 			view41.showQuestionList(questions);
 		}

@@ -219,7 +219,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
         if (this.view.getContext() instanceof VideoInfoActivity) {
             dataSupport = ((VideoInfoActivity) this.view.getContext()).getDataSupport();
         } else {
-            dataSupport = (VideoInfoDataSupport) DataSupportFactory.getInstance().getDataSupportByTag(TAG);
+            dataSupport = (VideoInfoDataSupport) DataSupportFactory.getInstance().getDataSupportByTag(VideoInfoPresenter.TAG);
         }
         dataSupport.registCallBack(this, TAG);
 
@@ -1024,6 +1024,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
                 String img = data.getString("img");
                 // Loads the new ccid through the same steps as start, but without checkAndPlay.
                 videoId = data.getString("ccid");
+                vid = data.getString("id");
                 LogUtil.print("1打印" + videoId);
                 videoView.onInfoChanged(title, img);
                 initHandlers();
