@@ -6,7 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import android.support.v4.view.ViewPager;
+
 import com.soltano.bang.AppTest;
+import com.soltano.bang.R;
+import com.soltano.bang.view.activity.GuideActivity;
+import com.soltano.bang.view.activity.WordLevelActivity;
 import com.soltano.bang.view.activity.SplashActivity;
 
 import org.junit.Test;
@@ -26,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the backend replacement on this machine, launches the app from its manifest in Robolectric
- * (KJApplication, then the launcher SplashActivity), lets the splash run on to the next screen, prints that
- * screen's texts and writes its screenshot. Usage: AppLauncher [screenshot.png]
+ * (KJApplication, then the launcher SplashActivity), lets the splash run on and goes, as a first launch does, through the guide and the level choice
+ * to the main screen; prints that screen's texts and writes its screenshot. Usage: AppLauncher [screenshot.png]
  */
 public class AppLauncher {
 
@@ -50,22 +55,40 @@ public class AppLauncher {
     public static class Start extends AppTest {
         @Test
         public void launch() throws Exception {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            System.out.println("LAUNCHED " + splash.getClass().getSimpleName());
-            Intent next = null;
-            for (int i = 0; i < 40 && next == null; i++) {
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            System.out.println("LAUNCHED " + screen.getClass().getSimpleName());
+            // a first launch goes on through the guide and the level choice, as its user does, to the main screen
+            while (true) {
+                Intent next = null;
+                for (int i = 0; i < 40 && next == null; i++) {
+                    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                    Thread.sleep(20);
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (next == null) {
+                    break;
+                }
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                screen = Robolectric.buildActivity(cls, next).setup().get();
+                System.out.println("SCREEN " + cls.getSimpleName());
+                if (screen instanceof GuideActivity) {
+                    ViewPager pager = screen.findViewById(R.id.vp_guide_pager);
+                    pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    for (int i = 0; i < pager.getChildCount(); i++) {
+                        View page = pager.getChildAt(i).findViewById(R.id.guide_content);
+                        if (page != null && page.hasOnClickListeners()) {
+                            page.performClick();
+                        }
+                    }
+                } else if (screen instanceof WordLevelActivity) {
+                    screen.findViewById(R.id.tv_word_level_4).performClick();
+                } else {
+                    break;
+                }
             }
-            if (next == null) {
-                throw new AssertionError("the splash went nowhere");
-            }
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(cls, next).setup().get();
             settle();
             View root = screen.getWindow().getDecorView();
-            System.out.println("SCREEN " + cls.getSimpleName());
             for (String t : texts(root)) {
                 System.out.println("  " + t);
             }
