@@ -145,6 +145,27 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The first visible view under root showing exactly this text. */
+    protected static View byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a direct child of a RecyclerView) that shows this text. */
+    protected static View row(View root, String text) {
+        View v = byText(root, text);
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        if (v == null) throw new AssertionError("no row " + text + " in " + texts(root));
+        return v;
+    }
+
     /** The visible texts under a view, in order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,27 +93,6 @@ public class ExerciseTest extends AppTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), top);
         ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
         shadowOf(am).setTasks(Collections.singletonList(task));
-    }
-
-    /** The first view under root showing exactly this text. */
-    static View byText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = byText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (a direct child of a RecyclerView) that shows this text. */
-    static View row(View root, String text) {
-        View v = byText(root, text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        if (v == null) throw new AssertionError("no row " + text + " in " + texts(root));
-        return v;
     }
 
     /** Opens the special practice list of a home entry and taps a question type. */

@@ -90,26 +90,6 @@ public class ExercisesListTest extends AppTest {
         return p;
     }
 
-    private static View byText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = byText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    /** The list row showing this text. */
-    private static View row(Activity a, String text) {
-        View v = byText(a.getWindow().getDecorView(), text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        if (v == null) throw new AssertionError("no row " + text + " in " + texts(a.getWindow().getDecorView()));
-        return v;
-    }
-
     /** Opens the list of this kind and waits until it has loaded and unfolded its first groups. */
     private static ExercisesListActivity list(Intent extras) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ExercisesListActivity.class).putExtras(extras);
@@ -142,11 +122,11 @@ public class ExercisesListTest extends AppTest {
         call(new UrlConstant().EXERCISES_ASET_COMMIT, params("sheetid", "2"));
         ExercisesListActivity list = list(new Intent());
         assertEquals("四级真题模考", title(list));
-        row(list, "2023年12月四级真题（第一套）").performClick();
+        row(list.getWindow().getDecorView(), "2023年12月四级真题（第一套）").performClick();
         Intent card = started(list, AnswerCardActivity.class);
         assertEquals(1, card.getIntExtra("Create_AnswerCard", 0));
         assertEquals("2", card.getStringExtra("Argment_Sheet"));
-        row(list, "2023年6月四级真题（第一套）").performClick();
+        row(list.getWindow().getDecorView(), "2023年6月四级真题（第一套）").performClick();
         assertEquals(1, started(list, ExercisesDirectorActivity.class).getIntExtra("Argment_Sheet", 0));
     }
 
@@ -155,14 +135,14 @@ public class ExercisesListTest extends AppTest {
     public void specialListOpensTypeOrLink() {
         ExercisesListActivity list = list(kind(2, "1"));
         assertEquals("听力专项", title(list));
-        row(list, "长对话").performClick();
+        row(list.getWindow().getDecorView(), "长对话").performClick();
         Intent subject = started(list, SubjectActivity.class);
         assertEquals(2, subject.getIntExtra("EXERCISES_TYPE", 0));
         assertEquals(2, subject.getIntExtra("Type_List", 0));
         RecyclerView rv = list.findViewById(R.id.ctb_exercises_list_expandlist);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         settle();
-        row(list, "听力训练音频").performClick();
+        row(list.getWindow().getDecorView(), "听力训练音频").performClick();
         started(list, ListenListActivity.class);
     }
 
@@ -190,9 +170,9 @@ public class ExercisesListTest extends AppTest {
         call(new UrlConstant().EXERCISES_PRO_COMMIT, params("question_id", "701", "data", "{}"));
         ExercisesListActivity list = list(kind(3, "2"));
         assertEquals("刷题历史", title(list));
-        row(list, "仔细阅读").performClick();
+        row(list.getWindow().getDecorView(), "仔细阅读").performClick();
         settle();
-        row(list, "仔细阅读 第1篇").performClick();
+        row(list.getWindow().getDecorView(), "仔细阅读 第1篇").performClick();
         Intent explain = started(list, ExplainPageActivity.class);
         assertEquals(7, explain.getIntExtra("EXERCISES_TYPE", 0));
         assertEquals("701", explain.getStringExtra("Argment_Id"));
@@ -207,12 +187,12 @@ public class ExercisesListTest extends AppTest {
         call(new UrlConstant().EXERCISES_PRO_COMMIT, params("question_id", "801", "data", "{}"));
         ExercisesListActivity list = list(kind(4, null));
         assertEquals("我的收藏", title(list));
-        row(list, "短对话").performClick();
-        row(list, "翻译").performClick();
+        row(list.getWindow().getDecorView(), "短对话").performClick();
+        row(list.getWindow().getDecorView(), "翻译").performClick();
         settle();
-        row(list, "短对话 第1题").performClick();
+        row(list.getWindow().getDecorView(), "短对话 第1题").performClick();
         assertEquals("101", started(list, SubjectActivity.class).getStringExtra("Argment_Id"));
-        row(list, "翻译：中国茶文化").performClick();
+        row(list.getWindow().getDecorView(), "翻译：中国茶文化").performClick();
         assertEquals("801", started(list, ExplainPageActivity.class).getStringExtra("Argment_Id"));
     }
 
@@ -269,7 +249,7 @@ public class ExercisesListTest extends AppTest {
         assertEquals(1, card.getIntExtra("Create_AnswerCard", 0));
         assertEquals("1", card.getStringExtra("Argment_Sheet"));
         ExercisesListActivity list = list(new Intent());
-        row(list, "2023年6月四级真题（第一套）").performClick();
+        row(list.getWindow().getDecorView(), "2023年6月四级真题（第一套）").performClick();
         started(list, AnswerCardActivity.class);
     }
 

@@ -11,9 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -100,27 +98,8 @@ public class ListenTest extends AppTest {
         return players.get(players.size() - 1);
     }
 
-    private static View byText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = byText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    private static View row(Activity a, String text) {
-        View v = byText(a.getWindow().getDecorView(), text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        if (v == null) throw new AssertionError("no row " + text + " in " + texts(a.getWindow().getDecorView()));
-        return v;
-    }
-
     private static boolean marked(Activity list, String track) {
-        return ((ImageView) row(list, track).findViewById(R.id.listen_list_child_iv)).getDrawable() != null;
+        return ((ImageView) row(list.getWindow().getDecorView(), track).findViewById(R.id.listen_list_child_iv)).getDrawable() != null;
     }
 
     private static int icon(Activity a, int id) {
@@ -135,14 +114,14 @@ public class ListenTest extends AppTest {
     private ListenListActivity openList() {
         ListenListActivity list = Robolectric.buildActivity(ListenListActivity.class).setup().get();
         assertTrue(waitFor(() -> byText(list.getWindow().getDecorView(), UNIT) != null));
-        row(list, UNIT).performClick();
+        row(list.getWindow().getDecorView(), UNIT).performClick();
         idle();
         return list;
     }
 
     /** Taps a track of the list; the player opens and, as the system does, the started service answers its start. */
     private ActivityController<ListenPlayActivity> tap(ListenListActivity list, String track) {
-        row(list, track).performClick();
+        row(list.getWindow().getDecorView(), track).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(ListenPlayActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ListenPlayActivity> c = Robolectric.buildActivity(ListenPlayActivity.class, intent).setup();
@@ -178,7 +157,7 @@ public class ListenTest extends AppTest {
         assertEquals(url("l12.wav"), result.getStringExtra("Play_Url"));
         shadowOf(list).receiveResult(new Intent(list, ListenPlayActivity.class), Activity.RESULT_OK, result);
         idle();
-        row(list, UNIT).performClick();
+        row(list.getWindow().getDecorView(), UNIT).performClick();
         idle();
         assertTrue(marked(list, TRACK_B));
         assertFalse(marked(list, TRACK_A));
@@ -300,7 +279,7 @@ public class ListenTest extends AppTest {
         c.pause().stop().destroy();
         shadowOf(list).receiveResult(new Intent(list, ListenPlayActivity.class), Activity.RESULT_OK, result);
         idle();
-        row(list, UNIT).performClick();
+        row(list.getWindow().getDecorView(), UNIT).performClick();
         advance(10000);
         assertTrue(binder().isPlaying());
         assertTrue(binder().getCurrentPosition() >= 10000);

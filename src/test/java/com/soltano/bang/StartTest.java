@@ -19,7 +19,6 @@ import com.soltano.bang.model.bean.UserLoginResponseBean;
 import com.soltano.bang.model.db.DBManager;
 import com.soltano.bang.model.db.WordPlanTableManager;
 import com.soltano.bang.presenter.KJApplication;
-import com.soltano.bang.presenter.manager.AppPreferences;
 import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.manager.LoginManager;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
@@ -36,7 +35,6 @@ import com.squareup.okhttp.Request;
 import com.squareup.otto.Subscribe;
 import com.umeng.message.PushAgent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,19 +55,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
-
-    /** A fresh install: the app's singletons outlive Robolectric's per-test application, so they start over. */
-    @Before
-    public void freshStart() throws Exception {
-        java.lang.reflect.Field f = AppPreferences.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = UserSession.class.getDeclaredField("userInfo");
-        f.setAccessible(true);
-        f.set(UserSession.getInstance(), null);
-        DBManager.KJ_WORD = "kj_word";
-        DBManager.WORDSTATS = "wordstats";
-    }
 
     /** J-start-1: the first launch seeds the words, shows the ad with its countdown, then goes on to the guide once. */
     @Test
