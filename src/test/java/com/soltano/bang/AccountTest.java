@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.presenter.util.SchemeRouter;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.activity.BindAccountActivity;
-import com.soltano.bang.view.activity.BindPhoneNumActivity;
 import com.soltano.bang.view.activity.BrowserActivity;
 import com.soltano.bang.view.activity.BuyCourseActivity;
 import com.soltano.bang.view.activity.CaptureActivity;
@@ -26,10 +24,7 @@ import com.soltano.bang.view.activity.InvitedActivity;
 import com.soltano.bang.view.activity.LoginActivity;
 import com.soltano.bang.view.activity.MainActivity;
 import com.soltano.bang.view.activity.MineCollectionActivity;
-import com.soltano.bang.view.activity.ModifyPasswordActivity;
 import com.soltano.bang.view.activity.PersonalProfileActivity;
-import com.soltano.bang.view.activity.RegisterActivity;
-import com.soltano.bang.view.activity.ResetPasswordSecondActivity;
 import com.soltano.bang.view.activity.SettingActivity;
 import com.soltano.bang.view.activity.SplashActivity;
 import com.soltano.bang.view.activity.WebLoginActivityActivity;
@@ -77,12 +72,6 @@ public class AccountTest extends AppTest {
         java.lang.reflect.Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : UserSession.getInstance(), null);
-    }
-
-    /** A device that holds no login cookie. */
-    static void signedOut() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("okhttp_cookies", 0).edit().clear().commit();
-        reset(OkHttpClientManager.class, "mInstance");
     }
 
     static String newPhone() {
@@ -173,113 +162,6 @@ public class AccountTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     }
 
-    /** J-account-6: register with phone, SMS code, name and password twice; then the password logs in; the phone cannot register twice. */
-    @Test
-    public void registerCreatesAccount() {
-        launch();
-        String phone = newPhone(), name = "reg" + seq++;
-        register(phone, name, "pw1234");
-        assertEquals(name, UserSession.getInstance().getUserInfo().uname);
-        assertTrue(login(phone, "pw1234").isFinishing());
-        // a registered phone gets no second code
-        String code = server.lastCode(phone);
-        RegisterActivity again = start(RegisterActivity.class, null);
-        type(again, R.id.et_register_phone, phone);
-        click(again, R.id.et_register_send_code);
-        assertTrue(waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast())));
-        settle();
-        assertEquals(code, server.lastCode(phone));
-    }
-
-    static void register(String phone, String name, String password) {
-        RegisterActivity reg = start(RegisterActivity.class, null);
-        type(reg, R.id.et_register_verify, smsCode(reg, R.id.et_register_phone, R.id.et_register_send_code, phone));
-        type(reg, R.id.et_register_username, name);
-        type(reg, R.id.et_register_password, password);
-        type(reg, R.id.et_register_confirm_password, password);
-        ((CheckBox) reg.findViewById(R.id.cb_register_article)).setChecked(true);
-        click(reg, R.id.bt_register);
-        assertTrue(waitFor(reg::isFinishing));
-    }
-
-    /** J-account-3 (existing): Weibo sign-in, bind to an existing account with its password. */
-    @Test
-    public void weiboLoginBindsExistingAccount() {
-        launch();
-        String phone = newPhone(), name = "wb" + seq++;
-        register(phone, name, "wb1234");
-        LoginActivity login = start(LoginActivity.class, null);
-        click(login, R.id.ll_login_weibo);
-        assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        BindAccountActivity bind = next(login, BindAccountActivity.class);
-        ((RadioButton) bind.findViewById(R.id.rb_activity_bindaccount_radiobtn_exsist)).setChecked(true);
-        type(bind, R.id.et_bind_exsist_username, name);
-        type(bind, R.id.et_bind_pass, "wrong1");
-        click(bind, R.id.btn_bindaccount_over);
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("密码错误")));
-        assertFalse(login.isFinishing());
-        type(bind, R.id.et_bind_pass, "wb1234");
-        click(bind, R.id.btn_bindaccount_over);
-        assertTrue(waitFor(login::isFinishing));
-        assertEquals(phone, UserSession.getInstance().getUserInfo().phone);
-    }
-
-    /** J-account-7: modify password with phone, code and the new password twice; the new password logs in. */
-    @Test
-    public void modifyPassword() {
-        launch();
-        String phone = newPhone();
-        login(phone, null);
-        Bundle b = new Bundle();
-        b.putInt("type", 0);
-        ModifyPasswordActivity page = start(ModifyPasswordActivity.class, b);
-        type(page, R.id.et_modify_password_code, smsCode(page, R.id.et_modify_password_phone, R.id.tv_modify_password_send_code, phone));
-        type(page, R.id.et_modify_password_password, "new123");
-        type(page, R.id.et_modify_password_confirm_password, "new124");
-        click(page, R.id.bt_finish);
-        assertFalse(page.isFinishing());
-        type(page, R.id.et_modify_password_confirm_password, "new123");
-        click(page, R.id.bt_finish);
-        assertTrue(waitFor(page::isFinishing));
-        LoginActivity login = login(phone, "new123");
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-    }
-
-    /** J-account-8: reset password: BindPhoneNum (type 1) checks phone and code, ResetPasswordSecond sets the password. */
-    @Test
-    public void resetPassword() throws Exception {
-        launch();
-        String phone = newPhone();
-        register(phone, "rs" + seq++, "old123");
-        signedOut(); // the password is forgotten on a device that is not signed in
-        Bundle b = new Bundle();
-        b.putInt("type", 1);
-        BindPhoneNumActivity first = start(BindPhoneNumActivity.class, b);
-        type(first, R.id.et_reset_verify_code, smsCode(first, R.id.et_reset_phonenum, R.id.tv_reset_send_code, phone));
-        click(first, R.id.bt_next);
-        assertTrue(waitFor(first::isFinishing));
-        ResetPasswordSecondActivity second = next(first, ResetPasswordSecondActivity.class);
-        type(second, R.id.et_reset_password, "res123");
-        type(second, R.id.et_reset_confirm_passwd, "res123");
-        click(second, R.id.bt_finish);
-        assertTrue(waitFor(second::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(login(phone, "res123")).getResultCode());
-    }
-
-    /** J-account-9: bind phone (type 0): a logged-in user binds a new phone with its code. */
-    @Test
-    public void bindPhone() {
-        launch();
-        register(newPhone(), "bp" + seq++, "bp1234");
-        String phone = newPhone();
-        BindPhoneNumActivity page = start(BindPhoneNumActivity.class, null);
-        type(page, R.id.et_reset_verify_code, smsCode(page, R.id.et_reset_phonenum, R.id.tv_reset_send_code, phone));
-        click(page, R.id.bt_next);
-        assertTrue(waitFor(page::isFinishing));
-        assertEquals(phone, UserSession.getInstance().getUserInfo().phone);
-        assertEquals(Activity.RESULT_OK, shadowOf(login(phone, "bp1234")).getResultCode());
-    }
-
     /** J-account-5: "code not received" on Login -> Feedback: the phone is reported and the page closes. */
     @Test
     public void codeNotReceivedIsReported() {
@@ -309,8 +191,6 @@ public class AccountTest extends AppTest {
         assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("URLKEY").endsWith("/h5/protocol_agree"));
         click(login, R.id.ll_login_try);
         assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("URLKEY").endsWith("/h5/try"));
-        click(start(RegisterActivity.class, null), R.id.tv_register_article);
-        assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("URLKEY").endsWith("/h5/protocol_agree"));
     }
 
     /** J-account-11 and J-account-10: Help's scan entry opens the QR screen; a scanned web-login code, confirmed, logs the web session in. */

@@ -17,6 +17,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.soltano.bang.model.UrlConstant;
+import com.soltano.bang.model.bean.UserLoginResponseBean;
 import com.soltano.bang.model.bean.WordStats;
 import com.soltano.bang.model.bean.WordStats6;
 import com.soltano.bang.model.db.DBManager;
@@ -27,15 +31,20 @@ import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.manager.ImageLoader;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.soltano.bang.presenter.manager.UserSession;
+import com.squareup.okhttp.Request;
+import com.umeng.message.PushAgent;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: one backend replacement on a free port, the app pointed at it before it loads. */
@@ -45,14 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     /**
-     * The app as a fresh install in each test: its singletons and static table names outlive Robolectric's
-     * per-test application, so they start over before KJApplication.onCreate runs.
+     * The app as a fresh install in each test: its singletons and static table names, and those of Glide and the
+     * push stand-in, outlive Robolectric's per-test application, so they start over before KJApplication.onCreate runs.
      */
     public static class FreshApp extends KJApplication {
         @Override
         public void onCreate() {
             try {
-                for (Class<?> c : new Class<?>[]{OkHttpClientManager.class, AppPreferences.class, ImageLoader.class, DownloadManager.class, Glide.class}) {
+                for (Class<?> c : new Class<?>[]{OkHttpClientManager.class, AppPreferences.class, ImageLoader.class, DownloadManager.class, Glide.class,
+                        DiskLruCacheWrapper.class, PushAgent.class}) {
                     for (Field f : c.getDeclaredFields()) {
                         if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
                             f.setAccessible(true);
@@ -62,6 +72,7 @@ public abstract class AppTest {
                 }
                 renew(UserSession.getInstance());
                 renew(EventBusManager.getInstance());
+                renew(RequestManagerRetriever.get());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -69,6 +80,7 @@ public abstract class AppTest {
             DBManager.WORDSTATS = "wordstats";
             WordStats.ISREVIEW = 0;
             WordStats6.ISREVIEW = 0;
+            KJApplication.showSplashOnPush = true;
             super.onCreate();
         }
 
@@ -94,6 +106,38 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("kj.server", "http://127.0.0.1:" + server.port() + "/");
         }
+    }
+
+    private static int users = new java.util.Random().nextInt(90000000);
+
+    /** Signs a fresh user in with an SMS code through the app's client, as the login screen does: the app holds the session cookie and the user. */
+    protected static String login() {
+        String phone = "139" + String.format("%08d", ++users);
+        Map<String, String> p = new HashMap<>();
+        p.put("phone", phone);
+        final UserLoginResponseBean[] got = new UserLoginResponseBean[2];
+        OkHttpClientManager.post(new UrlConstant().PHONE_SENDCODE, callback(got, 0), null, p);
+        assertTrue(waitFor(() -> got[0] != null));
+        p.put("uname", phone);
+        p.put("passwd", server.lastCode(phone));
+        OkHttpClientManager.post(new UrlConstant().USER_LOGIN, callback(got, 1), null, p);
+        assertTrue(waitFor(() -> got[1] != null && got[1].res != null));
+        UserSession.getInstance().setUserInfo(got[1].res);
+        return phone;
+    }
+
+    private static OkHttpClientManager.ResultCallback<UserLoginResponseBean> callback(final UserLoginResponseBean[] got, final int i) {
+        return new OkHttpClientManager.ResultCallback<UserLoginResponseBean>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(UserLoginResponseBean r) {
+                got[i] = r;
+            }
+        };
     }
 
     /** Lets the calls a test left in flight land in that test, not in the next one's application. */

@@ -16,8 +16,6 @@ import com.alipay.sdk.app.PayTask;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.soltano.bang.model.UrlConstant;
-import com.soltano.bang.model.bean.UserLoginResponseBean;
-import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.activity.BrowserActivity;
@@ -29,16 +27,13 @@ import com.soltano.bang.view.activity.HelpActivity;
 import com.soltano.bang.view.activity.LoginActivity;
 import com.soltano.bang.view.activity.MainActivity;
 import com.soltano.bang.view.fragment.PayCourseFragment;
-import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,36 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CourseTest extends AppTest {
 
-    private static int users = new java.util.Random().nextInt(90000000);
-
-    /** Signs a fresh user in with an SMS code through the app's client, so the app holds the session cookie. */
-    static void login() {
-        String phone = "139" + String.format("%08d", ++users);
-        Map<String, String> p = new HashMap<>();
-        p.put("phone", phone);
-        final UserLoginResponseBean[] got = new UserLoginResponseBean[2];
-        OkHttpClientManager.post(new UrlConstant().PHONE_SENDCODE, callback(got, 0), "t", p);
-        assertTrue(waitFor(() -> got[0] != null));
-        p.put("uname", phone);
-        p.put("passwd", server.lastCode(phone));
-        OkHttpClientManager.post(new UrlConstant().USER_LOGIN, callback(got, 1), "t", p);
-        assertTrue(waitFor(() -> got[1] != null && got[1].res != null));
-        UserSession.getInstance().setUserInfo(got[1].res);
-    }
-
     static void logout() {
         UserSession.getInstance().setUserInfo(new com.soltano.bang.model.bean.UserInfoBean());
-    }
-
-    private static OkHttpClientManager.ResultCallback<UserLoginResponseBean> callback(final UserLoginResponseBean[] got, final int i) {
-        return new OkHttpClientManager.ResultCallback<UserLoginResponseBean>() {
-            public void onError(Request request, Exception e) {
-            }
-
-            public void onResponse(UserLoginResponseBean r) {
-                got[i] = r;
-            }
-        };
     }
 
     static void sleep(long ms) {

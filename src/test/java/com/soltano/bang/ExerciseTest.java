@@ -10,10 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.soltano.bang.model.UrlConstant;
-import com.soltano.bang.model.bean.UserLoginResponseBean;
-import com.soltano.bang.presenter.manager.OkHttpClientManager;
-import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.view.activity.AnswerCardActivity;
 import com.soltano.bang.view.activity.ExerFeedbackActivity;
 import com.soltano.bang.view.activity.ExercisesDirectorActivity;
@@ -22,7 +18,6 @@ import com.soltano.bang.view.activity.ExplainPageActivity;
 import com.soltano.bang.view.activity.SubjectActivity;
 import com.soltano.bang.view.activity.VideoInfoActivity;
 import com.soltano.bang.view.custom.CorrectDialog;
-import com.squareup.okhttp.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +33,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,37 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ExerciseTest extends AppTest {
 
-    private static int phones = new java.util.Random().nextInt(90000000);
-
-    /** Logs a fresh user in through the app's own client (SMS code login), as the login screen does. */
+    /** Each test starts with a fresh user logged in. */
     @Before
-    public void login() {
-        String phone = String.format("139%08d", ++phones);
-        Map<String, String> p = new HashMap<>();
-        p.put("phone", phone);
-        final UserLoginResponseBean[] out = new UserLoginResponseBean[1];
-        OkHttpClientManager.post(new UrlConstant().PHONE_SENDCODE, callback(out), null, p);
-        waitFor(() -> out[0] != null);
-        out[0] = null;
-        p.put("uname", phone);
-        p.put("passwd", server.lastCode(phone));
-        OkHttpClientManager.post(new UrlConstant().USER_LOGIN, callback(out), null, p);
-        waitFor(() -> out[0] != null);
-        UserSession.getInstance().setUserInfo(out[0].res);
-    }
-
-    private static OkHttpClientManager.ResultCallback<UserLoginResponseBean> callback(final UserLoginResponseBean[] out) {
-        return new OkHttpClientManager.ResultCallback<UserLoginResponseBean>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(UserLoginResponseBean response) {
-                out[0] = response;
-            }
-        };
+    public void loggedIn() {
+        login();
     }
 
     /** The question's audio as the device would play it, and this screen as the top task. */

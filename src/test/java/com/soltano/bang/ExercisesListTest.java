@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.soltano.bang.model.UrlConstant;
 import com.soltano.bang.model.bean.BaseResponseBean;
 import com.soltano.bang.model.bean.UserInfoBean;
-import com.soltano.bang.model.bean.UserLoginResponseBean;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.view.activity.AnswerCardActivity;
@@ -39,32 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Exercise catalogue (J-listen-9..15): sheets, special lists, history, collection, a paper's directory and its hand-in. */
 public class ExercisesListTest extends AppTest {
-
-    private static int phones = 0;
-
-    /** A fresh user logged in through the app's own client (SMS code login), as the login screen does. */
-    private static void login() {
-        String phone = "1370000" + String.format("%04d", ++phones + (int) (System.nanoTime() % 5000));
-        Map<String, String> p = new HashMap<>();
-        p.put("phone", phone);
-        call(new UrlConstant().PHONE_SENDCODE, p);
-        p.put("uname", phone);
-        p.put("passwd", server.lastCode(phone));
-        final UserLoginResponseBean[] out = new UserLoginResponseBean[1];
-        OkHttpClientManager.post(new UrlConstant().USER_LOGIN, new OkHttpClientManager.ResultCallback<UserLoginResponseBean>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(UserLoginResponseBean response) {
-                out[0] = response;
-            }
-        }, null, p);
-        assertTrue(waitFor(() -> out[0] != null));
-        UserSession.getInstance().setUserInfo(out[0].res);
-    }
 
     /** What the user did on other screens (answers, collections), through the app's client. */
     private static void call(String url, Map<String, String> p) {

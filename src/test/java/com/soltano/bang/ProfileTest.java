@@ -49,7 +49,6 @@ import java.util.Calendar;
 
 import static com.soltano.bang.AccountTest.click;
 import static com.soltano.bang.AccountTest.launch;
-import static com.soltano.bang.AccountTest.login;
 import static com.soltano.bang.AccountTest.newPhone;
 import static com.soltano.bang.AccountTest.start;
 import static com.soltano.bang.AccountTest.type;
@@ -65,7 +64,7 @@ public class ProfileTest extends AppTest {
     public void freshInstall() throws Exception {
         AccountTest.fresh();
         launch();
-        login(newPhone(), null);
+        AccountTest.login(newPhone(), null);
     }
 
     @org.junit.After
@@ -160,7 +159,7 @@ public class ProfileTest extends AppTest {
         assertFalse(again.isChecked());
     }
 
-    /** J-account-20: the image cache size is read from disk and shown; clearing resets it (the disk wipe is Glide's own thread). */
+    /** J-account-20: the image cache size is read from disk and shown; clearing resets it and Glide's thread removes the files. */
     @Test
     public void cacheIsShownAndCleared() throws Exception {
         File dir = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
@@ -173,6 +172,7 @@ public class ProfileTest extends AppTest {
         click(page, R.id.rl_setting_cache);
         assertEquals("0M", text(page, R.id.tv_setting_cachesize));
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> !f.exists()));
     }
 
     /** J-account-21: logout uploads the words, ends the session, clears the user and closes; a failed upload ends the wait. */

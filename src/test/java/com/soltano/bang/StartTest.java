@@ -14,14 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.soltano.bang.model.UrlConstant;
-import com.soltano.bang.model.bean.UserLoginResponseBean;
 import com.soltano.bang.model.db.DBManager;
 import com.soltano.bang.model.db.WordPlanTableManager;
 import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.manager.LoginManager;
-import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.view.activity.GuideActivity;
 import com.soltano.bang.view.activity.LoginActivity;
@@ -31,7 +28,6 @@ import com.soltano.bang.view.activity.WordLevelActivity;
 import com.soltano.bang.view.fragment.CourseFragment;
 import com.soltano.bang.view.fragment.FindFragment;
 import com.soltano.bang.view.fragment.HomeFragment;
-import com.squareup.okhttp.Request;
 import com.squareup.otto.Subscribe;
 import com.umeng.message.PushAgent;
 
@@ -44,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -220,33 +215,6 @@ public class StartTest extends AppTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(bg));
         main.pause().stop();
         assertTrue("stop", waitFor(() -> has(since("push", pushes), "ct", "stop")));
-    }
-
-    /** Logs a fresh user in through the app's own client (SMS code login), as the login screen does. */
-    private static void login() {
-        String phone = "1370000" + String.format("%04d", (int) (System.nanoTime() % 10000));
-        final UserLoginResponseBean[] out = new UserLoginResponseBean[1];
-        OkHttpClientManager.ResultCallback<UserLoginResponseBean> cb = new OkHttpClientManager.ResultCallback<UserLoginResponseBean>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(UserLoginResponseBean response) {
-                out[0] = response;
-            }
-        };
-        Map<String, String> p = new HashMap<>();
-        p.put("phone", phone);
-        OkHttpClientManager.post(new UrlConstant().PHONE_SENDCODE, cb, null, p);
-        waitFor(() -> out[0] != null);
-        out[0] = null;
-        p.put("uname", phone);
-        p.put("passwd", server.lastCode(phone));
-        OkHttpClientManager.post(new UrlConstant().USER_LOGIN, cb, null, p);
-        waitFor(() -> out[0] != null);
-        UserSession.getInstance().setUserInfo(out[0].res);
     }
 
     /** J-start-19: when the server answers -10000 (the session has expired) the user is cleared and Main opens Login. */

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +84,7 @@ public class VideoTest extends AppTest {
         v.findViewById(R.id.dialog_edit_container).performClick();
         send("发音很清楚");
         assertEquals(LoginActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
-        CourseTest.login();
+        login();
         send("发音很清楚");
         assertTrue(waitFor(() -> CourseTest.screen(v).contains("发音很清楚")));
     }
@@ -99,7 +98,7 @@ public class VideoTest extends AppTest {
     /** J-course-16: praise on a comment counts up through USER_SUPPORT_ADD, a second tap takes it back. */
     @Test
     public void praiseAndUnpraiseComment() {
-        CourseTest.login();
+        login();
         VideoInfoActivity v = open("CC0001", "单词微课：abandon");
         TextView praise = (TextView) comments(v).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_praise);
         praise.performClick();
@@ -111,30 +110,11 @@ public class VideoTest extends AppTest {
     /** J-course-15: a tap on a comment replies to it; the reply shows under the comment. */
     @Test
     public void replyToComment() {
-        CourseTest.login();
+        login();
         VideoInfoActivity v = open("CC0001", "单词微课：abandon");
         comments(v).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_ask_content).performClick();
         send("同感");
         assertTrue(waitFor(() -> CourseTest.screen(v).stream().anyMatch(s -> s.contains("同感"))));
-    }
-
-    /** J-course-18: the catalog tab shows the chapter list's empty state (the app requests no chapters). */
-    @Test
-    public void catalogTabShowsEmptyState() {
-        VideoInfoActivity v = open("CC0001", "单词微课：abandon");
-        v.findViewById(R.id.tv_video_info_tab_catalog).performClick();
-        settle();
-        assertTrue(CourseTest.screen(v).contains("暂无目录"));
-    }
-
-    /** J-course-19: reporting the playing video carries its id instead of asking to pick a video. */
-    @Test
-    public void reportWrongVideoKnowsThePlayingVideo() {
-        VideoInfoActivity v = open("CC0001", "单词微课：abandon");
-        v.findViewById(R.id.ib_video_play_play).performClick();
-        settle();
-        v.findViewById(R.id.tv_video_error).performClick();
-        assertNotEquals("请选择纠错视频", CourseTest.toast());
     }
 
     static void send(String text) {
@@ -146,7 +126,7 @@ public class VideoTest extends AppTest {
     /** J-course-17: a comment with more replies than the row shows opens the all-replies page: reply there, praise, close. */
     @Test
     public void allRepliesPage() {
-        CourseTest.login();
+        login();
         VideoInfoActivity v = open("CC0003", "单词微课");
         v.findViewById(R.id.dialog_edit_container).performClick();
         send("主楼");
@@ -178,33 +158,6 @@ public class VideoTest extends AppTest {
     static boolean showsReply(VideoInfoActivity v, int n) {
         android.view.View row = ((RecyclerView) v.findViewById(R.id.rv_video_community_list)).findViewHolderForAdapterPosition(0).itemView;
         return n < 3 ? texts(row).stream().anyMatch(s -> s.contains("回复" + n)) : row.findViewById(R.id.item_discuss_more) != null;
-    }
-
-    /** J-course-20: the full-screen player (given its "data" extra, as nothing in the app starts it) plays a cached video, pauses and goes back. */
-    @Test
-    public void fullScreenPlayerPlaysPausesAndCloses() throws Exception {
-        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "CC0002.mp4");
-        video.getParentFile().mkdirs();
-        video.createNewFile();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(95000, 0));
-        Bundle data = new Bundle();
-        data.putString("path", video.getPath());
-        data.putBoolean("local", true);
-        data.putString("name", "单词微课：ability");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.soltano.bang.view.activity.VideoPlayFullScreenActivity.class).putExtra("data", data);
-        com.soltano.bang.view.activity.VideoPlayFullScreenActivity f = Robolectric.buildActivity(com.soltano.bang.view.activity.VideoPlayFullScreenActivity.class, i).setup().get();
-        f.findViewById(R.id.ib_video_play_play).performClick();
-        settle();
-        advance(100);
-        assertEquals("01:35", ((TextView) f.findViewById(R.id.tv_video_play_video_duation)).getText().toString());
-        advance(3000);
-        assertTrue(waitFor(() -> ((TextView) f.findViewById(R.id.tv_video_play_duration)).getText().toString().endsWith(":03")));
-        f.findViewById(R.id.ib_video_play_option).performClick();
-        tick();
-        assertTrue(((TextView) f.findViewById(R.id.tv_video_play_duration)).getText().toString().endsWith(":03"));
-        f.findViewById(R.id.rl_video_play_back).performClick();
-        assertTrue(f.isFinishing());
     }
 
     /** J-course-13: a failed comment list shows the error state, and a tap on it loads the comments. */

@@ -94,7 +94,8 @@ public class WordsTest extends AppTest {
         next(level, MainActivity.class);
     }
 
-    static String login() {
+    /** Logs a new user in on the login screen, whose word sync runs too (AppTest.login() skips the screen). */
+    protected static String login() {
         return login("139" + String.format("%08d", 7000 + (++phones)));
     }
 

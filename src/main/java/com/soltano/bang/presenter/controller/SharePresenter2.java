@@ -1,10 +1,12 @@
 package com.soltano.bang.presenter.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.soltano.bang.model.bean.ShareResponseBean;
 import com.soltano.bang.model.datacallback.ShareDataCallBack;
 import com.soltano.bang.model.datasupport.ShareDataSupport;
+import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.viewaction.ActivityResultAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.ContextView;
@@ -14,15 +16,16 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 /**
- * 背词结果分享：按类型（ShareDataSupport.LEARN_WORD / REVIEW_WORD）取分享内容后打开分享
+ * 背词结果分享：按类型（ShareDataSupport.LEARN_WORD / REVIEW_WORD）取分享内容（USER_SHARE）后打开分享；浏览器页的SharePresenter3同用此流程
  */
 public class SharePresenter2 extends BasePresenter implements ShareDataCallBack, ActivityResultAction, SocializeListeners.SnsPostListener {
     private final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-    private ContextView contextView;
+    private BaseCallBack contextView;
     private ShareDataSupport dataSupport;
 
     @Override
@@ -32,7 +35,7 @@ public class SharePresenter2 extends BasePresenter implements ShareDataCallBack,
 
     @Override
     public void attachCallBack(BaseCallBack callBack) {
-        contextView = (ContextView) callBack;
+        contextView = callBack;
         dataSupport = new ShareDataSupport(this);
     }
 
@@ -50,10 +53,18 @@ public class SharePresenter2 extends BasePresenter implements ShareDataCallBack,
         content.setTitle(response.res.title);
         content.setShareContent(response.res.content);
         content.setTargetUrl(response.res.url);
+        content.setShareImage(new UMImage(KJApplication.getInstance(), response.res.pic));
         shareService.setShareMedia(content);
         shareService.getConfig().cleanListeners();
         shareService.registerListener(this);
-        shareService.openShare(contextView.getHostActivity(), false);
+        shareService.openShare(getHostActivity(), false);
+    }
+
+    /**
+     * 打开分享的页面
+     */
+    Activity getHostActivity() {
+        return ((ContextView) contextView).getHostActivity();
     }
 
     @Override
