@@ -1,6 +1,6 @@
 // Stand-in for the Umeng push SDK (not served): no push channel; register() hands back a registration
 // id kept in SharedPreferences (stable per install) through onSuccess on the main thread;
-// the click handler is kept for whoever delivers a notification tap (a test, as the SDK would).
+// the message and click handlers are kept for whoever delivers a message or a notification tap (a test, as the SDK would).
 package com.umeng.message;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class PushAgent {
 
     private static PushAgent instance;
     private final Context context;
+    private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler clickHandler;
 
     private PushAgent(Context context) {
@@ -34,6 +35,11 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {

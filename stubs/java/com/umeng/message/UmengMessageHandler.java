@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK (not served): base message handler; no messages arrive, the defaults do nothing.
+// Stand-in for the Umeng push SDK (not served): base message handler; messages arrive only from whoever holds it through PushAgent (a test, as the SDK would); the defaults do nothing.
 package com.umeng.message;
 
 import android.app.Notification;

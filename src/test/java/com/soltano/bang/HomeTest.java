@@ -286,11 +286,16 @@ public class HomeTest extends AppTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** J-start-17: a push tap opens Splash with the url while Main is not alive, else PushHandleActivity dispatches it and reports the push. */
+    /** J-start-17: a push shows the app's own notification (title, text); its tap opens Splash with the url while Main is not alive, else PushHandleActivity dispatches it and reports the push. */
     @Test
     public void pushClickOpensItsLink() {
         UMessage msg = new UMessage();
+        msg.title = "听力新题";
+        msg.text = "今天的听力训练已更新";
         msg.custom = " kaojibang://?act=listen_test&id=77 ";
+        android.app.Notification shown = PushAgent.getInstance(RuntimeEnvironment.getApplication()).getMessageHandler()
+                .getNotification(RuntimeEnvironment.getApplication(), msg);
+        assertEquals(java.util.Arrays.asList(msg.title, msg.text), texts(shown.contentView.apply(RuntimeEnvironment.getApplication(), null)));
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
                 .dealWithCustomAction(RuntimeEnvironment.getApplication(), msg);
         Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -87,17 +87,26 @@ public class StartTest extends AppTest {
         assertEquals("kj_word6", DBManager.KJ_WORD);
     }
 
-    /** J-start-2: the ad from TOOL_START shows on the splash; a tap opens its link (the course tab of Main). */
+    /** J-start-2: on a second launch a tap on the ad opens its link (the course tab of Main), which stays; back on the splash it goes on at once. */
     @Test
-    public void splashAdShowsAndTapOpensItsLink() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void splashAdTapOpensItsLinkUntilTheUserComesBack() {
+        shadowOf(launchAndSkip()).getNextStartedActivity();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = c.get();
         advance(1000);
         android.widget.ImageView ad = splash.findViewById(R.id.iv_splash_screen_backgroud);
         assertTrue("ad image", waitFor(() -> ad.getDrawable() != null));
         ad.performClick();
+        c.pause();
+        advance(10000);
         MainActivity main = next(splash, MainActivity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
         settle();
         assertTrue(fragment(main, CourseFragment.TAG).isVisible());
+        c.resume();
+        next(splash, WordLevelActivity.class);
+        assertTrue(splash.isFinishing());
     }
 
     private static Fragment fragment(MainActivity main, String tag) {

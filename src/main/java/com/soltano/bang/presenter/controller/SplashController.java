@@ -150,7 +150,10 @@ public class SplashController extends BasePresenter
 
 	@Override
 	public void onPause() {
-
+		// Leaving the screen (the ad's page opens) stops the countdown, so nothing routes on behind it.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override

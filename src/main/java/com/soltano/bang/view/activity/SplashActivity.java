@@ -108,11 +108,21 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         // The log time is rewritten on every resume, not just the first.
         AppPreferences.getInstance(KJApplication.getInstance()).setLogTime(System.currentTimeMillis());
-        // Only the first resume posts the delayed task (1000 ms); onDestroy removes it.
+        // Only the first resume posts the delayed task (1000 ms); onDestroy removes it. A later
+        // resume (back from the ad's page) routes on at once through the controller.
         if (!adPosted) {
             adPosted = true;
             handler.postDelayed(new SplashDelayRunnable(this), 1000);
+        } else {
+            controller.onResume();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // 离开启动页（如点开广告）时停止倒计时，用户留在广告页
+        controller.onPause();
     }
 
     /**
