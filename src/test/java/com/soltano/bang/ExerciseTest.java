@@ -77,23 +77,26 @@ public class ExerciseTest extends AppTest {
         return s;
     }
 
-    /** J-exercise-1: a long dialogue: the audio plays, one option per page, 提交 -> the right/wrong panel. */
+    /** J-exercise-1: a news report (long dialogues, passages and lectures take the same path): the audio plays, one question per page, 提交 on the last -> the right/wrong panel. */
     @Test
     public void listeningQuestionIsScoredByTheServer() {
-        foreground(SubjectActivity.class, "q201.wav");
-        SubjectActivity s = openSpecial("1", "长对话");
+        foreground(SubjectActivity.class, "q1001.wav");
+        SubjectActivity s = openSpecial("1", "新闻听力");
         View root = s.getWindow().getDecorView();
         assertEquals(R.mipmap.soltano_radio_starting, icon(s, R.id.iv_plain_voice));
-        row(root, "A summer internship.").performClick();
+        row(root, "A heavy storm.").performClick();
         advance(200);
-        assertEquals("2/2", ((TextView) s.findViewById(R.id.tv_plain_voice_index)).getText().toString());
-        row(root, "One month.").performClick();
+        assertNull(byText(root, "提交"));
+        row(root, "They ran late.").performClick();
+        advance(200);
+        assertEquals("3/3", ((TextView) s.findViewById(R.id.tv_plain_voice_index)).getText().toString());
+        row(root, "They closed for a day.").performClick();
         byText(root, "提交").performClick();
         assertTrue(waitFor(() -> byText(root, "唉呀妈呀~") != null));
         advance(100);
         List<String> t = texts(root);
-        assertTrue(t.toString(), t.contains("我的考级豆：2") && t.contains("50%") && t.contains("1") && t.contains("2"));
-        assertEquals(View.VISIBLE, row(root, "One month.").findViewById(R.id.tv_radio_right_wrong).getVisibility());
+        assertTrue(t.toString(), t.contains("我的考级豆：4") && t.contains("66%") && t.contains("2") && t.contains("3"));
+        assertEquals(View.VISIBLE, row(root, "They ran late.").findViewById(R.id.tv_radio_right_wrong).getVisibility());
         assertTrue(t.toString(), byText(root, "查看解析") != null && byText(root, "下一题") != null);
     }
 
@@ -354,7 +357,7 @@ public class ExerciseTest extends AppTest {
         waitFor(() -> shadowOf(dir.get()).peekNextStartedActivity() != null);
         AnswerCardActivity report = next(dir.get(), AnswerCardActivity.class);
         View root = report.getWindow().getDecorView();
-        assertTrue(waitFor(() -> byText(root, "25%") != null));
+        assertTrue(waitFor(() -> byText(root, "11%") != null));
         assertTrue(((TextView) report.findViewById(R.id.tv_exam_report_myrate)).getText().toString().matches("击败\\d+%考生"));
         assertTrue(((TextView) report.findViewById(R.id.tv_exam_report_myrank)).getText().toString().matches("全国排名第\\d+"));
         assertEquals(R.drawable.option_check_oval, shadowOf(byText(root, "1").getBackground()).getCreatedFromResId());

@@ -1,5 +1,6 @@
 package com.soltano.bang;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.soltano.bang.model.UrlConstant;
+import com.soltano.bang.presenter.service.PlayService;
 import com.soltano.bang.view.activity.BrowserActivity;
 import com.soltano.bang.view.activity.ListenListActivity;
 import com.soltano.bang.view.activity.MainActivity;
@@ -16,12 +18,14 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.soltano.bang.HomeTest.main;
 import static com.soltano.bang.HomeTest.nextStarted;
 import static com.soltano.bang.HomeTest.offline;
@@ -57,7 +61,7 @@ public class FindTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J-start-15: Retry after an error; the FIND_LIST rows with name, intro and divider; pull to refresh; a row opens its url. */
+    /** J-start-15: Retry after an error; the FIND_LIST rows with name, intro and divider; pull to refresh; a row opens its url (听力训练: the list, first unit open once loaded). */
     @Test
     public void findListRetryRefreshAndOpen() {
         MainActivity main = main();
@@ -89,7 +93,14 @@ public class FindTest extends AppTest {
         }
 
         row(main, 0).findViewById(R.id.rl_setting_cache).performClick();
-        nextStarted(main, ListenListActivity.class);
+        // the play service the list binds, as the system runs it
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, PlayService.class),
+                Robolectric.buildService(PlayService.class).create().get().onBind(null));
+        ListenListActivity listen = Robolectric.buildActivity(ListenListActivity.class, nextStarted(main, ListenListActivity.class)).setup().get();
+        assertTrue(waitFor(() -> byText(listen.getWindow().getDecorView(), "2023年6月四级听力") != null));
+        advance(300);
+        assertEquals(Arrays.asList("2023年6月四级听力", "Section A 新闻报道", "Section B 长对话", "Section C 短文理解", "2023年12月四级听力", "2023年6月六级听力"),
+                texts(listen.findViewById(R.id.listen_list_rv)));
         row(main, 3).findViewById(R.id.rl_setting_cache).performClick();
         Intent bean = nextStarted(main, BrowserActivity.class);
         assertEquals(UrlConstant.DOMAIM + "h5/bean", bean.getStringExtra("URLKEY"));

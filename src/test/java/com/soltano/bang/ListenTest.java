@@ -110,12 +110,11 @@ public class ListenTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Opens the list and expands the first unit. */
+    /** Opens the list; once loaded, it expands the first unit. */
     private ListenListActivity openList() {
         ListenListActivity list = Robolectric.buildActivity(ListenListActivity.class).setup().get();
         assertTrue(waitFor(() -> byText(list.getWindow().getDecorView(), UNIT) != null));
-        row(list.getWindow().getDecorView(), UNIT).performClick();
-        idle();
+        advance(300);
         return list;
     }
 

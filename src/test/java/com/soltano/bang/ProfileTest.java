@@ -54,6 +54,7 @@ import static com.soltano.bang.AccountTest.start;
 import static com.soltano.bang.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,14 +216,20 @@ public class ProfileTest extends AppTest {
         throw new AssertionError(text + " not in " + texts(list));
     }
 
-    /** J-account-22: Settings help -> WriteFeedBack: comment and contact are sent, the page closes. */
+    /** J-account-22: Settings help -> WriteFeedBack: the device line; a failed send says so; comment and contact are sent, the page closes. */
     @Test
     public void feedbackIsSent() {
         SettingActivity setting = start(SettingActivity.class, null);
         click(setting, R.id.rl_setting_help);
         WriteFeedBackActivity page = next(setting, WriteFeedBackActivity.class);
+        assertEquals("设备型号：" + android.os.Build.MODEL + "  系统版本：Android " + android.os.Build.VERSION.RELEASE + "  应用版本：1.0",
+                text(page, R.id.tv_writefeedback_deviceinfo));
         type(page, R.id.et_writefeedback_content, "单词发音太小");
         type(page, R.id.et_writefeedback_contactnum, "13900000000");
+        server.failNext("tool/report");
+        click(page, R.id.bt_writefeedback_submmit);
+        assertTrue(waitFor(() -> page.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(page.isFinishing());
         click(page, R.id.bt_writefeedback_submmit);
         assertTrue(waitFor(page::isFinishing));
         java.util.Map<String, String> r = AccountTest.last(server.received("report"));
@@ -337,6 +344,8 @@ public class ProfileTest extends AppTest {
         assertEquals("123", ((SortModel) list.getAdapter().getItem(1)).name);
         android.view.View zhang = list.getAdapter().getView(0, null, list);
         assertTrue(texts(zhang).contains("邀请"));
+        TextView invite = zhang.findViewById(R.id.state);
+        assertNotEquals(invite.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) invite.getBackground()).getColor().getDefaultColor());
         zhang.findViewById(R.id.state).performClick();
         assertTrue(waitFor(() -> texts(list.getAdapter().getView(0, null, list)).contains("已邀请")));
     }

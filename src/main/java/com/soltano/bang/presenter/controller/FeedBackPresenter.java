@@ -1,7 +1,9 @@
 package com.soltano.bang.presenter.controller;
 
+import android.os.Build;
 import android.text.TextUtils;
 
+import com.soltano.bang.R;
 import com.soltano.bang.model.bean.BaseResponseBean;
 import com.soltano.bang.model.datacallback.WriteFeedBackDataCallBack;
 import com.soltano.bang.model.datasupport.WriteFeedBackDataSupport;
@@ -29,6 +31,8 @@ public class FeedBackPresenter extends BasePresenter implements WriteFeedBackDat
 	@Override
 	public void attachView(BaseCallBack callBack) {
 		feedbackView = (SettingView) callBack;
+		// 设备信息：机型、系统版本、应用版本
+		feedbackView.setDeviceInfo("设备型号：" + Build.MODEL + "  系统版本：Android " + Build.VERSION.RELEASE + "  应用版本：" + view.getVersionName());
 	}
 
 	public void updateValue(String content, String phone) {
@@ -37,6 +41,7 @@ public class FeedBackPresenter extends BasePresenter implements WriteFeedBackDat
 
 	@Override
 	public void netError(int... codes) {
+		feedbackView.showToast(view.getString2(R.string.net_error));
 	}
 
 	@Override

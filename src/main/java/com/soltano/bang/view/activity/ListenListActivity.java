@@ -109,6 +109,7 @@ public class ListenListActivity extends BaseActivity implements ListenListView {
         items = item;
         loadItems();
         updatePlayingState();
+        recyclerView.postDelayed(new ListenListLoadRunnable(this), 300L);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.soltano.bang.view.activity;
 
 /**
- * When run, puts the list adapter into state 0.
+ * 展开第一个单元
  */
 class ListenListLoadRunnable implements Runnable {
     final ListenListActivity activity;
@@ -12,6 +12,6 @@ class ListenListLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.setState(0);
+        activity.adapter.expandParent(0);
     }
 }
