@@ -28,6 +28,8 @@ import com.soltano.bang.view.activity.LoginActivity;
 import com.soltano.bang.view.activity.MainActivity;
 import com.soltano.bang.view.fragment.PayCourseFragment;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +86,11 @@ public class CourseTest extends AppTest {
         login();
         CourseDetailActivity d = detail("1");
         d.findViewById(R.id.tv_confirm).performClick();
+        return toPayStep(d);
+    }
+
+    /** From the detail's buy tap: the address with the region wheel, ORDER_ADD. */
+    static BuyCourseActivity toPayStep(CourseDetailActivity d) {
         BuyCourseActivity buy = next(d, BuyCourseActivity.class);
         settle();
         ((EditText) buy.findViewById(R.id.et_name)).setText("张三");
@@ -97,6 +104,24 @@ public class CourseTest extends AppTest {
         buy.findViewById(R.id.tv_next).performClick();
         assertTrue(waitFor(() -> screen(buy).contains("立即支付")));
         return buy;
+    }
+
+    /** Logs a fresh user in on the LoginActivity that from asked for, with the SMS code the server sent, and hands back its result. */
+    static void signIn(Activity from) {
+        LoginActivity login = next(from, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(AccountTest.smsCode(login, R.id.et_login_username, R.id.code, AccountTest.newPhone()));
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(waitFor(login::isFinishing));
+        shadowOf(from).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
+    }
+
+    /** The page's pull-to-refresh without animation: the host clock stands still while the looper runs. */
+    static PtrFrameLayout still(Activity a) {
+        PtrFrameLayout ptr = a.findViewById(R.id.ptr_find_layout);
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        ptr.setLoadingMinTime(0);
+        return ptr;
     }
 
     /** Pays with the billing stand-in set to the paid answer; the payment notice reaches the server before the order query. */
@@ -311,6 +336,55 @@ public class CourseTest extends AppTest {
         }
         CourseDetailActivity d = next(main, CourseDetailActivity.class);
         assertTrue(waitFor(() -> "四级冲刺直播班".equals(text(d, R.id.tv_title))));
+    }
+
+    /** J-course-6: logged out, the buy button asks for login; back on the same page, reloaded, a second tap goes on to pay (unpaid). */
+    @Test
+    public void buyAfterLoginReloadsSamePage() {
+        AccountTest.launch();
+        MainActivity main = courseTab();
+        row(main.findViewById(R.id.fragment_container), "四级冲刺直播班").performClick();
+        CourseDetailActivity d = next(main, CourseDetailActivity.class);
+        assertTrue(waitFor(() -> "立即购买".equals(text(d, R.id.tv_confirm))));
+        d.findViewById(R.id.tv_confirm).performClick();
+        PtrFrameLayout ptr = still(d);
+        signIn(d);
+        assertTrue(ptr.isRefreshing());
+        assertTrue(waitFor(() -> !ptr.isRefreshing()));
+        assertEquals(null, shadowOf(d).getNextStartedActivity());
+        assertEquals("立即购买", text(d, R.id.tv_confirm));
+        d.findViewById(R.id.tv_confirm).performClick();
+        BuyCourseActivity buy = toPayStep(d);
+        buy.findViewById(R.id.tv_next).performClick();
+        assertTrue(waitFor(() -> "支付失败,请重新支付".equals(toast())));
+        List<Map<String, String>> orders = server.received("order");
+        assertEquals("1", orders.get(orders.size() - 1).get("gid"));
+        assertEquals(UserSession.getInstance().getUserInfo().uid, orders.get(orders.size() - 1).get("_uid"));
+    }
+
+    /** J-course-2: 我的 offers a retry while logged out; after a login from a course page (全部 on screen) and its free enrolment, it lists the course. */
+    @Test
+    public void mineTabListsCourseTakenAfterLogin() {
+        AccountTest.launch();
+        MainActivity main = courseTab();
+        main.findViewById(R.id.rl_course_mine).performClick();
+        assertTrue(waitFor(() -> screen(main).contains("点击加载重试")));
+        main.findViewById(R.id.rl_course_all).performClick();
+        RecyclerView all = (RecyclerView) main.findViewById(R.id.fragment_container).findViewById(R.id.rv_container);
+        all.scrollToPosition(2);
+        settle();
+        row(all, "六级词汇公开课").performClick();
+        CourseDetailActivity d = next(main, CourseDetailActivity.class);
+        assertTrue(waitFor(() -> "免费报名".equals(text(d, R.id.tv_confirm))));
+        d.findViewById(R.id.tv_confirm).performClick();
+        still(d);
+        signIn(d);
+        d.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> "报名成功".equals(toast())));
+        d.finish();
+        main.findViewById(R.id.rl_course_mine).performClick();
+        View mine = ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_container)).getChildAt(1);
+        assertTrue(waitFor(() -> texts(mine).contains("六级词汇公开课")));
     }
 
     /** J-course-1: a failed COURSE_ALL shows the error state, and a tap on it loads the list again. */

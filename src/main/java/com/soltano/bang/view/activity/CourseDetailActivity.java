@@ -3,7 +3,6 @@ package com.soltano.bang.view.activity;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -317,11 +316,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful login opens the main activity rather than reloading this page.
+        // A successful login reloads this page through its pull-to-refresh, so the buy button
+        // follows the logged-in user.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 108:
-                    loginNavigator.startMainActivity((Bundle) null);
+                    refreshLayout.autoRefresh();
                     break;
             }
         }

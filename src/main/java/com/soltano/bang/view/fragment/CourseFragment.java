@@ -71,8 +71,8 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
     @com.squareup.otto.Subscribe
     public void onBusMessage(Message msg) {
         // pagerAdapter must already be set by initData before a message arrives. The presenter
-        // comes from the page the adapter created last, not necessarily the page on screen.
-        CoursePagePresenter presenter = pagerAdapter.getCurrentFragment().getPresenter();
+        // is that of the page on screen, so that page reloads for the new user.
+        CoursePagePresenter presenter = ((CourseHomePagerFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).getPresenter();
         switch (msg.what) {
             // Both codes are handled alike: the tab follows the presenter's course type. Other
             // codes and other course types leave the tabs unchanged.
