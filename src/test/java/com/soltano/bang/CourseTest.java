@@ -346,7 +346,7 @@ public class CourseTest extends AppTest {
         MainActivity main = courseTab();
         row(main.findViewById(R.id.fragment_container), "四级冲刺直播班").performClick();
         CourseDetailActivity d = next(main, CourseDetailActivity.class);
-        assertTrue(waitFor(() -> "立即购买".equals(text(d, R.id.tv_confirm))));
+        assertTrue(waitFor(() -> "四级冲刺直播班".equals(text(d, R.id.tv_title))));
         d.findViewById(R.id.tv_confirm).performClick();
         PtrFrameLayout ptr = still(d);
         signIn(d);

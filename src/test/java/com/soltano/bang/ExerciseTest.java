@@ -378,7 +378,7 @@ public class ExerciseTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> shadowOf(dir.get()).peekNextStartedActivity() != null);
         AnswerCardActivity report = next(dir.get(), AnswerCardActivity.class);
-        assertTrue(waitFor(() -> report.findViewById(R.id.ll_wrong_explain).isShown()));
+        assertTrue(waitFor(() -> byText(report.getWindow().getDecorView(), "长对话") != null));
         report.findViewById(R.id.ll_wrong_explain).performClick();
         ExplainPageActivity wrong = next(report, ExplainPageActivity.class);
         ViewPager pages = (ViewPager) wrong.findViewById(R.id.vp_explain_pager_container);

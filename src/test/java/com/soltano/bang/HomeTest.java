@@ -271,15 +271,16 @@ public class HomeTest extends AppTest {
     @Test
     public void adPopupOpensLinkOrCloses() {
         MainActivity main = main();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MainAdvDialog && ShadowDialog.getLatestDialog().isShowing()));
         Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad instanceof MainAdvDialog && ad.isShowing());
         ImageView img = ad.findViewById(R.id.adv);
-        assertTrue("ad image", waitFor(() -> img.getDrawable() != null));
+        assertTrue("ad image", waitFor(() -> img.getDrawable() instanceof GlideBitmapDrawable));
         img.performClick();
         assertFalse(ad.isShowing());
         nextStarted(main, ListenListActivity.class);
 
         MainActivity again = main();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != ad && ShadowDialog.getLatestDialog().isShowing()));
         Dialog ad2 = ShadowDialog.getLatestDialog();
         ad2.findViewById(R.id.close).performClick();
         assertFalse(ad2.isShowing());

@@ -152,8 +152,9 @@ public class ProfileTest extends AppTest {
         SettingActivity page = start(SettingActivity.class, null);
         SwitchCompat sw = page.findViewById(R.id.sc_setting_system_message);
         assertTrue(waitFor(sw::isChecked));
+        int sets = server.received("message").size();
         sw.performClick();
-        settle();
+        assertTrue(waitFor(() -> server.received("message").size() > sets));
         assertFalse(sw.isChecked());
         SwitchCompat again = start(SettingActivity.class, null).findViewById(R.id.sc_setting_system_message);
         settle();

@@ -64,8 +64,9 @@ public class UpdateTest extends AppTest {
         String old = server.setTool("version", String.format(NEWER, "1"));
         try {
             MainActivity main = main();
+            assertTrue(waitFor(() -> updateDialog() != null));
             UpdateDialog dialog = updateDialog();
-            assertTrue(dialog != null && texts(dialog.getWindow().getDecorView()).contains("1. 听力支持倍速播放"));
+            assertTrue(texts(dialog.getWindow().getDecorView()).contains("1. 听力支持倍速播放"));
             dialog.findViewById(R.id.common_dialog_close).performClick();
             assertTrue(dialog.isShowing());
             dialog.findViewById(R.id.common_dialog_submit).performClick();
@@ -86,11 +87,13 @@ public class UpdateTest extends AppTest {
         String old = server.setTool("version", String.format(NEWER, "0"));
         try {
             main();
+            assertTrue(waitFor(() -> updateDialog() != null));
             UpdateDialog dialog = updateDialog();
-            assertTrue(dialog != null);
             dialog.findViewById(R.id.common_dialog_close).performClick();
             assertFalse(dialog.isShowing());
+            int asked = server.received("version").size();
             main();
+            assertTrue(waitFor(() -> server.received("version").size() > asked));
             settle();
             assertEquals(null, updateDialog());
         } finally {
