@@ -25,8 +25,8 @@ public class SchoolParentBean implements ParentListItem{
 
 	@Override
 	public boolean isInitiallyExpanded() {
-		// Returns false for every instance, so every group starts collapsed.
-		return false;
+		// Returns the flag stored by setInitiallyExpanded; false until it is set.
+		return mInitiallyExpanded;
 	}
 
 
