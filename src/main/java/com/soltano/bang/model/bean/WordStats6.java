@@ -41,7 +41,7 @@ public class WordStats6  extends DataSupport {
     }
 
     public static void setTYPE(int TYPE) {
-        WordStats.TYPE = TYPE;
+        WordStats6.TYPE = TYPE;
     }
 
     public static int getNUMBER() {
@@ -49,7 +49,7 @@ public class WordStats6  extends DataSupport {
     }
 
     public static void setNUMBER(int NUMBER) {
-        WordStats.NUMBER = NUMBER;
+        WordStats6.NUMBER = NUMBER;
     }
 
     public int getType() {
