@@ -440,4 +440,17 @@ public class ProfileTest extends AppTest {
         page.findViewById(R.id.title_bar_function_container).performClick();
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     }
+
+    /** The session has expired on the server: the word history shows the error state (tap to retry) and the loading ends. */
+    @Test
+    public void calendarShowsErrorWhenSessionExpired() {
+        server.expire(UserSession.getInstance().getUserInfo().getUid());
+        CalendarActivity page = start(CalendarActivity.class, null);
+        com.soltano.bang.view.custom.StatusView state = page.findViewById(R.id.sv_state);
+        assertTrue("error state", waitFor(() -> state.getStatus() == com.soltano.bang.view.custom.StatusView.STATUS.ERROR));
+        assertEquals("点击加载重试", text(page, R.id.list_status_text));
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof com.soltano.bang.view.dialog.LoadingDialog);
+        assertTrue("loading still shown", waitFor(() -> !loading.isShowing()));
+    }
 }

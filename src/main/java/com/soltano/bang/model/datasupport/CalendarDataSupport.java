@@ -41,11 +41,13 @@ public class CalendarDataSupport  extends BaseDataSupport implements CalendarDat
 
             @Override
             public void onResponse(WordHistoryResponse response) {
-                // A null reply, or a state of zero or below, is dropped without calling the
-                // callback. No error is reported for it.
-                if (mCallBack != null && response!=null) {
-                    if (response.state > 0) {
+                // A null reply, or a state of zero or below, is reported to the callback as an
+                // error.
+                if (mCallBack != null) {
+                    if (response != null && response.state > 0) {
                         mCallBack.loadDataOk(response, gv);
+                    } else {
+                        mCallBack.netError();
                     }
                 }
             }

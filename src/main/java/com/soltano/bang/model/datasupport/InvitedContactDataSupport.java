@@ -40,10 +40,12 @@ public class InvitedContactDataSupport extends BaseDataSupport implements Invite
             @Override
             public void onResponse(ContactResponse response) {
                 // Only a non-null response with a positive state reaches dataLoadOK. Any other
-                // response is dropped without a report.
-                if(mCallBack != null && response != null) {
-                    if (response.state > 0) {
+                // response is reported through netError.
+                if(mCallBack != null) {
+                    if (response != null && response.state > 0) {
                         mCallBack.dataLoadOK(response);
+                    } else {
+                        mCallBack.netError();
                     }
                 }
             }
