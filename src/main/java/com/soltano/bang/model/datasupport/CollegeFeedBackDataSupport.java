@@ -79,6 +79,10 @@ public class CollegeFeedBackDataSupport extends BaseDataSupport implements Colle
                     // The list is cached only when a callback is present. Without one, every call
                     // starts a new request.
                     if (mCollegeFeedBackDataCallBack != null){
+                        if (locationResponseBean == null || locationResponseBean.res == null) {
+                            mCollegeFeedBackDataCallBack.netError();
+                            return;
+                        }
                         mCollegeFeedBackDataCallBack.setLocationResponse(locationResponseBean);
                         // This is cached after the callback runs, so a call made from inside
                         // setLocationResponse still sees null and starts another request.

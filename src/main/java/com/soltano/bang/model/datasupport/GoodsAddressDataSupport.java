@@ -54,6 +54,10 @@ public class GoodsAddressDataSupport extends BaseDataSupport implements GoodsAdd
                     // The list is cached only when the callback is non-null, so with no callback
                     // every call sends a new request.
                     if (mGoodsAddressDataCallBack != null) {
+                        if (response == null || response.res == null) {
+                            mGoodsAddressDataCallBack.netError();
+                            return;
+                        }
                         mGoodsAddressDataCallBack.setLocationResponse(response);
                         mCityBeans = response.res.list;
                     }
