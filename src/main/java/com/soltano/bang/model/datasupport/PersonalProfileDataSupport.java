@@ -50,8 +50,8 @@ public class PersonalProfileDataSupport extends BaseDataSupport implements
 
 		LogUtil.log("文件大小"+file.length());
 		try {
-			// The image is sent as the multipart field "fileData". An IOException here is only
-			// printed, so neither callback method fires for it.
+			// The image is sent as the multipart field "fileData". An IOException here is printed
+			// and reported through uploadWrong.
 			OkHttpClientManager.upload(new UrlConstant().USER_AVATAR,
 					new OkHttpClientManager.ResultCallback<UserLoginResponseBean>() {
 						@Override
@@ -66,6 +66,7 @@ public class PersonalProfileDataSupport extends BaseDataSupport implements
 					}, file, "fileData");
 		}catch (IOException e) {
 			e.printStackTrace();
+			mPersonalProfileDataCallBack.uploadWrong();
 		}
 
 	}
