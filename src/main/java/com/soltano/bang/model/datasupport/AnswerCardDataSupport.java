@@ -37,7 +37,7 @@ public class AnswerCardDataSupport extends BaseDataSupport implements AnswerCard
                 // Only a positive state counts as success. A state of zero or below is reported
                 // through netError, the same way as a network failure.
                 if (mCallBack != null) {
-                    if (response.state > 0) {
+                    if (response != null && response.state > 0) {
                         mCallBack.dataLoadOk(response);
                     }else{
                         mCallBack.netError();

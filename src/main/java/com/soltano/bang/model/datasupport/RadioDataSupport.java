@@ -42,7 +42,7 @@ public class RadioDataSupport extends BaseDataSupport {
                     if (mCallBack != null) {
                         // Only a positive state counts as success. A state of zero or less goes to
                         // netError, just like a failed request.
-                        if (response.state > 0) {
+                        if (response != null && response.state > 0) {
                             mCallBack.dataLoadOk(response);
                         } else {
                             mCallBack.netError();

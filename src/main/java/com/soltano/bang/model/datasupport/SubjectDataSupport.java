@@ -143,7 +143,7 @@ public class SubjectDataSupport extends BaseDataSupport implements
             @Override
             public void onResponse(AnswerCardResponse response) {
                 if (mCallBack != null && !mCallBack.isColse()) {
-                    if (response.state > 0) {
+                    if (response != null && response.state > 0) {
                         mCallBack.cardDataLoadOk(response);
                     } else {
                         mCallBack.netError();
