@@ -210,6 +210,11 @@ public class VideoInfoDataSupport extends BaseDataSupport implements VideoInfoDa
 
             @Override
             public void onError(Request request, Exception e) {
+                if (isMore) {
+                    mVideoCommunityMoreCallBack.netError(1);
+                } else {
+                    mVideoCommunityCallBack.netError(1);
+                }
             }
 
             @Override
