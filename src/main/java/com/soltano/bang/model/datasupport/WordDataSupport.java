@@ -32,7 +32,9 @@ public class WordDataSupport extends BaseDataSupport implements WordDataAction {
         OkHttpClientManager.getAsync(new UrlConstant().USER_SIGN_ADD, new OkHttpClientManager.ResultCallback<BaseResponseBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (mCallBack != null) {
+                    mCallBack.netError();
+                }
             }
 
             @Override
