@@ -51,13 +51,21 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
     */
     @Override
     public void downLoadFinished(DownloadManager.DownloadResult result) {
+        onDownLoadFinished(result, aDp);
+    }
+
+    private void onDownLoadFinished(DownloadManager.DownloadResult result, DownloadRequest.DownloadRequestOptions options) {
         LogUtil.print("完成下载");
         String path = FileUtils.getAppDataDir(KJApplication.getInstance())
                 + File.separator + "words";
         //路径
-        String patch = aDp.savePath + File.separator + aDp.fileName;
+        String patch = options.savePath + File.separator + options.fileName;
         //下载完成后清空
-        aDp = null;
+        synchronized (WordsDownloadDataSupport.class) {
+            if (aDp == options) {
+                aDp = null;
+            }
+        }
         if (result.code == DownloadManager.DownLoadResultCode.DRC_FINISH ||
                 result.code == DownloadManager.DownLoadResultCode.DRC_ALREADY_EXIST) {
             //开始解压
@@ -65,6 +73,7 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
                 ZipUtil.unzip(new File(patch), path);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             //开始执行sql
             readFolderFile(path);
@@ -153,17 +162,25 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
         }
         mDownloadManager = DownloadManager.getInstance();
         mDownloadManager.running = false;
-        aDp = new DownloadRequest.DownloadRequestOptions();
+        final DownloadRequest.DownloadRequestOptions options = new DownloadRequest.DownloadRequestOptions();
+        synchronized (WordsDownloadDataSupport.class) {
+            aDp = options;
+        }
         aDp.type = DownloadManager.DownLoadType.DLT_PACKAGE;
         aDp.fileName = fileName;//完整文件名，包含扩展名
         aDp.progressListener = this;
-        aDp.finishListener = this;
+        aDp.finishListener = new DownloadFinishListener() {
+            @Override
+            public void downLoadFinished(DownloadManager.DownloadResult result) {
+                onDownLoadFinished(result, options);
+            }
+        };
         aDp.overwrite = false;//是否覆盖
         aDp.allowResume = true;//是否断点续传
         aDp.url = url;//下载文件的路径
         aDp.savePath = path;//文件存放的目录
         //开始下载
-        mDownloadManager.download(aDp);
+        mDownloadManager.download(options);
     }
 
     private boolean isCreatTmp(String version) {
