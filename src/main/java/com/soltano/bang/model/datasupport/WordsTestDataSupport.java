@@ -48,6 +48,10 @@ public class WordsTestDataSupport extends BaseDataSupport implements WordTestDat
     }
 
     public void uploadWords(List<kj_word> words) {
+        if (words.isEmpty()) {
+            uploadWords(new HashMap<Integer, Map<String, String>>());
+            return;
+        }
         StringBuilder sBuilder = new StringBuilder();
         for (int i = 0; i < words.size(); i++) {
             sBuilder.append(words.get(i).getId());
