@@ -77,7 +77,8 @@ public class DBManager {
 
 			}
 			//ishe为2时按times降序排序
-			if(Integer.parseInt(WordPlanTableManager.getWordPlan("ishe"))==2 && counts > 0){
+			String ishe = WordPlanTableManager.getWordPlan("ishe");
+			if(!TextUtils.isEmpty(ishe) && Integer.parseInt(ishe)==2 && counts > 0){
 				sql.append(" order by times desc ");
 			}
 
