@@ -104,27 +104,24 @@ public class WordTableManager extends DBManager {
     //更新状态
     public static void addWords(String ids, String field) {
         //获取指定字段的数据
-        String sql = "select " + field + " from " + KJ_WORD + " where id in(" + ids + ")";
+        String sql = "select id, " + field + " from " + KJ_WORD + " where id in(" + ids + ")";
         // ids must be a comma-separated id list, such as the one getRandomIds returns.
         int value = 0;
         Cursor cursor = DataSupport.findBySQL(sql);
         LogUtil.log("sql" + sql);
         if (cursor != null && cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
-                // The inner loop drains the cursor on the first outer pass, so value ends as field
-                // from the last row returned. Example: rows holding 2 and 5 give 5, and all ids
-                // are then set to 6. No rows gives 1.
-                while (cursor.moveToNext()) {
+                // Each row gets its own field value plus one. Example: rows holding 2 and 5
+                // become 3 and 6.
+                if (cursor.moveToNext()) {
                     value = cursor.getInt(cursor.getColumnIndex(field));
+                    updateWords("" + cursor.getInt(cursor.getColumnIndex("id")), field, value + 1);
                 }
             }
         }
         if (cursor != null) {
             cursor.close();
         }
-
-        value++;
-        updateWords(ids, field, value);
 
     }
 
