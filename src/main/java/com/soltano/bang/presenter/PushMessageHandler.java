@@ -40,13 +40,13 @@ class PushMessageHandler extends UmengMessageHandler {
                 msg.title);
         myNotificationView.setTextViewText(R.id.notification_text,
                 msg.text);
-        // Both this call and the next target notification_large_icon. The resource call runs
-        // second, so the small icon replaces the bitmap.
+        // The bitmap fills notification_large_icon and the resource fills
+        // notification_small_icon.
         myNotificationView.setImageViewBitmap(
                 R.id.notification_large_icon,
                 getLargeIcon(context, msg));
         myNotificationView.setImageViewResource(
-                R.id.notification_large_icon,
+                R.id.notification_small_icon,
                 getSmallIconId(context, msg));
         builder.setContent(myNotificationView)
                 .setSmallIcon(getSmallIconId(context, msg))
