@@ -167,7 +167,7 @@ public class CalendarPresenter extends BasePresenter
             // A falling pixel offset means the previous page is coming in; a rising one means the
             // next page.
             if (lastPosition > positionOffsetPixels) {
-                GridView gv = pages.get(position - 1);
+                GridView gv = pages.get(position);
                 if (gv.getAdapter() instanceof DateAdapter) {
                     ((DateAdapter) gv.getAdapter()).clearSelection();
                 }
@@ -236,7 +236,8 @@ public class CalendarPresenter extends BasePresenter
                     // Set before the request so that loadDataOk shows the items of this column.
                     selectedIndex = targetIndex;
 
-                    // If a request is already in flight, this page's history is not requested.
+                    // If a request is already in flight, this page's history is requested when it
+                    // returns.
                     if (!loading) {
                         loading = true;
                         view.showLoading(true);
@@ -500,6 +501,11 @@ public class CalendarPresenter extends BasePresenter
     public void loadDataOk(WordHistoryResponse response, GridView gv) {
         view.showLoading(false);
         loading = false;
+
+        if (gv != pages.get(currentPage)) {
+            startTimer();
+            return;
+        }
 
         if (response.res != null && response.res.list != null) {
             weeks = response.res.list;
