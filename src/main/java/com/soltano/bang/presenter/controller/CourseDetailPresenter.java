@@ -224,7 +224,9 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
             }
         }
 
-        view.showToast(navigator.getString2(R.string.net_error));
+        if (course == null || (errno != null && errno.length > 0 && errno[0] != 0)) {
+            view.showToast(navigator.getString2(R.string.net_error));
+        }
     }
 
     @Override
