@@ -47,7 +47,10 @@ public class ExerciseQuestionPresenter extends BasePresenter implements ViewPage
 	}
 
 	public void unbindView(ExerciseViewCallBack attachView) {
-
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 
 	@Override
@@ -68,6 +71,9 @@ public class ExerciseQuestionPresenter extends BasePresenter implements ViewPage
 		switch (questionType) {
 			case 1:
 				view.showQuestionList(exerBean.question.sub);
+				if (exerBean.question.sub != null) {
+					subCount = exerBean.question.sub.size();
+				}
 				view.showTitle(exerBean.question.radioname);
 				prepareVideo(exerBean.question.radiourl);
 				break;
@@ -142,11 +148,17 @@ public class ExerciseQuestionPresenter extends BasePresenter implements ViewPage
 	 */
 	private void prepareVideo(String url) {
 		videoUri = Uri.parse(url);
+		if (player != null) {
+			player.release();
+		}
 		player = new MediaPlayer();
 		player.reset();
 		try {
 			player.setDataSource(KJApplication.getInstance(), videoUri);
 		} catch (Exception e) {
+			player.release();
+			player = null;
+			return;
 		}
 		player.prepareAsync();
 		player.setOnPreparedListener(new VideoPreparedListener(this));
