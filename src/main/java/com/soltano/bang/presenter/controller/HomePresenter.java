@@ -102,6 +102,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 
 	@Override
 	public void dataLoadOk(HomeResponse homeResponse) {
+		loaded = true;
 		if(view44.isViewAdded()){
 			// The whole response is cached as JSON while the view is active, even when res is
 			// null. netError reads it back.
@@ -160,6 +161,9 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 				view44.showToast(signResponse.errmsg);
 			}
 			if(signResponse.res != null && signResponse.state > 0){
+				if(homeTop != null){
+					homeTop.is_sign = "1";
+				}
 				view44.showSignText(signResponse.res.info);
 			}
 		}
