@@ -125,18 +125,20 @@ public class InvitedContactController extends BasePresenter implements
 
 	@Override
 	public void dataLoadOK(ContactResponse response) {
-		// The state becomes SUCCESS even if nothing can be parsed below.
+		// The state becomes SUCCESS first and turns to ERROR if nothing can be parsed below.
 		view7.setState(BaseCallBack.State.SUCCESS);
 		view7.showLoading(false);
 		if (response.res != null) {
 			List<SortModel> sortModels = null;
-			// Any decryption or parse failure leaves sortModels null, so no list is shown.
+			// Any decryption or parse failure leaves sortModels null and sets the ERROR state.
 			try {
 				sortModels = new Gson().fromJson(
 						new AesCrypto().decrypt(response.res.data),
 						new TypeToken<List<SortModel>>() {
 						}.getType());
 			} catch (Exception e) {
+				view7.setState(BaseCallBack.State.ERROR);
+				view7.showMessage(view.getString2(R.string.net_error));
 			}
 			LogUtil.log("contacts" + sortModels);
 			if (sortModels != null) {
