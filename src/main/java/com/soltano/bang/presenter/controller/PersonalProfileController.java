@@ -109,7 +109,7 @@ public class PersonalProfileController extends BasePresenter implements Personal
 	}
 
 	@Override public void upLoadResponse(UserLoginResponseBean responseBean) {
-		LogUtil.log("responseBean" + responseBean.toString());
+		LogUtil.log("responseBean" + responseBean);
 		if (responseBean != null) {
 			if (responseBean.res != null && responseBean.state > 0) {
 				// The avatar is written to both the local clone and the session user, then the
@@ -191,7 +191,7 @@ public class PersonalProfileController extends BasePresenter implements Personal
 		WordStats.TYPE = Integer.parseInt(WordPlanTableManager.getWordPlan("ishe"));
 		// Integer division: 1000 remaining words over 90 days gives 11 per day. days must be
 		// non-zero here.
-		int plan = restWords / days;
+		int plan = restWords / Math.max(days, 1);
 		UserSession.getInstance().initWordPlan(plan);
 	}
 }
