@@ -96,8 +96,9 @@ public class AccountTest extends AppTest {
 
     /** Starts the app as on a first launch: the splash seeds the words, then the level page picks CET-4. */
     static void launch() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         advance(6000);
+        assertTrue(waitFor(splash::isFinishing));
         click(Robolectric.buildActivity(WordLevelActivity.class).setup().get(), R.id.tv_word_level_4);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens the launch asked for are left behind

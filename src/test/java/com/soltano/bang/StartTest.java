@@ -61,6 +61,7 @@ public class StartTest extends AppTest {
         String left = ((TextView) splash.findViewById(R.id.tv_splash_screen_content)).getText().toString();
         assertTrue(left, left.matches("[1-4]"));
         advance(3000);
+        assertTrue(waitFor(splash::isFinishing));
         next(splash, GuideActivity.class);
         assertTrue(splash.isFinishing());
         advance(10000);
@@ -73,7 +74,7 @@ public class StartTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         advance(1000);
         splash.findViewById(R.id.ll_splash_screen_content).performClick();
-        assertTrue(splash.isFinishing());
+        assertTrue(waitFor(splash::isFinishing));
         return splash;
     }
 

@@ -121,13 +121,16 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
                     LogUtil.print("sql数目" + sql.length);
                     //开启事务----连接数据库
                     Connector.getDatabase().beginTransaction(); //手动设置开始事务
-                    for (int j = 0; j < sql.length; j++) {
-                        LogUtil.print("sql:" + sql[j]);
-                        //执行sql
-                        DBManager.execSQL(sql[j]);
+                    try {
+                        for (int j = 0; j < sql.length; j++) {
+                            LogUtil.print("sql:" + sql[j]);
+                            //执行sql
+                            DBManager.execSQL(sql[j]);
+                        }
+                        Connector.getDatabase().setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
+                    } finally {
+                        Connector.getDatabase().endTransaction();
                     }
-                    Connector.getDatabase().setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
-                    Connector.getDatabase().endTransaction();
                 }
             }
         }

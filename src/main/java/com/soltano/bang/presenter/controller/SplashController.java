@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.soltano.bang.model.bean.StartPageReponseBean;
@@ -55,6 +56,8 @@ public class SplashController extends BasePresenter
 	private final int tickMillis = 1000;
 	private Runnable pendingTask;
 	private boolean routed;
+	/** Set when the first launch queues the word import; routing then waits for it. */
+	private boolean importQueued;
 	/**
 	 * A single thread runs queued import tasks one after another, off the main thread.
 	 */
@@ -75,18 +78,28 @@ public class SplashController extends BasePresenter
 			return;
 		}
 		routed = true;
+		if (!importQueued) {
+			routeToNextScreen();
+			viewCallback.close();
+			return;
+		}
 		// 首次启动的单词导入排在 executor 上：路由前等它完成，选级别时才有词可算
 		try {
 			executor.submit(new Runnable() {
 				@Override
 				public void run() {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							routeToNextScreen();
+							viewCallback.close();
+						}
+					});
 				}
-			}).get();
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		routeToNextScreen();
-		viewCallback.close();
 	}
 	@Override
 	public void attachCallBack(BaseCallBack mDataCallBack) {
@@ -181,6 +194,7 @@ public class SplashController extends BasePresenter
 	private void checkStartup(){
 		if(!AppPreferences.getInstance(KJApplication.getInstance()).isInitWords()){
 			executor.execute(new SplashDownloadTask(this));
+			importQueued = true;
 			AppPreferences.getInstance(KJApplication.getInstance()).setInitWords();
 			initWordStats();
 			AppPreferences.getInstance(KJApplication.getInstance()).setDtUpgrade();
@@ -280,11 +294,14 @@ public class SplashController extends BasePresenter
 		String[] sqls=upsql.split(code);
 		// All statements commit together in one transaction.
 		Connector.getDatabase().beginTransaction();
-		for(int i=0;i<sqls.length;i++){
-			com.soltano.bang.model.db.DBManager.execSQL(sqls[i]);
+		try {
+			for(int i=0;i<sqls.length;i++){
+				com.soltano.bang.model.db.DBManager.execSQL(sqls[i]);
+			}
+			Connector.getDatabase().setTransactionSuccessful();
+		} finally {
+			Connector.getDatabase().endTransaction();
 		}
-		Connector.getDatabase().setTransactionSuccessful();
-		Connector.getDatabase().endTransaction();
 	}
 
 	/**
@@ -300,11 +317,14 @@ public class SplashController extends BasePresenter
 		String delimiter = "[$][$]";
 		String[] sqlCommands = script.split(delimiter);
 		Connector.getDatabase().beginTransaction();
-		for (int i = 0; i < sqlCommands.length; i++) {
-			com.soltano.bang.model.db.DBManager.execSQL(sqlCommands[i]);
+		try {
+			for (int i = 0; i < sqlCommands.length; i++) {
+				com.soltano.bang.model.db.DBManager.execSQL(sqlCommands[i]);
+			}
+			Connector.getDatabase().setTransactionSuccessful();
+		} finally {
+			Connector.getDatabase().endTransaction();
 		}
-		Connector.getDatabase().setTransactionSuccessful();
-		Connector.getDatabase().endTransaction();
 
 	}
 
