@@ -308,6 +308,7 @@ public class SubjectController extends BasePresenter implements
                     } else if (TextUtils.equals("3", difficulty)) {
                         diff = "有难度";
                     }
+                    if (response.res == null) return;
                     view5.showExplainView(response.res.isright == 1, listType == 4, view5.createTranslateResultView(diff));
                     break;
             }
@@ -678,6 +679,7 @@ public class SubjectController extends BasePresenter implements
      */
 
     private MediaPlayer mediaPlayer;
+    private boolean playerReady;
 
     /**
      * Any failure while setting up the player is ignored, and the question still displays without
@@ -692,6 +694,10 @@ public class SubjectController extends BasePresenter implements
 
     private void initPlayer(String _url) throws Exception {
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        playerReady = false;
         mediaPlayer = new MediaPlayer();
 
         Uri myUri = Uri.parse(_url);
@@ -699,7 +705,14 @@ public class SubjectController extends BasePresenter implements
         mediaPlayer.setDataSource(KJApplication.getInstance(), myUri);
         //以准备方式开启
         mediaPlayer.prepareAsync();
-        mediaPlayer.setOnPreparedListener(new SubjectPreparedListener(this));
+        final MediaPlayer.OnPreparedListener preparedListener = new SubjectPreparedListener(this);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                playerReady = true;
+                preparedListener.onPrepared(mp);
+            }
+        });
         mediaPlayer.setOnCompletionListener(new SubjectCompletionListener(this));
     }
 
@@ -707,16 +720,17 @@ public class SubjectController extends BasePresenter implements
     public void playAudio() {
         // Playback starts only when the player is idle, marked prepared, the view is open and the
         // audio control is visible.
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && audioPrepared && !view5.isActivityFinishing() && view5.isAppInForeground2()) {
+        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !view5.isActivityFinishing() && view5.isAppInForeground2()) {
             mediaPlayer.start();
             view5.setListenImage(true);
         }
     }
 
     public void stopAudio() {
-        // After stop() an Android MediaPlayer has to be prepared again before start() can play.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Called when the screen is destroyed: the player is released and a later play finds none.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
@@ -735,7 +749,7 @@ public class SubjectController extends BasePresenter implements
     }
 
     public void startAudio() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && audioPrepared && !view5.isActivityFinishing() && view5.isAppInForeground2()) {
+        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !view5.isActivityFinishing() && view5.isAppInForeground2()) {
             mediaPlayer.start();
             view5.setListenImage(true);
         }
