@@ -121,7 +121,7 @@ public class VideoCacheController extends BasePresenter
 				viewCallback.showChapters(chapters);
 				break;
 			case 7:
-				for (int i = 0; i < chapters.size(); i++) {
+				for (int i = 0; chapters != null && i < chapters.size(); i++) {
 					if (chapters.get(i).sub != null) {
 						for (int j = 0; j < chapters.get(i).sub.size(); j++) {
 							// sections without a video have no ccid
@@ -139,7 +139,7 @@ public class VideoCacheController extends BasePresenter
 				}
 				break;
 			case 14:
-				for (int i = 0; i < chapters.size(); i++) {
+				for (int i = 0; chapters != null && i < chapters.size(); i++) {
 					if (chapters.get(i).sub != null) {
 						for (int j = 0; j < chapters.get(i).sub.size(); j++) {
 							if (chapters.get(i).sub.get(j).ccid != null && chapters.get(i).sub.get(j).ccid.equals(videoId)) {
