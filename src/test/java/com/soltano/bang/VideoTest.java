@@ -24,7 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoTest extends AppTest {
 
     static VideoInfoActivity open(String ccid, String title) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(UrlConstant.DOMAIM + "video/" + ccid), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return open(ccid, title, 60000);
+    }
+
+    static VideoInfoActivity open(String ccid, String title, int duration) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(UrlConstant.DOMAIM + "video/" + ccid), new ShadowMediaPlayer.MediaInfo(duration, 0));
         Bundle data = new Bundle();
         data.putString("ccid", ccid);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoInfoActivity.class).putExtra("data", data);
@@ -63,6 +67,24 @@ public class VideoTest extends AppTest {
         v.findViewById(R.id.rl_video_play_back).performClick();
         settle();
         assertTrue(v.isFinishing());
+    }
+
+    /** A drag to the middle of a two-hour video's seek bar shows and seeks to the hour, and the bar stays there. */
+    @Test
+    public void dragSeekBarOfLongVideo() {
+        VideoInfoActivity v = open("CC0001", "单词微课：abandon", 2 * 3600 * 1000);
+        v.findViewById(R.id.ib_video_play_play).performClick();
+        settle();
+        advance(100);
+        assertEquals("120:00", text(v, R.id.tv_video_play_video_duation));
+        android.widget.SeekBar bar = (android.widget.SeekBar) v.findViewById(R.id.sb_video_play_progress);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        assertEquals("01:00:00", text(v, R.id.tv_video_play_duration));
+        tick();
+        assertTrue(text(v, R.id.tv_video_play_duration), text(v, R.id.tv_video_play_duration).startsWith("60:0"));
+        assertEquals(500, bar.getProgress(), 2);
     }
 
     /** J-course-13: the discussion tab lists the video's comments from USER_COMMENT_GETLIST. */

@@ -261,6 +261,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
             hasPath = true;
 
         if (!local && hasPath) {
+            videoId = path;
         }
 
     }
@@ -413,12 +414,18 @@ public class VideoPlayerPresenter extends BasePresenter implements
     private void loadVideo(String path) {
 
         // Ticks every 1000 ms starting now. ProgressPollTask forwards ticks only once prepared.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         progressTimer.schedule(progressTask, 0, 1000);
 
         // Stays false until the new player reports onPrepared.
         prepared = false;
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = createMediaPlayer(KJApplication.getInstance());
         mediaPlayer.reset();
 
@@ -623,6 +630,10 @@ public class VideoPlayerPresenter extends BasePresenter implements
                     }
                 }
             } catch (Exception e) {
+                Log.e(TAG, "surfaceCreated", e);
+                videoView.setLoadingVisibility(View.GONE);
+                Toast.makeText(KJApplication.getInstance(),
+                        "视频加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -690,6 +701,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
                 }
                 mediaPlayer.seekTo(resumePosition);
             }
+            resumePosition = 0;
             if (!local && !hasPath) {
                 Message message = new Message();
                 message.what = 18;
@@ -780,7 +792,7 @@ public class VideoPlayerPresenter extends BasePresenter implements
         try {
             // Maps bar progress to ms. Example: duration 600000, progress 250 of max 1000 gives
             // 150000.
-            seekProgress = mediaPlayer.getDuration() * progress / videoView.getMaxProgress();
+            seekProgress = (int) ((long) mediaPlayer.getDuration() * progress / videoView.getMaxProgress());
             videoView.setDurationText(DateUtil.formatSeconds(seekProgress / 1000));
 
         } catch (Exception ex) {
@@ -882,6 +894,9 @@ public class VideoPlayerPresenter extends BasePresenter implements
         // checks elsewhere skip it.
         if (progressTask != null) {
             progressTask.cancel();
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
         }
 
         if (viewTimer != null) {

@@ -235,7 +235,7 @@ public class VideoPlayFullScreenActivity extends BaseActivity implements View.On
     public void updateProgress(int currentTime, int totalDuration) {
         // This scales playback time to the seek bar range. For example, max 1000, current 30 and
         // total 120 give 250. A totalDuration of 0 throws ArithmeticException.
-        long position = progressSeekBar.getMax() * currentTime / totalDuration;
+        long position = (long) progressSeekBar.getMax() * currentTime / totalDuration;
         currentTimeText.setText(CommonUtils.formatDuration(currentTime));
         progressSeekBar.setProgress((int) position);
     }

@@ -219,7 +219,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void updateProgress(int progress, int duration) {
-        long totalProgress = progressSeekBar.getMax() * progress / duration;
+        long totalProgress = (long) progressSeekBar.getMax() * progress / duration;
         durationText.setText(CommonUtils.formatDuration(progress));
         progressSeekBar.setProgress((int) totalProgress);
     }
