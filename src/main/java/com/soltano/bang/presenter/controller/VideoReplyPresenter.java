@@ -81,6 +81,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
         replyToId=bean.id;
         replyToSubId="";
         replyFtype=bean.ftype;
+        replyToName="";
         callBack.showProgressDialog("回复:"+bean.uname);
     }
 
@@ -114,6 +115,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
         replyToId=rootBean.id;
         replyToSubId="";
         replyFtype=rootBean.ftype;
+        replyToName="";
         callBack.showProgressDialog("回复:"+rootBean.uname);
     }
 
