@@ -39,24 +39,31 @@ public class DownloadRequest implements Runnable {
         try {
             Response response = manager.client.newCall(builder.build()).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("HTTP " + response.code());
             }
             boolean append = start > 0 && response.code() == 206;
             long done = append ? start : 0;
             long total = done + response.body().contentLength();
             InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(temp, append);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                done += len;
-                if (options.progressListener != null) {
-                    options.progressListener.downLoadProgress(new DownloadManager.DownloadProgress(done, total));
+            try {
+                OutputStream out = new FileOutputStream(temp, append);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        done += len;
+                        if (options.progressListener != null) {
+                            options.progressListener.downLoadProgress(new DownloadManager.DownloadProgress(done, total));
+                        }
+                    }
+                } finally {
+                    out.close();
                 }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             if (file.exists()) {
                 file.delete();
             }
