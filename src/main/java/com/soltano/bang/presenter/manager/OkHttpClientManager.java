@@ -20,6 +20,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -186,12 +187,13 @@ public class OkHttpClientManager {
 
             @Override
             public void onResponse(Response response) {
+                BufferedSink sink = null;
                 try {
                     if (!response.isSuccessful()) {
                         throw new IOException("download failed: " + response.code());
                     }
                     BufferedSource source = new ProgressResponseBody(response.body(), listener).source();
-                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    sink = Okio.buffer(Okio.sink(file));
                     sink.writeAll(source);
                     sink.close();
                     source.close();
@@ -199,6 +201,9 @@ public class OkHttpClientManager {
                     e.printStackTrace();
                     listener.onError();
                     return;
+                } finally {
+                    Util.closeQuietly(sink);
+                    Util.closeQuietly(response.body());
                 }
                 listener.onSuccess();
             }
