@@ -86,6 +86,7 @@ public class UserSession {
     public void saveUserInfoAndConfig(UserInfoBean userInfo) {
         this.userInfo = userInfo;
         DataSupport.deleteAll(UserInfoBean.class);
+        this.userInfo.clearSavedState();
         this.userInfo.save();
 
         //按等级选择四级或六级的单词表
