@@ -57,6 +57,13 @@ public class DownLoadFileService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        looper.quit();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
             return super.onStartCommand(intent,flags,startId);
@@ -91,6 +98,9 @@ public class DownLoadFileService extends Service {
         notification2 = builder.getNotification();
         notification2.flags = Notification.FLAG_ONGOING_EVENT;
         notification.notify(notifyId,notification2);
+        if (progressTask != null) {
+            progressTask.cancel();
+        }
         progressTask = new ProgressTask(this);
         timer.schedule(progressTask,0,1000);
     }
@@ -114,6 +124,8 @@ public class DownLoadFileService extends Service {
                 OkHttpClientManager.downloadAsync(url, cacheDir.getAbsolutePath(), new DownloadCallback(this,msg, cacheDir), "aaaa");
             } catch (IOException e) {
                 e.printStackTrace();
+                service.notification.cancel(notifyId);
+                service.stopSelf(msg.arg1);
             }
         }
     }
