@@ -18,7 +18,7 @@ class DownloadCallback implements OkHttpClientManager.DownloadListener {
 
     DownloadCallback(DownLoadFileService.DownloadHandler handler, Message msg, File cacheDir){
         this.handler = handler;
-        this.message = msg;
+        this.message = Message.obtain(msg);
         this.file = cacheDir;
     }
 
