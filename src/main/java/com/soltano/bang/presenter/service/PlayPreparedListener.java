@@ -11,7 +11,11 @@ class PlayPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        service.mediaPlayer.start();
+        MediaPlayer player = service.mediaPlayer;
+        if (player == null) {
+            return;
+        }
+        player.start();
         service.notifyPrepared();
     }
 }
