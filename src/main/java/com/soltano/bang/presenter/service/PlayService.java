@@ -162,7 +162,13 @@ public class PlayService extends Service {
                 mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
                 mediaPlayer.setOnSeekCompleteListener(seekListener);
             } catch (Exception e) {
-
+                e.printStackTrace();
+                currentUrl = null;
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                notifyStopped();
             }
         }
 
@@ -194,6 +200,7 @@ public class PlayService extends Service {
         public void stop() {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             notifyStopped();
