@@ -403,6 +403,7 @@ public class AppNavigator extends ResourceProvider{
 
     public void dialPhone(String mobile) {
         Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mobile)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent2);
     }
 
     /**
