@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.soltano.bang.R;
+import com.soltano.bang.model.UrlConstant;
 import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.controller.SharePresenter3;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
@@ -114,6 +115,13 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
         return header;
     }
 
+    private boolean isHomeSite(String url) {
+        Uri homeUri = Uri.parse(UrlConstant.DOMAIM);
+        Uri target = Uri.parse(url);
+        return homeUri.getHost() != null && homeUri.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(homeUri.getScheme(), target.getScheme());
+    }
+
     /**
      * 标题栏分享按钮；分享内容（USER_SHARE）由分享模块提供
      */
@@ -201,6 +209,9 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
                 return super.shouldOverrideUrlLoading(view, url);
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
+                if (!activity.isHomeSite(url)) {
+                    return false;
+                }
                 activity.loadUrl(url);
                 return true;
             }
