@@ -302,6 +302,24 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> "四级冲刺直播班".equals(text(d, R.id.tv_title))));
     }
 
+    /** A scanned text with a stray "%" closes the scanner without a crash; such a link still opens in the browser. */
+    @Test
+    public void scannedStrayPercentDoesNotCrash() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        CaptureActivity cap = null;
+        for (String scanned : new String[] {"kaojibang://?act=course_detail&jid=1&x=5%", "https://example.org/?a=%25zz"}) {
+            help.findViewById(R.id.tv_san).performClick();
+            cap = next(help, CaptureActivity.class);
+            cap.surfaceCreated(((SurfaceView) cap.findViewById(R.id.capture_preview)).getHolder());
+            Message.obtain(cap.getHandler(), 2, new Result(scanned, null, null, BarcodeFormat.QR_CODE)).sendToTarget();
+            settle();
+            assertTrue(cap.isFinishing());
+        }
+        Intent i = shadowOf(cap).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("https://example.org/?a=%zz", i.getStringExtra("URLKEY"));
+    }
+
     /** J-course-7: a lesson tap toasts before buying and opens the live link in the browser once enrolled. */
     @Test
     public void lessonTapOpensLiveWhenBought() {

@@ -337,6 +337,8 @@ public class AppNavigator extends ResourceProvider{
             url = URLDecoder.decode(url, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         Intent intent = new Intent(context,BrowserActivity.class);
         intent.putExtra("URLKEY",url);

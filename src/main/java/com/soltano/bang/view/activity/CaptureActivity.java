@@ -212,6 +212,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
              output = URLDecoder.decode(rawResult.getText(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         LogUtil.log("输出:"+output);
         finish();
