@@ -1,6 +1,7 @@
 package com.soltano.bang.view.activity;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -33,7 +34,8 @@ class CourseBuyDetailItemClickListener implements AdapterView.OnItemClickListene
                 }
             }
         } catch (Exception e) {
-
+            Log.e("CourseBuyDetail", "onItemClick failed", e);
+            activity.showToast("打开课程失败");
         }
     }
 }
