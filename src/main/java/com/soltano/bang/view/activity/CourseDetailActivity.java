@@ -309,6 +309,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         // Releases the presenter's reference to this view.
         controller.detachView(this);
     }
