@@ -111,6 +111,7 @@ public class ExplainPageActivity extends BaseActivity implements
         } else {
             // The presenter follows page changes on the pager; a null list only removes the
             // adapter.
+            viewPager.removeOnPageChangeListener(presenter);
             viewPager.addOnPageChangeListener(presenter);
             ExplainPagerAdapter answerPagerAdapter = new ExplainPagerAdapter(
                     this.getSupportFragmentManager(), questionBeans);
