@@ -3,6 +3,7 @@ package com.soltano.bang;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -58,7 +60,7 @@ public class UpdateTest extends AppTest {
                 && "application/vnd.android.package-archive".equals(i.getType()) && i.getData().getPath().endsWith(apk);
     }
 
-    /** J-start-8: a newer forced TOOL_VERSION shows UpdateDialog with verdesc; close keeps it; Update downloads the APK with progress, then installs. */
+    /** J-start-8: a newer forced TOOL_VERSION shows UpdateDialog with verdesc; close keeps it; one back press only warns; Update downloads the APK with progress, then installs. */
     @Test
     public void forcedUpdateFromMainDownloadsAndInstalls() {
         String old = server.setTool("version", String.format(NEWER, "1"));
@@ -69,6 +71,10 @@ public class UpdateTest extends AppTest {
             assertTrue(texts(dialog.getWindow().getDecorView()).contains("1. 听力支持倍速播放"));
             dialog.findViewById(R.id.common_dialog_close).performClick();
             assertTrue(dialog.isShowing());
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+            assertFalse("one back press exits", main.isFinishing());
             dialog.findViewById(R.id.common_dialog_submit).performClick();
             ProgressBar progress = dialog.findViewById(R.id.update_progress);
             assertEquals(View.VISIBLE, progress.getVisibility());

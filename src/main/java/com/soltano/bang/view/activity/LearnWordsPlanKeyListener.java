@@ -15,10 +15,12 @@ class LearnWordsPlanKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // A repeat count of 0 reacts only to the first event of a held key, not its repeats.
+        // A repeat count of 0 skips the repeats of a held key; the press is acted on once, on release.
         // Returning true consumes it so the dialog does not handle it too.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            activity.onBackPressed();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                activity.onBackPressed();
+            }
             return true;
         }
         return false;

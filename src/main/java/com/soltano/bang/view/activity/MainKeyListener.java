@@ -15,11 +15,13 @@ class MainKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // Back is consumed only for a forced update and only on its first press. Otherwise false
-        // leaves it to the dialog's default handling.
+        // Back is consumed only for a forced update; the press is acted on once, on release.
+        // Otherwise false leaves it to the dialog's default handling.
         if (activity.controller.isMustUpdate()) {
             if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
-                activity.onBackPressed();
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    activity.onBackPressed();
+                }
                 return true;
             }
         }
