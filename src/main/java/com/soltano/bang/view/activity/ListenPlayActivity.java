@@ -45,6 +45,7 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
     ListenPresenter listenController;
     PlayBinder playBinder;
     private boolean bound;
+    private boolean receiverRegistered;
 
     private ObjectAnimator rotateAnimator;
 
@@ -158,10 +159,12 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
     private void registerPlayReceiver() {
         IntentFilter filter = new IntentFilter(OPEN_LISTEN_ACTION);
         registerReceiver(playReceiver, filter, RECEIVER_NOT_EXPORTED);
+        receiverRegistered = true;
     }
 
     final void unregisterPlayReceiver() {
         unregisterReceiver(playReceiver);
+        receiverRegistered = false;
     }
 
 
@@ -278,6 +281,9 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
         // Playback started with startService goes on after unbinding, because unbinding does not
         // stop a started service.
         unbindPlayService();
+        if (receiverRegistered) {
+            unregisterPlayReceiver();
+        }
         listenController.unregisterBus(this);
         super.onDestroy();
     }
