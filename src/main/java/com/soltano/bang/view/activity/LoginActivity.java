@@ -143,6 +143,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // The view is detached before super.onDestroy, so the presenter drops this view before the
         // activity is torn down.
         loginController.detachView(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
