@@ -79,7 +79,7 @@ public class WordsDownloadActivity extends BaseActivity implements WordsDownload
         // currentWordId is 1-based, so id 1 marks item 0. Values outside 1 to the list size throw
         // IndexOutOfBoundsException.
         controller.getDownloads().get(controller.currentWordId - 1).status = "已完成";
-        LogUtil.debug("yiwancheng:" + controller.getDownloads().get(0).status);
+        LogUtil.debug("yiwancheng:" + controller.getDownloads().get(controller.currentWordId - 1).status);
         // The same list is passed again so the adapter redraws the changed status.
         adapter.setDownloads(controller.getDownloads());
     }
