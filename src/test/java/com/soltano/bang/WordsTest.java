@@ -386,6 +386,22 @@ public class WordsTest extends AppTest {
         assertEquals(1, WordTableManager.getWords("1001").size());
     }
 
+    /** Two packs tapped back to back -> each is fetched on its own: the second pack's CET-6 words reach the word table. */
+    @Test
+    public void downloadTwoPacksBackToBack() {
+        level(R.id.tv_word_level_6);
+        WordMainActivity home = home();
+        home.findViewById(R.id.tv_word_download).performClick();
+        WordsDownloadActivity down = next(home, WordsDownloadActivity.class);
+        RecyclerView list = down.findViewById(R.id.rv_words_download_list);
+        assertTrue(waitFor(() -> list.getChildCount() == 2));
+        assertEquals(0, WordTableManager.getWords("1001").size());
+        list.getChildAt(0).findViewById(R.id.tv_download_status).performClick();
+        list.getChildAt(1).findViewById(R.id.tv_download_status).performClick();
+        assertTrue("the second pack's words in the table", waitFor(() -> WordTableManager.getWords("1001").size() == 1));
+        assertEquals("已完成", ((TextView) list.getChildAt(1).findViewById(R.id.tv_download_status)).getText().toString());
+    }
+
     /** J-words-12: 收藏 on the learn page's title bar collects the word shown (USER_COLL_ADD). */
     @Test
     public void collectWordFromLearnPage() {

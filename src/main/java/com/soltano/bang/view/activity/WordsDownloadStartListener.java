@@ -23,9 +23,10 @@ class WordsDownloadStartListener implements WordsDownloadAdapter.OnDownloadClick
     // A new data support is made on each click and replaces the activity's earlier one.
     activity.dataSupport = new WordsDownloadDataSupport(activity);
     activity.controller.currentWordId = i + 1;
-    // The file goes to <appData>/temp/word.zip.
+    // The file goes to <appData>/temp/<wordId>/word.zip.
     String dir =
-        FileUtils.getAppDataDir(KJApplication.getInstance()) + File.separator + "temp" + File.separator;
+        FileUtils.getAppDataDir(KJApplication.getInstance()) + File.separator + "temp" + File.separator
+            + (i + 1) + File.separator;
     String fileName = "word.zip";
     activity.dataSupport.startDownload(activity.controller.getUrl(i), dir,
         fileName, "");
