@@ -75,6 +75,12 @@ public class MineCollectionActivity extends BaseActivity implements CollectionVi
         controller.refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void initRecyclerView() {
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.addItemDecoration(new DividerItemDecoration(this, R.drawable.shape_list_divider_nopadding));

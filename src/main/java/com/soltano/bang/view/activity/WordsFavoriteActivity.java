@@ -71,6 +71,13 @@ public class WordsFavoriteActivity extends BaseActivity implements FavoriteView 
     }
 
     @Override
+    protected void onDestroy() {
+        // Close the dialog with its window, so a late onStateChanged only dismisses a closed dialog.
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         // A missing extra leaves null here, and that null is passed to loadFavorites on resume.
         folderId = getIntent().getStringExtra("id");
