@@ -95,10 +95,12 @@ public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
             holderItem.stateView.setOnClickListener(new ContactsSortAdapter$1(this, model));
         } else if (TextUtils.equals(model.state, "1")) {
             holderItem.stateView.setText("已邀请");
+            holderItem.stateView.setOnClickListener(null);
             holderItem.stateView.setTextColor(context.getResources().getColor(R.color.gray_bbbbbb));
             holderItem.stateView.setBackgroundColor(Color.TRANSPARENT);
         } else if (TextUtils.equals(model.state, "2")) {
             holderItem.stateView.setText("已注册");
+            holderItem.stateView.setOnClickListener(null);
             holderItem.stateView.setTextColor(context.getResources().getColor(R.color.gray_bbbbbb));
             holderItem.stateView.setBackgroundColor(Color.TRANSPARENT);
         }
