@@ -169,8 +169,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 always reports the header type, and every other position shares contentType.
-        return position == 0 ? TYPE_HEADER : contentType;
+        // With a header, position 0 reports the header type, and every other position shares contentType.
+        return hasHeader && position == 0 ? TYPE_HEADER : contentType;
     }
 
     static class WebHolder extends RecyclerView.ViewHolder {
