@@ -111,11 +111,13 @@ public class CourseHomeAdapter extends LoadMoreAdapter<CourseHomeItemBean, Recyc
 
             newCourseHolder.limit.setText("限售"+course.limitcounts+"人");
 
-            // A null or empty teacher string keeps whatever adapter the list already has.
+            // A null or empty teacher string clears the list.
             if(!TextUtils.isEmpty(course.teacher)){
 
                 newCourseHolder.teacherList.setAdapter(new TeacherAdapter(course.teacher));
 
+            }else{
+                newCourseHolder.teacherList.setAdapter(null);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
