@@ -105,6 +105,10 @@ public class ExerOptionAdapter  extends RecyclerView.Adapter<ExerOptionAdapter.E
                     holder.checkText.setTextColor(context.getResources().getColor(R.color.white_ffffff));
                     holder.checkText.setBackgroundResource(R.drawable.option_check_oval);
                     holder.contentText.setTextColor(context.getResources().getColor(R.color.plain_kjd_textcolor_right));
+                }else{
+                    holder.checkText.setTextColor(context.getResources().getColor(R.color.gray_999999));
+                    holder.checkText.setBackgroundResource(R.drawable.option_uncheck_oval);
+                    holder.contentText.setTextColor(context.getResources().getColor(R.color.black_333333));
                 }
             }else{
                 holder.checkText.setTextColor(context.getResources().getColor(R.color.gray_999999));
@@ -119,6 +123,8 @@ public class ExerOptionAdapter  extends RecyclerView.Adapter<ExerOptionAdapter.E
             if(bean.state==1||bean.isClick||TextUtils.equals(bean.select, "1")) {
                 holder.resultIcon.setImageResource(bean.state==1?R.mipmap.soltano_exervises_right:R.mipmap.soltano_word_wrong);
                 holder.resultIcon.setVisibility(View.VISIBLE);
+            }else{
+                holder.resultIcon.setVisibility(View.GONE);
             }
         }else{
             holder.resultIcon.setVisibility(View.GONE);
