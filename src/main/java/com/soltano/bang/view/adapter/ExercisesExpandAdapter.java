@@ -108,12 +108,12 @@ extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapte
 
             titleView.setText(bean.name);
 
-            // A null or non-numeric percent throws. The exception is swallowed, so the bar keeps
-            // its current progress.
+            // A null or non-numeric percent throws. The exception is caught and the bar is reset
+            // to zero.
             try {
                 progressBar.setProgress(Integer.valueOf(bean.percent));
             }catch (Exception e){
-
+                progressBar.setProgress(0);
             }
 
             // Mode 1 shows a finish icon when is_commit is 1 and hides the name and the progress
@@ -145,6 +145,7 @@ extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapte
                 }else {
 
                     imageView.setImageResource(R.mipmap.soltano_exervises_item_icon);
+                    ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
 
                     nameView.setVisibility(View.GONE);
 
