@@ -43,11 +43,15 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.ViewHo
         // the value 1 makes the bottom view visible (0 is View.VISIBLE).
         if(!TextUtils.isEmpty(this.items.get(position).bottom) && Integer.parseInt(this.items.get(position).bottom) == 1) {
             holder.bottomView.setVisibility(0);
+        } else {
+            holder.bottomView.setVisibility(View.GONE);
         }
 
         // No image load is started when the item has no icon value.
         if(!TextUtils.isEmpty(this.items.get(position).icon)) {
             ImageLoader.getInstance().loadImage(holder.iconView, this.items.get(position).icon);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
     }
