@@ -170,6 +170,10 @@ public class WordTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_WORD_TEST /*1*/:
                 holder = new WordTestHolder(this.headerView);
                 break;
+            case TYPE_FOOTER /*2*/:
+                holder = new RecyclerView.ViewHolder(this.footerView) {
+                };
+                break;
         }
         return holder;
     }
@@ -298,11 +302,11 @@ public class WordTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.mediaPlayer.reset();
             new UrlConstant();
             this.mediaPlayer.setDataSource(this.context, Uri.parse(UrlConstant.CDN + this.currentWord.radiourl));
+            // Prepares in the background, so loading the audio does not block the calling thread.
+            this.mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Prepares in the background, so loading the audio does not block the calling thread.
-        this.mediaPlayer.prepareAsync();
         notifyDataSetChanged();
     }
 
