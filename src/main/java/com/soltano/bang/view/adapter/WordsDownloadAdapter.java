@@ -63,6 +63,8 @@ public class WordsDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         // A finished download (progress 100) hides its progress row.
         if (this.downloads.get(position).progress == 100) {
             holder.progressLayout.setVisibility(View.GONE);
+        } else {
+            holder.progressLayout.setVisibility(View.VISIBLE);
         }
         holder.titleView.setText(this.downloads.get(position).titile);
         // Appending "" turns the values into text, so the CharSequence overload of setText is
