@@ -23,6 +23,7 @@ class HomePopTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
+                moveY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveY = event.getY();
