@@ -40,6 +40,8 @@ public class SlideViewPager extends RelativeLayout {
 
     final Runnable autoScrollTask = new AutoPlayTask(this);
 
+    private final PageChangeListener pageChangeListener = new PageChangeListener();
+
     // Banner height as a fraction of the screen width
     public static final float heightRatio = 0.53333336F;
 
@@ -88,7 +90,8 @@ public class SlideViewPager extends RelativeLayout {
         pageViews.clear();
         // With attachToRoot true the returned view is this layout, so the lookups below search
         // this view's children.
-        View layout = LayoutInflater.from(context).inflate(R.layout.view_loop, this, true);
+        View layout = viewPager == null
+                ? LayoutInflater.from(context).inflate(R.layout.view_loop, this, true) : this;
         viewPager = (ViewPager) layout.findViewById(R.id.vp);
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
         params.height = getBannerHeight((Activity) context);
@@ -174,7 +177,8 @@ public class SlideViewPager extends RelativeLayout {
         // Page 1 is the first real image, not the leading copy.
         viewPager.setCurrentItem(1);
         currentPage = 1;
-        viewPager.addOnPageChangeListener(new PageChangeListener());
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         scheduleAutoScroll();
     }
 
@@ -253,7 +257,7 @@ public class SlideViewPager extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(pageViews.get(position));
+            container.removeView((View) object);
         }
 
     }
