@@ -100,6 +100,27 @@ public class ExerciseTest extends AppTest {
         assertTrue(t.toString(), byText(root, "查看解析") != null && byText(root, "下一题") != null);
     }
 
+    /** A passage with a single question offers 提交 on its only page. */
+    @Test
+    public void singleQuestionPassageOffersCommitAtOnce() {
+        foreground(SubjectActivity.class, "q301.wav", "q302.wav");
+        SubjectActivity s = openSpecial("1", "短文理解");
+        View root = s.getWindow().getDecorView();
+        row(root, "Sleep and memory.").performClick();
+        advance(200);
+        row(root, "Keeping a regular sleep schedule.").performClick();
+        byText(root, "提交").performClick();
+        assertTrue(waitFor(() -> byText(root, "下一题") != null));
+        byText(root, "下一题").performClick();
+        SubjectActivity n = next(s, SubjectActivity.class);
+        View root2 = n.getWindow().getDecorView();
+        assertTrue(waitFor(() -> byText(root2, "It keeps him fit.") != null));
+        row(root2, "It keeps him fit.").performClick();
+        assertEquals("提交 on the only page", View.VISIBLE, n.findViewById(R.id.tv_meun_commit).getVisibility());
+        n.findViewById(R.id.tv_meun_commit).performClick();
+        assertTrue(waitFor(() -> byText(root2, "查看解析") != null));
+    }
+
     /** J-exercise-2: dictation: one text per blank (kept when paging back), commit on the last -> the result per blank. */
     @Test
     public void dictationBlanksAreCheckedOneByOne() {

@@ -149,7 +149,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Does nothing for a null or empty list. setShowCommit runs after setQuestions, so the shown
+     * Does nothing for a null or empty list. setShowCommit runs before setQuestions, so the shown
      * commit state comes from controller.isManualCommit(), not from showCommit.
      */
     @Override
@@ -157,9 +157,9 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
         if (datas == null || datas.size() == 0)
             return;
         subjectView.setListener(this);
+        subjectView.setShowCommit(controller.isManualCommit());
         subjectView.setQuestions(datas, showCommit, tag, isListenExer);
         subjectView.setController(this.controller);
-        subjectView.setShowCommit(controller.isManualCommit());
         // With 12 questions the index reads "1/12"; showIndex false clears it.
         subjectView.setTvIndex(showIndex ? "1/" + datas.size() : "");
     }

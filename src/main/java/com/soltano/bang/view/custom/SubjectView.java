@@ -114,6 +114,9 @@ public class SubjectView extends FrameLayout implements ViewPager.OnPageChangeLi
             pageViews.add(view);
         }
         updatePager();
+        if (pageCount > 0) {
+            onPageSelected(pager.getCurrentItem());
+        }
     }
 
     /**
