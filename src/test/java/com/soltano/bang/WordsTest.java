@@ -20,6 +20,7 @@ import com.soltano.bang.model.db.WordStatsTableManager;
 import com.soltano.bang.model.db.WordTableManager;
 import com.soltano.bang.presenter.manager.AppPreferences;
 import com.soltano.bang.presenter.manager.UserSession;
+import com.soltano.bang.presenter.util.DateUtil;
 import com.soltano.bang.view.activity.BrowserActivity;
 import com.soltano.bang.view.activity.BuyCourseActivity;
 import com.soltano.bang.view.activity.LearnWordsActivity;
@@ -35,6 +36,7 @@ import com.soltano.bang.view.activity.WordMainActivity;
 import com.soltano.bang.view.activity.WordsDownloadActivity;
 import com.soltano.bang.view.activity.WordsFavoriteActivity;
 import com.soltano.bang.view.activity.WordsTestActivity;
+import com.soltano.bang.view.custom.wheelView.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -320,6 +322,34 @@ public class WordsTest extends AppTest {
         assertEquals("" + (100 / days), WordStatsTableManager.getWordStats("everycount"));
         assertTrue(waitFor(() -> server.received("wordplan").size() > 0 && "0".equals(last("wordplan").get("ishe"))));
         assertEquals(WordPlanTableManager.getWordPlan("etime").replaceAll("-(\\d)(?=-|$)", "-0$1").replace("-", ""), last("wordplan").get("etime"));
+    }
+
+    /** Drags the wheel by whole items until item stands in its middle. */
+    static void turn(WheelView wheel, int item) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, to = y + (wheel.getCurrentItem() - item) * wheel.getHeight() / 5f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
+        advance(500);
+    }
+
+    /** Day 31 chosen, then a 30-day month on the month wheel -> the day wheel moves to the 30th and the days left count to it. */
+    @Test
+    public void planDayFollowsShortMonth() {
+        level(R.id.tv_word_level_4);
+        WordMainActivity home = home();
+        home.findViewById(R.id.learn_words_plan).performClick();
+        LearnWordsPlanActivity plan = next(home, LearnWordsPlanActivity.class);
+        settle();
+        WheelView year = plan.findViewById(R.id.wv_year), month = plan.findViewById(R.id.wv_month), day = plan.findViewById(R.id.wv_day);
+        turn(year, year.getCurrentItem() + 1);
+        turn(month, 2);
+        turn(day, 30);
+        turn(month, 3);
+        String april30 = (1945 + year.getCurrentItem()) + "-4-30";
+        assertEquals("还剩" + DateUtil.daysBetween(new java.util.Date(), DateUtil.parseDate(april30)) + "天", text(plan, R.id.tv_reset_time));
+        assertEquals(29, day.getCurrentItem());
     }
 
     static Map<String, String> last(String kind) {

@@ -67,6 +67,10 @@ public class WheelView extends View {
 
     public void setAdapter(NumericWheelAdapter adapter) {
         this.adapter = adapter;
+        int count = itemsCount();
+        if (count > 0 && currentItem >= count) {
+            setItem(count - 1, true);
+        }
         invalidate();
     }
 
