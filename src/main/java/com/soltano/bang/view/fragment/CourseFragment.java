@@ -123,7 +123,8 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 super.onPageSelected(position);
                 // Null until the adapter has created a page; in that case nothing is restyled and
                 // currentTab keeps its old value.
-                CourseHomePagerFragment fragment = pagerAdapter.getCurrentFragment();
+                CourseHomePagerFragment fragment = pagerAdapter.getCurrentFragment() == null ? null
+                        : (CourseHomePagerFragment) pagerAdapter.instantiateItem(viewPager, position);
                 if (fragment != null) {
                     final CoursePagePresenter presenter = fragment.getPresenter();
                     if (position == TAB_ALL) {
