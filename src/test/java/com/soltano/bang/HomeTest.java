@@ -227,6 +227,21 @@ public class HomeTest extends AppTest {
         assertTrue(texts(tip.getWindow().getDecorView()).toString().contains("佛脚词汇为购课用户专享内容"));
     }
 
+    /** An item past the fixed ids that carries no type opens its url like the other url items. */
+    @Test
+    public void untypedItemOpensItsUrl() {
+        String old = server.setTool("home.list.2.sub.2",
+                "{\"id\":\"7\",\"title\":\"名师直播\",\"info\":\"名师带你冲刺\",\"url\":\"kaojibang://?act=course\",\"islogin\":\"0\",\"classid\":\"\"}");
+        try {
+            MainActivity main = main();
+            assertTrue("untyped item shown", waitFor(() -> row(main, "名师直播") != null));
+            row(main, "名师直播").performClick();
+            assertEquals(MainActivity.TAB_COURSE, nextStarted(main, MainActivity.class).getIntExtra(MainActivity.TAG, -1));
+        } finally {
+            server.setTool("home.list.2.sub.2", old);
+        }
+    }
+
     /** J-start-13: the search and report icons open their H5 pages in the in-app browser. */
     @Test
     public void searchAndReportOpenTheirPages() {

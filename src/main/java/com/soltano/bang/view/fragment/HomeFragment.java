@@ -372,7 +372,7 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
                 switch (Integer.parseInt(exerciseId)) {
                     case 0:
                         currentWordId = classId;
-                        if (!TextUtils.isEmpty("" + currentWordId)) {
+                        if (!TextUtils.isEmpty(currentWordId)) {
                             AppPreferences.getInstance(KJApplication.getInstance()).setFoWordClassId("" + currentWordId);
                         }
                         EventTracker.onEvent("index_tab_word", null);
@@ -404,11 +404,11 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
                         navigator.startExercisesListActivity(bundle);
                         break;
                     default:
-                        // type must parse as an integer here. Type 2 needs the pay flag set
+                        // type must be null or parse as an integer here. Type 2 needs the pay flag set
                         // through onModeChanged; without it the tip dialog is shown.
-                        if (Integer.parseInt(type) == 2) {
+                        if (type != null && Integer.parseInt(type) == 2) {
                             currentWordId = classId;
-                            if (!TextUtils.isEmpty("" + currentWordId)) {
+                            if (!TextUtils.isEmpty(currentWordId)) {
                                 AppPreferences.getInstance(KJApplication.getInstance()).setFoWordClassId("" + currentWordId);
                             }
                             if (!AppPreferences.getInstance(KJApplication.getInstance()).isPayFoWords()) {
