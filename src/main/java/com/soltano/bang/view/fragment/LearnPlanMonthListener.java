@@ -42,9 +42,13 @@ class LearnPlanMonthListener implements WheelScrollListener {
             // the same leap-year rule and clamp as the year listener.
             if (fragment.longMonthList.contains(String.valueOf(fragment.planMonth)))
                 fragment.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-            else if (fragment.shortMonthList.contains(String.valueOf(fragment.planMonth)))
+            else if (fragment.shortMonthList.contains(String.valueOf(fragment.planMonth))) {
+                int position = fragment.dayWheel.getCurrentItem();
                 fragment.dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
-            else {
+                if (position > 29) {
+                    fragment.dayWheel.setCurrentItem(29);
+                }
+            } else {
                 int position = fragment.dayWheel.getCurrentItem();
                 if (((fragment.planYear % 4 == 0) && (fragment.planYear % 100 != 0)) || fragment.planYear % 400 == 0) {
                     fragment.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
