@@ -51,6 +51,7 @@ public class LearnWordFragment extends BaseFragment implements View.OnClickListe
 	private RelativeLayout videoLayout;
 	private RelativeLayout photoLayout;
 	private MediaPlayer player = new MediaPlayer();
+	private boolean prepared = false;
 
 	private int type = 0;
 	AppNavigator navigator;
@@ -135,6 +136,12 @@ public class LearnWordFragment extends BaseFragment implements View.OnClickListe
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				prepared = true;
+			}
+		});
 		player.prepareAsync();
 
 		if (!TextUtils.isEmpty(word.imgurl)) {
@@ -157,6 +164,12 @@ public class LearnWordFragment extends BaseFragment implements View.OnClickListe
 			nextButton.setVisibility(View.VISIBLE);
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		player.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -185,9 +198,11 @@ public class LearnWordFragment extends BaseFragment implements View.OnClickListe
 				}
 				// The completion listener is set on each tap, and the icon switches to the playing
 				// image.
-				player.start();
-				player.setOnCompletionListener(new LearnWordCompletionListener(this));
-				voiceButton.setImageDrawable(navigator.getDrawable(R.mipmap.soltano_word_voice_play));
+				if (prepared) {
+					player.start();
+					player.setOnCompletionListener(new LearnWordCompletionListener(this));
+					voiceButton.setImageDrawable(navigator.getDrawable(R.mipmap.soltano_word_voice_play));
+				}
 
 				break;
 			case R.id.iv_learn_words_micro_video:
