@@ -64,8 +64,8 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
     private ExecutorService executor= Executors.newSingleThreadExecutor();
     WordPresenter presenter;
     /**
-     * pendingCount and totalCount are written by refreshWordCounts on the worker thread and read
-     * later by the delayed progress runnable on the main thread.
+     * pendingCount and totalCount are written by refreshWordCounts on the worker thread. The
+     * delayed progress runnable uses copies taken when it is posted.
      */
     int pendingCount;
     int totalCount;
@@ -252,7 +252,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         // The text is the count followed by "个", e.g. 25 gives "25个". The span covers only that
         // last character (index 2 to 3) and sets it to 18dp.
         final SpannableString daySS = new SpannableString(items.size()+"个");
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(CommonUtils.dpToPx(18,getContext()));
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(CommonUtils.dpToPx(18,learnNumberView.getContext()));
         daySS.setSpan(ass,indexLarge,indexLarge+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mainHandler.post(new WordSetTextRunnable(this, daySS));
         if (Integer.parseInt(WordPlanTableManager.getWordPlan("ishe"))==0){
@@ -291,16 +291,17 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
             mainHandler.post(new WordResetCountRunnable(this));
         }
         LogUtil.debug("进度"+(float)pendingCount/totalCount*100.0f);
+        final int pending=pendingCount;
+        final int total=totalCount;
         //延迟200毫秒后刷新进度条
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // pendingCount and totalCount are read when this runs, 200 ms after posting, not
-                // when it is posted.
-                float temp = (float) pendingCount / totalCount * 100.0f;
+                // pending and total are the counts copied when this was posted, not when it runs.
+                float temp = (float) pending / total * 100.0f;
                 // Any ratio up to 1 percent, including 0, is drawn as 2. For example, 1 of 200
                 // words (0.5) shows 2.
-                if (temp <= 1) {
+                if (temp <= 1 || Float.isNaN(temp)) {
                     progressBar.setCurrentValues(2f);
                 } else {
                     progressBar.setCurrentValues(temp);
@@ -433,6 +434,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         // Detaching stops the presenter from calling back into this fragment after it is
         // destroyed.
         presenter.detachCallBack(this);
+        executor.shutdown();
         super.onDestroy();
     }
 
