@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.soltano.bang.model.UrlConstant;
@@ -277,21 +278,25 @@ public class WordsTest extends AppTest {
         assertEquals("明日再来", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J-words-5: 复习 -> the learned word tested again -> marked reviewed, the review result page. */
+    /** J-words-5: 复习 -> the learned words tested again -> marked reviewed, the review result page with its progress in percent. */
     @Test
     public void reviewLearnedWords() {
         level(R.id.tv_word_level_4);
         login();
+        UserSession.getInstance().initWordPlan(2);
         WordTableManager.updateWords(WordStatsTableManager.getWordStats("todayrest"), "value1", 1);
         WordMainActivity home = home();
-        assertEquals("1", text(home, R.id.review_number));
+        assertEquals("2", text(home, R.id.review_number));
         home.findViewById(R.id.review_words).performClick();
         WordsTestActivity test = next(home, WordsTestActivity.class);
         kj_word w = current(true);
         answer(test, true, true);
+        answer(test, true, true);
         assertTrue(texts(test.getWindow().getDecorView()).contains("今日复习词汇"));
-        assertEquals("1", text(test, R.id.today_words));
+        assertEquals("2", text(test, R.id.today_words));
         assertEquals(2, WordTableManager.getWords("" + w.id).get(0).value1);
+        assertEquals("2/98", text(test, R.id.progress_content));
+        assertEquals(2 * 100 / 98, ((ProgressBar) test.findViewById(R.id.pb_download_progress)).getProgress());
     }
 
     static void tap(View v, float y) {

@@ -160,12 +160,13 @@ public class WordTestFinishFragment extends BaseFragment implements View.OnClick
             todayTitleView.setText("今日复习词汇");
             totalTitleView.setText("累计复习词汇");
             totalCountView.setText(""+Total_words.size());
-            // This uses plain integer division: 30 over 100 gives 0 and shows 1, while 250 over
-            // 100 gives 2 and also shows 1.
-            if ((size/totalNotLearnWords)<=1){
+            // The value is reviewed words over unlearned words as a percent, truncated to int. For
+            // example, 30 over 100 gives 30, and anything at or below 1 shows 1.
+            int temp= (int) ((float) size/totalNotLearnWords * 100.0f);
+            if (temp<=1){
                 progressBar.setProgress(1);
             }else {
-                progressBar.setProgress( size/totalNotLearnWords);
+                progressBar.setProgress(temp);
             }
             progressContentView.setText(size+"/"+totalNotLearnWords);
             progressTitleView.setText("复习进度");
