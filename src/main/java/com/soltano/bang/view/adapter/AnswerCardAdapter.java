@@ -122,7 +122,7 @@ public class AnswerCardAdapter extends RecyclerView.Adapter {
                 }
                 // A new listener is made on each bind for this bean, so a recycled view reports
                 // the item it now shows.
-                holder.itemView.setOnClickListener(new AnswerCardAdapter$1(this, bean));
+                holder.itemView.setOnClickListener(new CardClickListener(this, bean));
             }
         } else if (holder instanceof ReportHeaderHolder) {
             AnswerCardItemBean bean = cards.get(position);
@@ -215,6 +215,23 @@ public class AnswerCardAdapter extends RecyclerView.Adapter {
             scoreView = (TextView) itemView.findViewById(R.id.tv_exam_report_myscore);
             rateView = (TextView) itemView.findViewById(R.id.tv_exam_report_myrate);
             rankView = (TextView) itemView.findViewById(R.id.tv_exam_report_myrank);
+        }
+    }
+
+    static class CardClickListener implements View.OnClickListener {
+        final AnswerCardAdapter owner;
+        final AnswerCardItemBean item;
+
+        CardClickListener(AnswerCardAdapter owner, AnswerCardItemBean item) {
+            this.owner = owner;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Forwards the item bound with this listener. clickListener has no null check, so it must
+            // be set.
+            owner.clickListener.onItemClick(this.item);
         }
     }
 }
