@@ -111,7 +111,7 @@ public class BandOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // The listener is read at click time, so one set after binding still takes effect.
-            optionHolder.itemView.setOnClickListener(new BandOptionAdapter$1(this, option));
+            optionHolder.itemView.setOnClickListener(new OptionItemClickListener(this, option));
         } else if (holder instanceof PlainTextHolder) {
             CommonUtils.setHtmlText(((PlainTextHolder) holder).textView, options.get(position).title);
         }
@@ -154,6 +154,35 @@ public class BandOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(v);
             textView = (TextView) v;
             textView.setTextColor(v.getResources().getColor(R.color.black_333333));
+        }
+    }
+
+    static class OptionItemClickListener implements View.OnClickListener {
+        final BandOptionAdapter owner;
+        final ExerOptionBean option;
+
+        OptionItemClickListener(BandOptionAdapter owner, ExerOptionBean option) {
+            this.owner = owner;
+            this.option = option;
+        }
+
+        @Override
+        public void onClick(View view) {
+            int i = 0;
+            // Clears every option first and then marks this one, so exactly one option stays selected.
+            while(true) {
+                if(i < owner.options.size()) {
+                    ((ExerOptionBean) owner.options.get(i)).isSelect = false;
+                    ++i;
+                    continue;
+                }
+                // This is set after the loop because the loop would undo it if this option is in the
+                // list.
+                option.isSelect = true;
+                owner.listener.onClick(this.option, owner.questionId);
+                owner.notifyDataSetChanged();
+                return;
+            }
         }
     }
 }
