@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.soltano.bang.R;
 import com.soltano.bang.model.bean.SortModel;
+import com.soltano.bang.presenter.analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
             holderItem.stateView.setText("邀请");
             holderItem.stateView.setTextColor(context.getResources().getColor(R.color.green_6aa55c));
             holderItem.stateView.setBackgroundResource(R.drawable.item_contact_btn_bg);
-            holderItem.stateView.setOnClickListener(new ContactsSortAdapter$1(this, model));
+            holderItem.stateView.setOnClickListener(new InviteClickListener(this, model));
         } else if (TextUtils.equals(model.state, "1")) {
             holderItem.stateView.setText("已邀请");
             holderItem.stateView.setOnClickListener(null);
@@ -174,5 +175,26 @@ public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
         public TextView nameView;
         public TextView phoneView;
         public TextView stateView;
+    }
+
+    static class InviteClickListener implements View.OnClickListener {
+        final ContactsSortAdapter owner;
+        final SortModel model;
+
+        InviteClickListener(ContactsSortAdapter owner, SortModel model) {
+            this.owner = owner;
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // With no invite listener, the click does nothing and no event is tracked.
+            if(owner.inviteListener != null) {
+                // The event is logged before the listener runs.
+                EventTracker.trackEvent("my_user_invite_button", null);
+                owner.inviteListener.onInvite(this.model);
+            }
+
+        }
     }
 }
