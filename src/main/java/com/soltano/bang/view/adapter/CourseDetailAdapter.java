@@ -217,4 +217,23 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
             imageView = (ImageView) v.findViewById(R.id.iv_header_img);
         }
     }
+
+    static class CourseItemClickListener implements View.OnClickListener {
+        final CourseDetailAdapter owner;
+        final CourseDetailListBean item;
+
+        CourseItemClickListener(CourseDetailAdapter owner, CourseDetailListBean item) {
+            this.owner = owner;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Clicks are ignored while no item listener is set.
+            if(owner.itemClickListener != null) {
+                owner.itemClickListener.onItemClick(this.item);
+            }
+
+        }
+    }
 }
