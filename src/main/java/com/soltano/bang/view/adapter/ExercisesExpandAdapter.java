@@ -182,7 +182,7 @@ extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapte
 
             }
 
-            itemView.setOnClickListener(new ExercisesExpandAdapter$RecyclerChildViewHolder$1(this, bean));
+            itemView.setOnClickListener(new ExerciseChildClickListener(this, bean));
         }
     }
 
@@ -243,5 +243,25 @@ extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapte
 
     public interface OnExerciseClickListener{
         void onExerciseClick(ExerProListBean exercise);
+    }
+
+    static class ExerciseChildClickListener implements View.OnClickListener {
+        final ExercisesExpandAdapter.ExerciseChildViewHolder holder;
+        final ExerProListBean item;
+
+        ExerciseChildClickListener(ExercisesExpandAdapter.ExerciseChildViewHolder holder, ExerProListBean item) {
+            this.holder = holder;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Reaches the listener through the holder's owning adapter. With no listener set, the
+            // click is ignored.
+            if(holder.owner.listener != null) {
+                holder.owner.listener.onExerciseClick(this.item);
+            }
+
+        }
     }
 }
