@@ -124,7 +124,7 @@ public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.A
 
         holder.titleView.setText(item.name);
         // 没有子条目的单元直接播放
-        holder.itemView.setOnClickListener(item.sub == null || item.sub.isEmpty() ? new ListenListAdapter$1(this, item) : holder);
+        holder.itemView.setOnClickListener(item.sub == null || item.sub.isEmpty() ? new PlayItemClickListener(this, item) : holder);
     }
 
     public void bindChildViewHolder(ListenChildViewHolder holder, int flatPosition, Object child){
@@ -138,11 +138,27 @@ public class ListenListAdapter extends com.bignerdranch.expandablerecyclerview.A
         // on rows that were marked before.
         holder.imageView.setImageResource(TextUtils.equals(item.radiourl , keyword) && !TextUtils.isEmpty(keyword) ?  R.mipmap.soltano_listen_list_melodies : 0);
 
-        holder.itemView.setOnClickListener(new ListenListAdapter$1(this, item));
+        holder.itemView.setOnClickListener(new PlayItemClickListener(this, item));
 
     }
 
     public interface OnListenItemClickListener{
         void onListenItemClick(ListenListItem item);
+    }
+
+    static class PlayItemClickListener implements View.OnClickListener {
+        final ListenListAdapter owner;
+        final ListenListItem item;
+
+        PlayItemClickListener(ListenListAdapter owner, ListenListItem item) {
+            this.owner = owner;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Forwards the bound item. listener has no null check here.
+            owner.listener.onListenItemClick(this.item);
+        }
     }
 }
