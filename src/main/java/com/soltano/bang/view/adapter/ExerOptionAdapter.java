@@ -133,7 +133,7 @@ public class ExerOptionAdapter  extends RecyclerView.Adapter<ExerOptionAdapter.E
         holder.checkText.setText(bean.title);
         holder.contentText.setText(bean.content);
         // A new listener is set on every bind. It holds the bean bound at that time.
-        holder.itemView.setOnClickListener(new ListenOptionAdapter$1(this, bean));//事件
+        holder.itemView.setOnClickListener(new OptionItemClickListener(this, bean));//事件
     }
 
     @Override
@@ -152,6 +152,36 @@ public class ExerOptionAdapter  extends RecyclerView.Adapter<ExerOptionAdapter.E
             checkText=(TextView)view.findViewById(R.id.tv_radio_check);
             contentText=(TextView)view.findViewById(R.id.tv_radio_check_content);
             resultIcon=(ImageView)view.findViewById(R.id.tv_radio_right_wrong);
+        }
+    }
+
+    static class OptionItemClickListener implements View.OnClickListener {
+        final ExerOptionAdapter owner;
+        final ExerOptionBean option;
+
+        OptionItemClickListener(ExerOptionAdapter owner, ExerOptionBean option) {
+            this.owner = owner;
+            this.option = option;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Clicks change nothing while the adapter is checkable.
+            if(!owner.checkable) {
+                // All options are cleared before this one is marked, so only one keeps isClick set.
+                for(int i = 0; i < owner.options.size(); ++i) {
+                    ((ExerOptionBean) owner.options.get(i)).isClick = false;
+                }
+
+                this.option.isClick = true;
+                if(owner.optionClickListener != null) {
+                    // This listener always passes an empty string as the second argument.
+                    owner.optionClickListener.onClick(this.option, "");
+                }
+
+                owner.notifyDataSetChanged();
+            }
+
         }
     }
 }
