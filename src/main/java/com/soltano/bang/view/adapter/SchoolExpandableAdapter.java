@@ -110,13 +110,35 @@ public class SchoolExpandableAdapter extends ExpandableRecyclerAdapter<SchoolExp
         public void bind(final SchoolItemBean bean){
             titleView.setText(bean.name);
             //添加选择点击事件
-            containerView.setOnClickListener(new SchoolListAdapter$RecyclerChildViewHolder$1(this, bean));
+            containerView.setOnClickListener(new SchoolSelectClickListener(this, bean));
             // Both branches set visibility, so a recycled holder never keeps the old icon state.
             if(bean.isSelect){
                 selectIcon.setVisibility(View.VISIBLE);
             }else{
                 selectIcon.setVisibility(View.GONE);
             }
+        }
+    }
+
+    static class SchoolSelectClickListener implements View.OnClickListener {
+        final SchoolExpandableAdapter.SchoolChildViewHolder holder;
+        final SchoolItemBean item;
+
+        SchoolSelectClickListener(SchoolExpandableAdapter.SchoolChildViewHolder holder, SchoolItemBean item) {
+            this.holder = holder;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // An item that is already selected goes to onClickExist instead of onClick. selectListener
+            // has no null check.
+            if(!this.item.isSelect) {
+                holder.owner.selectListener.select(this.item);
+            } else {
+                holder.owner.selectListener.onClickExist();
+            }
+
         }
     }
 }
