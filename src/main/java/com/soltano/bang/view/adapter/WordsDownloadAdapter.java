@@ -75,7 +75,7 @@ public class WordsDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.sizeView.setText(this.downloads.get(position).size + "");
         holder.statusView.setText(this.downloads.get(position).status);
         // The handler keeps this holder and the position from bind time.
-        holder.statusView.setOnClickListener(new WordsDownloadAdapter$1(this, holder, position));
+        holder.statusView.setOnClickListener(new DownloadStatusClickListener(this, holder, position));
     }
 
     /**
@@ -89,5 +89,29 @@ public class WordsDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         return this.downloads != null ? this.downloads.size() : 0;
+    }
+
+    static class DownloadStatusClickListener implements View.OnClickListener {
+        final WordsDownloadAdapter adapter;
+        final WordsDownloadAdapter.DownloadHolder holder;
+        final int position;
+
+        DownloadStatusClickListener(WordsDownloadAdapter adapter, WordsDownloadAdapter.DownloadHolder downloadHolder, int position) {
+            this.adapter = adapter;
+            this.holder = downloadHolder;
+            this.position = position;
+        }
+
+        /**
+         * Disabling the status view first stops further taps on it from firing. Nothing happens when
+         * no listener is set.
+         */
+        @Override
+        public void onClick(View v) {
+            if (this.adapter.listener != null) {
+                this.holder.statusView.setEnabled(false);
+                this.adapter.listener.onDownloadClick(this.position);
+            }
+        }
     }
 }
