@@ -80,9 +80,9 @@ public class VideoCommunityMoreAdapter extends RecyclerView.Adapter<RecyclerView
             itemHolder.positionView.setText("关闭");
             itemHolder.praiseView.setVisibility(View.VISIBLE);
             bindPraise(itemHolder);
-            itemHolder.contentView.setOnClickListener(new VideoCommunityMoreAdapter$1(this));
-            itemHolder.positionView.setOnClickListener(new VideoCommunityMoreAdapter$2(this));
-            itemHolder.praiseView.setOnClickListener(new VideoCommunityMoreAdapter$3(this, holder));
+            itemHolder.contentView.setOnClickListener(new RootContentClickListener(this));
+            itemHolder.positionView.setOnClickListener(new CloseClickListener(this));
+            itemHolder.praiseView.setOnClickListener(new PraiseClickListener(this, holder));
         } else {
             VideoCommunityListBean.SonEntity son = item.sub.get(position - 1);
             itemHolder.avatarView.setImageResource(R.mipmap.xuetang_avatar_defalt);
@@ -92,7 +92,7 @@ public class VideoCommunityMoreAdapter extends RecyclerView.Adapter<RecyclerView
             itemHolder.positionView.setText("");
             itemHolder.positionView.setOnClickListener(null);
             itemHolder.praiseView.setVisibility(View.GONE);
-            itemHolder.contentView.setOnClickListener(new VideoCommunityMoreAdapter$4(this, position));
+            itemHolder.contentView.setOnClickListener(new SubReplyClickListener(this, position));
         }
     }
 
@@ -132,6 +132,70 @@ public class VideoCommunityMoreAdapter extends RecyclerView.Adapter<RecyclerView
             timeView = (TextView) itemView.findViewById(R.id.item_ask_time);
             praiseView = (TextView) itemView.findViewById(R.id.item_praise);
             positionView = (TextView) itemView.findViewById(R.id.item_position);
+        }
+    }
+
+    /**
+     * Click handler for a row of VideoCommunityMoreAdapter.
+     */
+    static class RootContentClickListener implements View.OnClickListener {
+        final VideoCommunityMoreAdapter adapter;
+
+        RootContentClickListener(VideoCommunityMoreAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // adapter.item is read at click time, so whichever item is current then is reported.
+            this.adapter.listener.onItemClick(this.adapter.item);
+        }
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        final VideoCommunityMoreAdapter adapter;
+
+        CloseClickListener(VideoCommunityMoreAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // adapter.item is read at click time, so whichever item is current then is reported.
+            this.adapter.listener.onItemSecondaryClick(this.adapter.item);
+        }
+    }
+
+    static class PraiseClickListener implements View.OnClickListener {
+        final VideoCommunityMoreAdapter adapter;
+        final RecyclerView.ViewHolder holder;
+
+        PraiseClickListener(VideoCommunityMoreAdapter adapter, RecyclerView.ViewHolder viewHolder) {
+            this.adapter = adapter;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // selectedHolder is set first, so it already points at this row while onItemAction runs.
+            this.adapter.selectedHolder = this.holder;
+            this.adapter.listener.onItemAction(this.adapter.item.id, "2");
+        }
+    }
+
+    static class SubReplyClickListener implements View.OnClickListener {
+        final VideoCommunityMoreAdapter adapter;
+        final int position;
+
+        SubReplyClickListener(VideoCommunityMoreAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Reports position minus one, so adapter position 1 becomes sub-item 0.
+            this.adapter.listener.onSubItemClick(this.adapter.item, this.position - 1);
         }
     }
 }
