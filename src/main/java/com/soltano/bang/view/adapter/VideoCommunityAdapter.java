@@ -21,6 +21,7 @@ import com.soltano.bang.model.bean.VideoCommunityListBean;
 import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.manager.ImageLoader;
 import com.soltano.bang.presenter.util.DateUtil;
+import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.view.listener.CommunityActionListener;
 import com.soltano.bang.view.listener.OnLoadMoreListener;
 
@@ -129,7 +130,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         dataList.get(position).head, R.mipmap.xuetang_avatar_defalt);
                 noHolder.nameView.setText(dataList.get(position).uname);
                 // Reads dataList at click time, not bind time.
-                noHolder.contentView.setOnClickListener(new VideoCommunityAdapter$2(this, position));
+                noHolder.contentView.setOnClickListener(new NoReplyContentClickListener(this, position));
                 // ctime is whole seconds as a decimal string. For example, "60" becomes 60000 ms.
                 // A non-numeric or null value throws while binding.
                 noHolder.timeView.setText(DateUtil.formatDateMillis(Long.parseLong(dataList.get(position).ctime) * 1000,
@@ -162,7 +163,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Besides notifying the listener, records this row so a later updatePraise call
                 // can change its icon and count without a rebind.
-                noHolder.praiseView.setOnClickListener(new VideoCommunityAdapter$3(this, position, holder));
+                noHolder.praiseView.setOnClickListener(new NoReplyPraiseClickListener(this, position, holder));
                 break;
             case TYPE_ONE_REPLY:
                 final OneReplyViewHolder oneHolder = (OneReplyViewHolder) holder;
@@ -175,8 +176,8 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 setReplyText(oneHolder.replyView, dataList.get(position).sub.get(0).uname,
                         dataList.get(position).sub.get(0).funame,
                         dataList.get(position).sub.get(0).content);
-                oneHolder.contentView.setOnClickListener(new VideoCommunityAdapter$4(this, position));
-                oneHolder.replyView.setOnClickListener(new VideoCommunityAdapter$5(this, position));
+                oneHolder.contentView.setOnClickListener(new OneReplyContentClickListener(this, position));
+                oneHolder.replyView.setOnClickListener(new OneReplyFirstReplyClickListener(this, position));
                 oneHolder.timeView.setText(DateUtil.formatDateMillis((Long.parseLong(dataList.get(position).ctime)) * 1000,
                         "yyyy-MM-dd HH:mm:ss"));
                 if (position == 0) {
@@ -200,7 +201,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     oneHolder.praiseView.setText("");
                 }
-                oneHolder.praiseView.setOnClickListener(new VideoCommunityAdapter$6(this, position, holder));
+                oneHolder.praiseView.setOnClickListener(new OneReplyPraiseClickListener(this, position, holder));
                 break;
             case TYPE_TWO_REPLY:
                 final TwoRepliesViewHolder twoHolder = (TwoRepliesViewHolder) holder;
@@ -216,9 +217,9 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 setReplyText(twoHolder.replyViewTwo, dataList.get(position).sub.get(1).uname,
                         dataList.get(position).sub.get(1).funame,
                         dataList.get(position).sub.get(1).content);
-                twoHolder.contentView.setOnClickListener(new VideoCommunityAdapter$7(this, position));
-                twoHolder.replyView.setOnClickListener(new VideoCommunityAdapter$8(this, position));
-                twoHolder.replyViewTwo.setOnClickListener(new VideoCommunityAdapter$9(this, position));
+                twoHolder.contentView.setOnClickListener(new TwoRepliesContentClickListener(this, position));
+                twoHolder.replyView.setOnClickListener(new TwoRepliesFirstReplyClickListener(this, position));
+                twoHolder.replyViewTwo.setOnClickListener(new TwoRepliesSecondReplyClickListener(this, position));
 
                 twoHolder.timeView.setText(DateUtil.formatDateMillis((Long.parseLong(dataList.get(position).ctime)) * 1000,
                         "yyyy-MM-dd HH:mm:ss"));
@@ -243,7 +244,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     twoHolder.praiseView.setText("");
                 }
-                twoHolder.praiseView.setOnClickListener(new VideoCommunityAdapter$10(this, position, holder));
+                twoHolder.praiseView.setOnClickListener(new TwoRepliesPraiseClickListener(this, position, holder));
                 break;
             case TYPE_MORE_REPLY:
                 final MoreRepliesViewHolder moreHolder = (MoreRepliesViewHolder) holder;
@@ -260,11 +261,11 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 setReplyText(moreHolder.replyViewTwo, dataList.get(position).sub.get(1).uname,
                         dataList.get(position).sub.get(1).funame,
                         dataList.get(position).sub.get(1).content);
-                moreHolder.contentView.setOnClickListener(new VideoCommunityAdapter$11(this, position));
-                moreHolder.replyView.setOnClickListener(new VideoCommunityAdapter$12(this, position));
-                moreHolder.replyViewTwo.setOnClickListener(new VideoCommunityAdapter$13(this, position));
+                moreHolder.contentView.setOnClickListener(new MoreRepliesContentClickListener(this, position));
+                moreHolder.replyView.setOnClickListener(new MoreRepliesFirstReplyClickListener(this, position));
+                moreHolder.replyViewTwo.setOnClickListener(new MoreRepliesSecondReplyClickListener(this, position));
                 // Hands over the whole post to the all-replies page.
-                moreHolder.moreView.setOnClickListener(new VideoCommunityAdapter$14(this, position));
+                moreHolder.moreView.setOnClickListener(new MoreRepliesShowAllClickListener(this, position));
                 moreHolder.timeView.setText(DateUtil.formatDateMillis((Long.parseLong(dataList.get(position).ctime)) * 1000,
                         "yyyy-MM-dd HH:mm:ss"));
                 if (position == 0) {
@@ -288,7 +289,7 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     moreHolder.praiseView.setText("");
                 }
-                moreHolder.praiseView.setOnClickListener(new VideoCommunityAdapter$15(this, position, holder));
+                moreHolder.praiseView.setOnClickListener(new MoreRepliesPraiseClickListener(this, position, holder));
                 break;
             // The progress row has nothing to bind; its layout shows the spinner as inflated.
             case progressType:
@@ -641,6 +642,256 @@ public class VideoCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public NoReplyViewHolder(View itemView) {
             super(itemView);
             bindViews(itemView);
+        }
+    }
+
+    static class NoReplyContentClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        NoReplyContentClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Forwards the item found at the bound position in dataList when the click happens.
+            owner.communityListener.onItemClick((VideoCommunityListBean) owner.dataList.get(this.position));
+        }
+    }
+
+    static class NoReplyPraiseClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+        final RecyclerView.ViewHolder holder;
+
+        NoReplyPraiseClickListener(VideoCommunityAdapter owner, int position, RecyclerView.ViewHolder holder) {
+            this.owner = owner;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Position, holder type and holder are recorded before onPraiseClick runs. This listener
+            // stores holderType 1.
+            owner.praisePosition = this.position;
+            owner.holderType = 1;
+            owner.holder = this.holder;
+            owner.communityListener.onPraiseClick(((VideoCommunityListBean) owner.dataList.get(this.position)).id, "2");
+        }
+    }
+
+    static class OneReplyContentClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        OneReplyContentClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Forwards the item at the bound position. dataList must still have that index when
+            // clicked.
+            owner.communityListener.onItemClick((VideoCommunityListBean) owner.dataList.get(this.position));
+        }
+    }
+
+    static class OneReplyFirstReplyClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        OneReplyFirstReplyClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Passes 0 as the second argument to onImageClick.
+            owner.communityListener.onImageClick((VideoCommunityListBean) owner.dataList.get(this.position), 0);
+        }
+    }
+
+    static class OneReplyPraiseClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+        final RecyclerView.ViewHolder holder;
+
+        OneReplyPraiseClickListener(VideoCommunityAdapter owner, int position, RecyclerView.ViewHolder holder) {
+            this.owner = owner;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Recorded before onPraiseClick so the fields match this click. This listener stores
+            // holderType 2.
+            owner.praisePosition = this.position;
+            owner.holderType = 2;
+            owner.holder = this.holder;
+            owner.communityListener.onPraiseClick(((VideoCommunityListBean) owner.dataList.get(this.position)).id, "2");
+        }
+    }
+
+    static class TwoRepliesContentClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        TwoRepliesContentClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Forwards the item at the bound position, read from dataList when the click happens.
+            owner.communityListener.onItemClick((VideoCommunityListBean) owner.dataList.get(this.position));
+        }
+    }
+
+    static class TwoRepliesFirstReplyClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        TwoRepliesFirstReplyClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Passes 0 as the second argument, the same as OneReplyFirstReplyClickListener.
+            owner.communityListener.onImageClick((VideoCommunityListBean) owner.dataList.get(this.position), 0);
+        }
+    }
+
+    static class TwoRepliesSecondReplyClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        TwoRepliesSecondReplyClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Passes 1 as the second argument, the same as MoreRepliesSecondReplyClickListener.
+            owner.communityListener.onImageClick((VideoCommunityListBean) owner.dataList.get(this.position), 1);
+        }
+    }
+
+    static class TwoRepliesPraiseClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+        final RecyclerView.ViewHolder holder;
+
+        TwoRepliesPraiseClickListener(VideoCommunityAdapter owner, int position, RecyclerView.ViewHolder holder) {
+            this.owner = owner;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // These fields are set before onPraiseClick so they already describe this click when the
+            // listener runs. This listener stores holderType 3.
+            owner.praisePosition = this.position;
+            owner.holderType = 3;
+            owner.holder = this.holder;
+            owner.communityListener.onPraiseClick(((VideoCommunityListBean) owner.dataList.get(this.position)).id, "2");
+        }
+    }
+
+    static class MoreRepliesContentClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        MoreRepliesContentClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Reads dataList at click time using the position captured at bind time.
+            owner.communityListener.onItemClick((VideoCommunityListBean) owner.dataList.get(this.position));
+        }
+    }
+
+    static class MoreRepliesFirstReplyClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        MoreRepliesFirstReplyClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Passes 0 as the second argument. MoreRepliesSecondReplyClickListener and TwoRepliesSecondReplyClickListener pass 1 instead.
+            owner.communityListener.onImageClick((VideoCommunityListBean) owner.dataList.get(this.position), 0);
+        }
+    }
+
+    static class MoreRepliesSecondReplyClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        MoreRepliesSecondReplyClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Passes 1 as the second argument. MoreRepliesFirstReplyClickListener, OneReplyFirstReplyClickListener and TwoRepliesFirstReplyClickListener pass 0 instead.
+            owner.communityListener.onImageClick((VideoCommunityListBean) owner.dataList.get(this.position), 1);
+        }
+    }
+
+    static class MoreRepliesShowAllClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+
+        MoreRepliesShowAllClickListener(VideoCommunityAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Logs the item's toString before forwarding, so the log shows what onVideoClick receives.
+            LogUtil.debug("数据" + ((VideoCommunityListBean) owner.dataList.get(this.position)).toString());
+            owner.communityListener.onVideoClick((VideoCommunityListBean) owner.dataList.get(this.position));
+        }
+    }
+
+    static class MoreRepliesPraiseClickListener implements View.OnClickListener {
+        final VideoCommunityAdapter owner;
+        final int position;
+        final RecyclerView.ViewHolder holder;
+
+        MoreRepliesPraiseClickListener(VideoCommunityAdapter owner, int position, RecyclerView.ViewHolder holder) {
+            this.owner = owner;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Recorded before onPraiseClick, like the other praise listeners. This one stores
+            // holderType 4; the others store 1, 2 and 3.
+            owner.praisePosition = this.position;
+            owner.holderType = 4;
+            owner.holder = this.holder;
+            owner.communityListener.onPraiseClick(((VideoCommunityListBean) owner.dataList.get(this.position)).id, "2");
         }
     }
 }
