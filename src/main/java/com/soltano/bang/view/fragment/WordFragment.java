@@ -1,5 +1,6 @@
 package com.soltano.bang.view.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
@@ -94,8 +95,8 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         reviewWordsView=(ImageView)findView(R.id.review_words);
         titleText=(TextView)findView(R.id.word_title);
         rankText=(TextView)findView(R.id.tv_talent_rank);
-        findView(R.id.learn_words_plan).setOnClickListener(new WordFragment$1(this));
-        findView(R.id.tv_word_download).setOnClickListener(new WordFragment$2(this));
+        findView(R.id.learn_words_plan).setOnClickListener(new PlanClickListener(this));
+        findView(R.id.tv_word_download).setOnClickListener(new DownloadClickListener(this));
         learnWordsView=(ImageView)findView(R.id.learn_words);
         dayText=(TextView)findView(R.id.learn_words_day);
         backButton=(ImageView)findView(R.id.iv_word_back);
@@ -536,6 +537,42 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         // The current group is reset to 1 on every review start, even when the review list is
         // empty.
         WordStatsTableManager.updateWordsStats("currentgroup",String.valueOf(1));
+    }
+
+    /**
+     * 点击选择计划
+     */
+    static class PlanClickListener implements View.OnClickListener{
+        /**
+         * Holds the fragment so the click can reach its navigator, which is created in initData.
+         */
+        final WordFragment this$0;
+        PlanClickListener(WordFragment this$0){
+            this.this$0=this$0;
+        }
+        @Override
+        public void onClick(View view) {
+            EventTracker.trackEvent("user_plan",null);
+            Bundle bundle=new Bundle();
+            // The plan screen is always opened with "type" 0 from this entry.
+            bundle.putInt("type",0);
+            this$0.navigator.startLearnWordsPlanActivity(bundle);
+        }
+    }
+
+    /**
+     * 点击下载文件
+     */
+    static class DownloadClickListener implements View.OnClickListener{
+        final WordFragment this$0;
+        DownloadClickListener(WordFragment this$0){
+            this.this$0=this$0;
+        }
+        @Override
+        public void onClick(View view) {
+            // Uses the fragment's navigator, which exists only after initData has run.
+            this$0.navigator.startWordsDownloadActivity();
+        }
     }
 
 }
