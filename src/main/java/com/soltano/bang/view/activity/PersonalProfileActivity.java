@@ -32,7 +32,9 @@ import com.soltano.bang.view.dialog.MiddleDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /*
 * 个人资料
@@ -155,7 +157,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
             months.add((year + i) + "年9月");
             months.add((year + i) + "年12月");
         }
-        yearDialog = new MiddleDialog(this, yearList, new PersonalProfileActivity$3(this, yearList));
+        yearDialog = new MiddleDialog(this, yearList, new YearSelectListener(this, yearList));
 
         //等级
         List<String> levels = new ArrayList<>(8);
@@ -163,7 +165,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         // the level handler.
         levels.add("CET4");
         levels.add("CET6");
-        levelDialog = new MiddleDialog(this, levels, new PersonalProfileActivity$4(this, levels));
+        levelDialog = new MiddleDialog(this, levels, new LevelSelectListener(this, levels));
     }
 
     final void openCamera() {
@@ -358,6 +360,61 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
+        }
+    }
+
+    static class YearSelectListener
+        implements MiddleDialog.Onclick
+    {
+        final PersonalProfileActivity activity;
+        final List years;
+
+        YearSelectListener(PersonalProfileActivity activity, List years)
+        {
+            this.activity = activity;
+            this.years = years;
+        }
+
+        @Override
+        public void onClick(int position)
+        {
+            // Updates the label at once, before the presenter call. Only the year is sent: "Y年9月" is cut
+            // to its first four characters.
+            this.activity.yearText.setText((CharSequence)this.years.get(position));
+            this.activity.yearDialog.dismiss();
+            String year = (String)this.years.get(position);
+            Map<String, String> map = new HashMap<>();
+            if (!TextUtils.isEmpty(year))
+                map.put("year", year.substring(0, 4));
+            this.activity.presenter.updateInfo(map);
+        }
+    }
+
+    static class LevelSelectListener
+        implements MiddleDialog.Onclick
+    {
+        final PersonalProfileActivity activity;
+        final List levels;
+
+        LevelSelectListener(PersonalProfileActivity activity, List levels)
+        {
+            this.activity = activity;
+            this.levels = levels;
+        }
+
+        @Override
+        public void onClick(int position)
+        {
+            this.activity.levelText.setText((CharSequence)this.levels.get(position));
+            this.activity.levelDialog.dismiss();
+            Map<String, String> map = new HashMap<>();
+            // Only the number is sent: CET4 becomes "4" and CET6 becomes "6". Any other label still calls
+            // updateInfo, with an empty map.
+            if (((String)this.levels.get(position)).equals("CET4"))
+                map.put("level", "4");
+            else if (((String)this.levels.get(position)).equals("CET6"))
+                map.put("level", "6");
+            this.activity.presenter.updateInfo(map);
         }
     }
 }
