@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,9 +52,9 @@ public class BuddhistWordsDialog extends Dialog {
         if (this.pendingTitle != null) {
             this.titleView.setText(this.pendingTitle);
         }
-        (this.selectButton = (TextView) this.findViewById(com.soltano.bang.R.id.common_dialog_select)).setOnClickListener(new BuddhistWordsDialog$1(this));
-        (this.submitButton = (TextView) this.findViewById(com.soltano.bang.R.id.common_dialog_submit)).setOnClickListener(new BuddhistWordsDialog$2(this));
-        (this.closeButton = (RelativeLayout) this.findViewById(com.soltano.bang.R.id.common_dialog_close)).setOnClickListener(new BuddhistWordsDialog$3(this));
+        (this.selectButton = (TextView) this.findViewById(com.soltano.bang.R.id.common_dialog_select)).setOnClickListener(new SelectClickListener(this));
+        (this.submitButton = (TextView) this.findViewById(com.soltano.bang.R.id.common_dialog_submit)).setOnClickListener(new SubmitClickListener(this));
+        (this.closeButton = (RelativeLayout) this.findViewById(com.soltano.bang.R.id.common_dialog_close)).setOnClickListener(new CloseClickListener(this));
     }
 
     // Before onCreate the title is kept and applied once the view exists
@@ -93,5 +94,45 @@ public class BuddhistWordsDialog extends Dialog {
         void onSubmit();
 
         void onClose();
+    }
+
+    static class SelectClickListener implements View.OnClickListener {
+        final BuddhistWordsDialog dialog;
+
+        SelectClickListener(final BuddhistWordsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(final View view) {
+            // This tap needs setCallback to have been called first, because the callback is read at
+            // click time.
+            this.dialog.callback.onSelect();
+        }
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+        final BuddhistWordsDialog dialog;
+
+        SubmitClickListener(final BuddhistWordsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(final View view) {
+            // The submit tap is forwarded through the callback, which is read at click time.
+            this.dialog.callback.onSubmit();
+        }
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        final BuddhistWordsDialog dialog;
+
+        CloseClickListener(final BuddhistWordsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(final View view) {
+            // The close tap only notifies the callback and does not dismiss the dialog here.
+            this.dialog.callback.onClose();
+        }
     }
 }
