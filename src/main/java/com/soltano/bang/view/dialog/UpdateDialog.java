@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,8 +51,8 @@ public class UpdateDialog extends Dialog {
         if (this.pendingTitle != null) {
             this.titleView.setText(this.pendingTitle);
         }
-        (this.submitButton = (TextView) this.findViewById(R.id.common_dialog_submit)).setOnClickListener(new UpdateDialog$1(this));
-        (this.closeButton = (RelativeLayout) this.findViewById(R.id.common_dialog_close)).setOnClickListener(new UpdateDialog$2(this));
+        (this.submitButton = (TextView) this.findViewById(R.id.common_dialog_submit)).setOnClickListener(new SubmitClickListener(this));
+        (this.closeButton = (RelativeLayout) this.findViewById(R.id.common_dialog_close)).setOnClickListener(new CloseClickListener(this));
         // The progress bar is only found here, so setProgress and setProgressVisibility need
         // onCreate to have run.
         this.progressBar = (ProgressBar) this.findViewById(R.id.update_progress);
@@ -99,5 +100,32 @@ public class UpdateDialog extends Dialog {
         void onSubmit();
 
         void onClose();
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+        final UpdateDialog dialog;
+
+        SubmitClickListener(final UpdateDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(final View view) {
+            // The submit tap goes to the listener, which is read at click time. Nothing is dismissed
+            // here.
+            this.dialog.listener.onSubmit();
+        }
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        final UpdateDialog dialog;
+
+        CloseClickListener(final UpdateDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(final View view) {
+            // The close tap only notifies the listener, so dismissing is left to it.
+            this.dialog.listener.onClose();
+        }
     }
 }
