@@ -3,6 +3,7 @@ package com.soltano.bang.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -39,7 +40,7 @@ public class EditDialog extends Dialog {
         // 80 is Gravity.BOTTOM, so the input sits at the bottom of the screen.
         this.getWindow().setGravity(80);
         this.inputField = (EditText) this.findViewById(R.id.et_dialog_edit);
-        (this.sendButton = (Button) this.findViewById(R.id.bt_dialog_send)).setOnClickListener(new EditDialog$1(this));
+        (this.sendButton = (Button) this.findViewById(R.id.bt_dialog_send)).setOnClickListener(new SendClickListener(this));
     }
 
     /**
@@ -96,5 +97,18 @@ public class EditDialog extends Dialog {
 
     public interface OnEditSendListener {
         void onSend(final String p0);
+    }
+
+    static class SendClickListener implements View.OnClickListener {
+        final EditDialog dialog;
+
+        SendClickListener(final EditDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(final View view) {
+            // Sends the raw text, which may be empty. The field is not cleared here.
+            this.dialog.listener.onSend(this.dialog.inputField.getText().toString());
+        }
     }
 }
