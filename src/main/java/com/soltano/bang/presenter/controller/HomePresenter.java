@@ -11,7 +11,7 @@ import com.soltano.bang.model.datacallback.HomeDataCallBack;
 import com.soltano.bang.model.datasupport.HomeDataSupport;
 import com.soltano.bang.presenter.manager.AppPreferences;
 import com.soltano.bang.presenter.manager.EventBusManager;
-import com.soltano.bang.presenter.viewaction.PlayerControlAction;
+import com.soltano.bang.presenter.viewaction.HomeAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.HomeView;
 import com.soltano.bang.view.AppNavigator;
@@ -20,7 +20,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Title: HomePresenter
  */
-public class HomePresenter extends BasePresenter implements HomeDataCallBack,PlayerControlAction{
+public class HomePresenter extends BasePresenter implements HomeDataCallBack,HomeAction{
 
 	private HomeView view44;
 	
@@ -115,7 +115,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 	
 	public void bindResponse(HomeResponse homeResponse){
 		homeTop = homeResponse.res.countdown;
-		// The sign flag is copied into homeTop so onPlay can skip signing once it is "1".
+		// The sign flag is copied into homeTop so signIn can skip signing once it is "1".
 		homeTop.is_sign = homeResponse.res.sign.is_sign;
 		view44.showHomeTop(homeResponse.res.countdown);
 		view44.showSignState(homeResponse.res.sign);
@@ -133,7 +133,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 		return index;
 	}
 	@Override
-	public void onPlay() {
+	public void signIn() {
 		// Signs in only when home data has loaded and the user has not already signed.
 		if(homeTop!=null && !TextUtils.equals("1", homeTop.is_sign)){
 			dataSupport.doSign();
@@ -141,14 +141,14 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Pla
 	}
 
 	@Override
-	public void onPausePlayer() {
+	public void openSearch() {
 		if(homeTop!=null && !TextUtils.isEmpty(homeTop.dic)){
 			view.openBrowser(homeTop.dic,"",9);
 		}
 	}
 
 	@Override
-	public void onSeek() {
+	public void openReport() {
 		if(homeTop!=null && !TextUtils.isEmpty(homeTop.report)){
 			view.openBrowser(homeTop.report,"",12);
 		}

@@ -441,17 +441,17 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
         switch (v.getId()) {
             case R.id.iv_home_search:
                 EventTracker.onEvent("special_search", null);
-                presenter.onPausePlayer();
+                presenter.openSearch();
                 break;
             case R.id.iv_home_datasheet:
                 EventTracker.onEvent("special_report", null);
-                presenter.onSeek();
+                presenter.openReport();
                 break;
             case R.id.tv_sign:
                 EventTracker.onEvent("user_sign", null);
                 if (LoginManager.getInstance().isLoggedIn()) {
                     //执行签到操作
-                    presenter.onPlay();
+                    presenter.signIn();
                 } else {
                     // Uses request code 100. onActivityResult then runs the sign step after a
                     // successful login.
@@ -484,10 +484,10 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Any RESULT_OK, whatever the request code, repeats presenter.onPlay(), the same step the
+        // Any RESULT_OK, whatever the request code, repeats presenter.signIn(), the same step the
         // sign button runs when the user is logged in.
         if (resultCode == Activity.RESULT_OK) {
-            presenter.onPlay();
+            presenter.signIn();
         }
     }
 }
