@@ -8,12 +8,12 @@ import com.soltano.bang.model.bean.BaseResponseBean;
 import com.soltano.bang.model.datacallback.ResetPasswordSecondDataCallBack;
 import com.soltano.bang.model.datasupport.ResetPasswordSecondDataSupport;
 import com.soltano.bang.presenter.manager.EventBusManager;
-import com.soltano.bang.presenter.viewaction.PayAction;
+import com.soltano.bang.presenter.viewaction.ResetPasswordAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.ExerciseNavView;
 import com.soltano.bang.view.AppNavigator;
 
-public class ResetPasswordPresenter extends BasePresenter implements ResetPasswordSecondDataCallBack, PayAction {
+public class ResetPasswordPresenter extends BasePresenter implements ResetPasswordSecondDataCallBack, ResetPasswordAction {
 
     private ExerciseNavView view24;
 
@@ -37,11 +37,11 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
     }
 
     @Override
-    public void submitPayment(String phone, String pwd, String npwd, String dfpwd) {
+    public void resetPassword(String phone, String verifyCode, String npwd, String dfpwd) {
         // Nothing is sent unless both new-password fields are filled and equal; passwordsMatch has
         // already shown the toast.
         if (passwordsMatch(npwd, dfpwd))
-            dataSupport.finish(phone, pwd, npwd, dfpwd, "0");
+            dataSupport.finish(phone, verifyCode, npwd, dfpwd, "0");
     }
 
     @Override

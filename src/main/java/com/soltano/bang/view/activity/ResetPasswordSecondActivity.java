@@ -84,7 +84,7 @@ public class ResetPasswordSecondActivity extends BaseActivity
     case R.id.bt_finish:
       // No check happens here. Both entries go to the presenter as typed, together with the stored
       // phone number and code.
-      this.presenter.submitPayment(this.phoneNumber, this.verifyCode, this.passwordInput.getText().toString(), this.confirmInput.getText().toString());
+      this.presenter.resetPassword(this.phoneNumber, this.verifyCode, this.passwordInput.getText().toString(), this.confirmInput.getText().toString());
       break;
     default:
       break;
