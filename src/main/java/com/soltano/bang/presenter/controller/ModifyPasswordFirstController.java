@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import com.soltano.bang.model.bean.BaseResponseBean;
 import com.soltano.bang.model.datacallback.ModifyPasswordFirstDataCallBack;
 import com.soltano.bang.model.datasupport.ModifyPasswordDataSupport;
-import com.soltano.bang.presenter.viewaction.ShareAction;
+import com.soltano.bang.presenter.viewaction.ModifyPasswordAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.SimpleView;
 import com.soltano.bang.view.AppNavigator;
 
-public class ModifyPasswordFirstController extends BasePresenter implements ModifyPasswordFirstDataCallBack, ShareAction {
+public class ModifyPasswordFirstController extends BasePresenter implements ModifyPasswordFirstDataCallBack, ModifyPasswordAction {
     private ModifyPasswordDataSupport dataSupport;
     private SimpleView passwordView;
 
     /**
-     * dataSupport is created only here, so shareContent and onShareText need bindView first.
+     * dataSupport is created only here, so submit and sendCode need bindView first.
      */
     @Override public void bindView(BaseCallBack view) {
         passwordView = (SimpleView) view;
@@ -30,13 +30,13 @@ public class ModifyPasswordFirstController extends BasePresenter implements Modi
         this.view = view;
     }
 
-    @Override public void shareContent(String phone, String identifyCode, String password1, String password2,
-        String lastUrlPath) {
-        dataSupport.finish(phone, identifyCode, password1, password2, lastUrlPath);
+    @Override public void submit(String phone, String identifyCode, String password1, String password2,
+        String type) {
+        dataSupport.finish(phone, identifyCode, password1, password2, type);
     }
 
-    @Override public void onShareText(String text) {
-        dataSupport.sendCode(text);
+    @Override public void sendCode(String phone) {
+        dataSupport.sendCode(phone);
     }
 
     @Override public void netError(int... reqCode) {

@@ -104,13 +104,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.bt_finish:
                 if (validateInputs(phoneInput.getText().toString(), codeInput.getText().toString(), passwordInput.getText().toString(), confirmInput.getText().toString())) {
-                    controller.shareContent(phoneInput.getText().toString(), codeInput.getText().toString(), passwordInput.getText().toString(), confirmInput.getText().toString(), String.valueOf(type));
+                    controller.submit(phoneInput.getText().toString(), codeInput.getText().toString(), passwordInput.getText().toString(), confirmInput.getText().toString(), String.valueOf(type));
                 }
                 break;
             case R.id.tv_modify_password_send_code:
                 if (!TextUtils.isEmpty(phoneInput.getText().toString())) {
                     if (CommonUtils.isValidPhoneNumber(phoneInput.getText().toString())) {
-                        controller.onShareText(phoneInput.getText().toString());
+                        controller.sendCode(phoneInput.getText().toString());
                         sendCodeTimer.start();
                         sendCodeButton.setEnabled(false);
                     } else {
