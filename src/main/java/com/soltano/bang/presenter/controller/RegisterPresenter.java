@@ -11,12 +11,12 @@ import com.soltano.bang.model.datasupport.RegisterDataSupport;
 import com.soltano.bang.presenter.manager.AppPreferences;
 import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.manager.UserSession;
-import com.soltano.bang.presenter.viewaction.ShareLauncherAction;
+import com.soltano.bang.presenter.viewaction.RegisterAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.ExerciseStateView;
 import com.soltano.bang.view.AppNavigator;
 
-public class RegisterPresenter extends BasePresenter implements RegisterDataCallBack, ShareLauncherAction{
+public class RegisterPresenter extends BasePresenter implements RegisterDataCallBack, RegisterAction{
     private  static int countdownSeconds = 60;
     private ExerciseStateView view23;
 
@@ -44,7 +44,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
     }
 
     @Override
-    public void shareText(String phone) {
+    public void checkPhone(String phone) {
         // Only checks the phone; a code is sent later, from setCheckPhoneResponse, once the check
         // passes.
         dataSupport.checkPhone(phone);
@@ -56,12 +56,12 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
     }
 
     @Override
-    public void shareWithDetails(String code, String pwd, String phone, String refer_code, String checkcode) {
-        dataSupport.register(code, phone, pwd, refer_code);
+    public void register(String phone, String code, String username, String password, String confirmPassword) {
+        dataSupport.register(phone, username, code, password);
     }
 
     @Override
-    public void onShareStart() {
+    public void openAgreement() {
         UrlConstant constant = new UrlConstant();
         String urlString = constant.PROTOCOL_AGREE;
         view.openBrowser(urlString, "");

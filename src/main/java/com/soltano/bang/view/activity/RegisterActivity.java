@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity
     switch (view.getId())
     {
     case R.id.tv_register_article:
-      this.presenter.onShareStart();
+      this.presenter.openAgreement();
       break;
     case R.id.et_register_send_code:
       // An empty number is reported before the format check, so the user sees one message at a
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity
         showToast(getResources().getString(R.string.phonenum_wrong_string));
         break;
       }
-      this.presenter.shareText(this.phoneInput.getText().toString());
+      this.presenter.checkPhone(this.phoneInput.getText().toString());
       break;
     case R.id.tv_register_not_receive_code:
       this.pageHelper.startFeedbackActivity();
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity
         break;
       }
       if (validateInputs(this.phoneInput.getText().toString(), this.verifyInput.getText().toString(), this.usernameInput.getText().toString(), this.passwordInput.getText().toString(), this.confirmInput.getText().toString()))
-        this.presenter.shareWithDetails(this.phoneInput.getText().toString(), this.verifyInput.getText().toString(), this.usernameInput.getText().toString(), this.passwordInput.getText().toString(), this.confirmInput.getText().toString());
+        this.presenter.register(this.phoneInput.getText().toString(), this.verifyInput.getText().toString(), this.usernameInput.getText().toString(), this.passwordInput.getText().toString(), this.confirmInput.getText().toString());
       break;
     default:
       break;
