@@ -8,7 +8,7 @@ import com.soltano.bang.model.UrlConstant;
 import com.soltano.bang.model.bean.CheckVersionResponseBean;
 import com.soltano.bang.model.datacallback.AboutDataCallBack;
 import com.soltano.bang.model.datasupport.AboutDataSupport;
-import com.soltano.bang.presenter.viewaction.LifecycleAction;
+import com.soltano.bang.presenter.viewaction.AboutAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.ToastView;
 import com.soltano.bang.view.AppNavigator;
@@ -17,7 +17,7 @@ import com.soltano.bang.view.AppNavigator;
  * 关于 Presenter
  * 
  */
-public class AboutController extends BasePresenter implements AboutDataCallBack,LifecycleAction {
+public class AboutController extends BasePresenter implements AboutDataCallBack,AboutAction {
 	private ToastView view6;
 	private AboutDataSupport dataSupport;
 
@@ -32,7 +32,7 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 	}
 
 	/**
-	 * The data support is created here, so it must run before any lifecycle callback uses it.
+	 * The data support is created here, so it must run before any of the actions uses it.
 	 */
 	public void bindView(ToastView view6) {
 		this.view6 = view6;
@@ -49,14 +49,14 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 	}
 
 	@Override
-	public void onStart() {
-		// Opening the screen shows the about page in a browser view.
+	public void openIntro() {
+		// Tapping the intro entry shows the about page in a browser view.
 		view.openBrowser(new UrlConstant().ABOUT, "考级帮介绍");
 	}
 
 	@Override
-	public void onPause() {
-		// Leaving the screen triggers an update check.
+	public void checkUpdate() {
+		// Tapping the check-update entry triggers an update check.
 		dataSupport.checkUpdate();//调用更新
 	}
 
@@ -64,7 +64,7 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 	public void checkVersionResponse(CheckVersionResponseBean checkVersionResponseBean) {
 		if(checkVersionResponseBean!=null){
 			// A newer version is offered only when res is present and state is positive. Its URL
-			// is kept for onStop.
+			// is kept for downloadUpdate.
 			if(checkVersionResponseBean.res!=null&&checkVersionResponseBean.state>0){
 				if(checkVersionResponseBean.res.version>view.getVersionCode()){
 					apkUrl=checkVersionResponseBean.res.url;
@@ -82,7 +82,7 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 
 	private String apkUrl;
 	@Override
-	public void onStop() {
+	public void downloadUpdate() {
 		//下载apk
 		if(!TextUtils.isEmpty(apkUrl)){
 			Bundle bundle = new Bundle();

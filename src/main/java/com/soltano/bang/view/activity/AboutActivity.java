@@ -134,10 +134,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_about_intro://软件介绍
-                presenter.onStart();
+                presenter.openIntro();
                 break;
             case R.id.tv_about_checkupdate://检查更新
-                presenter.onPause();
+                presenter.checkUpdate();
                 break;
             default:
         }

@@ -19,7 +19,7 @@ class AboutDialogListener implements UpdateDialog.OnUpdateClickListener {
     @Override
     public void onSubmit() {
         // The APK download starts before the dismiss. Both buttons dismiss loadingDialog.
-        activity.presenter.onStop();
+        activity.presenter.downloadUpdate();
         activity.loadingDialog.dismiss();
     }
 }
