@@ -49,7 +49,7 @@ public class MineController extends BasePresenter implements MineDataCallBack, P
 				view.startLoginForResult(1);
 				break;
 			case 1102:
-				stop();
+				loadScores();
 				break;
 			default:
 				break;
@@ -71,11 +71,11 @@ public class MineController extends BasePresenter implements MineDataCallBack, P
 	@Override public void play() {
 	}
 
-	@Override public void pause() {
+	@Override public void openProfile() {
 		view.startPersonalProfileActivity();
 	}
 
-	@Override public void stop() {
+	@Override public void loadScores() {
 		dataSupport.getScores();
 	}
 

@@ -11,7 +11,7 @@ public interface ListenAction {
     void onListenResult(int requestCode, int resultCode, Intent data);
 
     /**
-     * stop and play match PlaybackControlAction's signatures, so one class can satisfy both.
+     * play matches PlaybackControlAction's signature, so one class can satisfy both.
      */
     void stop();
 

@@ -1,12 +1,12 @@
 package com.soltano.bang.presenter.viewaction;
 
 /**
- * Playback controls only; nothing here reports the current playback state back.
+ * MineController leaves play empty; nothing here reports a result back.
  */
 public interface PlaybackControlAction {
     void play();
 
-    void pause();
+    void openProfile();
 
-    void stop();
+    void loadScores();
 }

@@ -79,8 +79,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,S
     }
 
     private void loadUserInfo() {
-        // Both the first load and refresh() go through presenter.stop().
-        presenter.stop();
+        // Both the first load and refresh() go through presenter.loadScores().
+        presenter.loadScores();
     }
 
     @Override
@@ -154,11 +154,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,S
     public void onClick(View v) {
         switch (v.getId()){
             // Tapping the avatar falls through to the profile case, so both log the same event and
-            // call presenter.pause().
+            // call presenter.openProfile().
             case R.id.rl_mine_head_portrait://个人头像
             case R.id.rl_mine_personal_profile://个人信息
                 EventTracker.umengEvent("my_user_profile", null);
-                presenter.pause();
+                presenter.openProfile();
                 break;
             case R.id.tv_mine_bean://查看更多学豆
                 EventTracker.umengEvent("my_user_dou", null);
