@@ -140,7 +140,7 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
      * Needs a loaded course; onBuy checks this before calling.
      */
     @Override
-    public void showCourse() {
+    public void takeFreeCourse() {
         dataSupport.doFree(course.id);
     }
 
@@ -156,12 +156,12 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
 
                 EventTracker.trackEvent("course_page_tobuy", null);
 
-                onCollect();
+                openBuyPage();
             } else if (TextUtils.equals(course.kstate, "3")) {
 
                 EventTracker.trackEvent("course_page_free", null);
 
-                showCourse();
+                takeFreeCourse();
             } else if (TextUtils.equals(course.kstate, "4")) {
                 // 售罄
 
@@ -175,7 +175,7 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
 
                 EventTracker.trackEvent("course_page_appointment", null);
 
-                onShare();
+                makeAppointment();
             } else if (TextUtils.equals(course.kstate, "100")) {
 
                 EventTracker.trackEvent("course_page_bought", null);
@@ -188,7 +188,7 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
      * Calls doAgree and needs a loaded course.
      */
     @Override
-    public void onShare() {
+    public void makeAppointment() {
         dataSupport.doAgree(course.id);
     }
 
@@ -196,7 +196,7 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
      * The buy page gets the id under "course_id", the same key as ExercisePresenter.COURSE_ID.
      */
     @Override
-    public void onCollect() {
+    public void openBuyPage() {
         Bundle bundle = new Bundle();
         bundle.putString("course_id", course.id);
         navigator.startBuyCourseActivity(bundle);

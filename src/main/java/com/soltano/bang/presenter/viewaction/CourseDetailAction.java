@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.soltano.bang.model.bean.CourseDetailBean;
 
 public interface CourseDetailAction {
-    void showCourse();
+    void takeFreeCourse();
     void onCourseIntent(Intent intent);
     /**
      * The bean is returned directly; this contract does not state whether it may be null.
@@ -16,8 +16,8 @@ public interface CourseDetailAction {
 
     void onBuy();
 
-    void onShare();
+    void makeAppointment();
 
-    void onCollect();
+    void openBuyPage();
 
 }
