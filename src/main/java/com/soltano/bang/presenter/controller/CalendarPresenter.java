@@ -21,7 +21,7 @@ import com.soltano.bang.model.bean.WordHistoryWeekBean;
 import com.soltano.bang.model.datacallback.CalendarDataCallBack;
 import com.soltano.bang.model.datasupport.CalendarDataSupport;
 import com.soltano.bang.presenter.util.DateUtil;
-import com.soltano.bang.presenter.viewaction.TimeDisplayAction;
+import com.soltano.bang.presenter.viewaction.CalendarAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.WordHistoryView;
 import com.soltano.bang.view.AppNavigator;
@@ -43,7 +43,7 @@ import java.util.Map;
  * the week of the selected date.
  */
 public class CalendarPresenter extends BasePresenter
-        implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, CalendarDataCallBack, TimeDisplayAction{
+        implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, CalendarDataCallBack, CalendarAction{
 
     public static final int DRAGGING_STATE = 1;
 
@@ -54,7 +54,7 @@ public class CalendarPresenter extends BasePresenter
     private List<GridView> pages = new ArrayList<GridView>();
     /**
      * Column of the selected day, from 0 for Sunday to 6 for Saturday. initPages stores it
-     * negated, while onItemClick and stopTimer store it positive, so readers take Math.abs.
+     * negated, while onItemClick and jumpToToday store it positive, so readers take Math.abs.
      */
     private int todayOffset;
     private Date selectedDate;
@@ -109,9 +109,9 @@ public class CalendarPresenter extends BasePresenter
         selectedDate = new Date(System.currentTimeMillis());
         today = new Date(System.currentTimeMillis());
         screenWidth = view.getWindowManager().getDefaultDisplay().getWidth();
-        // computeDays gives 0 for Sunday through 6 for Saturday. On a Wednesday todayOffset is -3,
+        // dayColumn gives 0 for Sunday through 6 for Saturday. On a Wednesday todayOffset is -3,
         // and adding it to today lands on this week's Sunday.
-        todayOffset = -computeDays(new Date());
+        todayOffset = -dayColumn(new Date());
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         cal.add(Calendar.DATE, todayOffset - 14);
@@ -148,7 +148,7 @@ public class CalendarPresenter extends BasePresenter
     }
 
     /**
-     * Clearing loading lets the next page selection or startTimer request again.
+     * Clearing loading lets the next page selection or loadWeek request again.
      */
     @Override
     public void netError(int... errno) {
@@ -228,10 +228,10 @@ public class CalendarPresenter extends BasePresenter
                     cal.add(Calendar.WEEK_OF_YEAR, 1);
                     cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
-                    resetTimer();
+                    updateTitle();
 
                     final Map<String, String> params = new HashMap<String,String>();
-                    params.put("date", formatDate(selectedDate));
+                    params.put("date", weekStart(selectedDate));
 
                     // Set before the request so that loadDataOk shows the items of this column.
                     selectedIndex = targetIndex;
@@ -250,11 +250,11 @@ public class CalendarPresenter extends BasePresenter
     }
 
     @Override
-    public void startTimer() {
+    public void loadWeek() {
         final GridView gv = pages.get(currentPage);
         Map<String, String> params = new HashMap<String, String>();
 
-        params.put("date", formatDate(selectedDate));
+        params.put("date", weekStart(selectedDate));
 
         if (!loading) {
             loading = true;
@@ -268,7 +268,7 @@ public class CalendarPresenter extends BasePresenter
      * Wednesday (DAY_OF_WEEK 4) goes back 3 days. A Sunday gives r = 0 and moves -7 + 7 = 0 days.
      */
     @Override
-    public String formatDate(Date date) {
+    public String weekStart(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
@@ -313,7 +313,7 @@ public class CalendarPresenter extends BasePresenter
      * Maps DAY_OF_WEEK (Sunday 1 to Saturday 7) to a column, so Sunday is 0 and Saturday is 6.
      */
     @Override
-    public int computeDays(Date date) {
+    public int dayColumn(Date date) {
         int[] mArr = new int[] { 0, 1, 2, 3, 4, 5, 6 };
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -373,13 +373,13 @@ public class CalendarPresenter extends BasePresenter
     }
 
     /**
-     * Moves the indicator to column position. If animation is set, it also marks that cell
+     * Moves the indicator to column position. If markSelected is set, it also marks that cell
      * selected on the page in view.
      */
     @Override
-    public void updateTimer(int position, boolean moveview, boolean animation) {
+    public void selectColumn(int position, boolean moveIndicator, boolean markSelected) {
         selectedIndex = position;
-        if (moveview) {
+        if (moveIndicator) {
             // New params are one column wide with height -1 (MATCH_PARENT). With 154 px columns,
             // position 3 gives a 462 px left margin.
             int start = Math.abs(position) * (screenWidth / 7);
@@ -388,7 +388,7 @@ public class CalendarPresenter extends BasePresenter
             view.getSelectBackground().setLayoutParams(params);
         }
 
-        if (animation) {
+        if (markSelected) {
             GridView gv = pages.get(view.getCurrentPage());
             if (gv.getAdapter() instanceof DateAdapter) {
                 ((DateAdapter) gv.getAdapter()).setSelectedPosition(position);
@@ -400,8 +400,8 @@ public class CalendarPresenter extends BasePresenter
      * Returns the indicator and the selection to the stored column.
      */
     @Override
-    public void pauseTimer() {
-        updateTimer(Math.abs(todayOffset), true, true);
+    public void restoreSelection() {
+        selectColumn(Math.abs(todayOffset), true, true);
     }
 
     /**
@@ -413,7 +413,7 @@ public class CalendarPresenter extends BasePresenter
         selectedIndex = position;
         TextView tvAllDate = (TextView) view.findViewById(R.id.tvAllDate);
         selectedDate = DateUtil.parseDate(tvAllDate.getText().toString());
-        updateTimer(position, true, false);
+        selectColumn(position, true, false);
 
         // Both branches give old column minus clicked column, in indicator widths. Going from
         // column 1 to 4 gives -3, so the animation starts three widths left of the new spot and
@@ -459,7 +459,7 @@ public class CalendarPresenter extends BasePresenter
      * The title is year + 年 + month + 月. Calendar.MONTH is 0-based, so January shows as 1.
      */
     @Override
-    public void resetTimer() {
+    public void updateTitle() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(selectedDate);
         view.setTitle(cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月");
@@ -503,7 +503,7 @@ public class CalendarPresenter extends BasePresenter
         loading = false;
 
         if (gv != pages.get(currentPage)) {
-            startTimer();
+            loadWeek();
             return;
         }
 
@@ -525,7 +525,7 @@ public class CalendarPresenter extends BasePresenter
      * pages are searched for a cell whose DateUtil.formatDate string equals today's.
      */
     @Override
-    public void stopTimer() {
+    public void jumpToToday() {
         if (view.getPageCount() < 1) {
             return;
         }
@@ -557,17 +557,17 @@ public class CalendarPresenter extends BasePresenter
             if (isTodayExist) {
                 selectedDate = dd;
                 currentPage = todayPage;
-                todayOffset = computeDays(selectedDate);
+                todayOffset = dayColumn(selectedDate);
                 if (view.getCurrentPage() == todayPage) {
                     selectedDate = new Date(System.currentTimeMillis());
-                    updateTimer(todayOffset, true, true);
+                    selectColumn(todayOffset, true, true);
                     showItems(todayOffset);
                 } else {
                     view.setCurrentPage(currentPage, true);
                 }
             }
 
-            resetTimer();
+            updateTitle();
         }
     }
 }

@@ -18,8 +18,8 @@ class CalendarHandler extends Handler {
     switch (message.what) {
       case 1:
         try {
-          activity.calendarPresenter.pauseTimer();
-          activity.calendarPresenter.startTimer();
+          activity.calendarPresenter.restoreSelection();
+          activity.calendarPresenter.loadWeek();
           return;
         } catch (Exception e) {
           return;

@@ -15,7 +15,7 @@ class CalendarRefreshListener implements OnRetryListener {
   @Override
   public void onRefresh() {
     if (activity.hasError) {
-      activity.calendarPresenter.startTimer();
+      activity.calendarPresenter.loadWeek();
     }
   }
 }

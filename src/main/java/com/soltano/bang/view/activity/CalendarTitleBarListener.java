@@ -19,6 +19,6 @@ class CalendarTitleBarListener implements TitleBar.TitleBarListener {
 
   @Override
   public void onFunctionClick() {
-    activity.calendarPresenter.stopTimer();
+    activity.calendarPresenter.jumpToToday();
   }
 }
