@@ -26,7 +26,7 @@ import com.soltano.bang.model.datasupport.SubjectDataSupport;
 import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.manager.LoginManager;
 import com.soltano.bang.presenter.util.DateUtil;
-import com.soltano.bang.presenter.viewaction.AnActionPresenter;
+import com.soltano.bang.presenter.viewaction.SubjectAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.ExerciseAnswerView;
 import com.soltano.bang.view.AppNavigator;
@@ -42,7 +42,7 @@ import java.util.Map;
  * (考卷) Presenter
  */
 public class SubjectController extends BasePresenter implements
-        ViewPager.OnPageChangeListener, SubjectDataCallBack, AnActionPresenter,
+        ViewPager.OnPageChangeListener, SubjectDataCallBack, SubjectAction,
         OptionClickListener, AnswerCardItemListener {
     /**
      * Bundle key for the question id. The same literal "Argment_Id" is also written directly in

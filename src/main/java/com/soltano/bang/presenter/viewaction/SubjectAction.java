@@ -7,7 +7,7 @@ import com.soltano.bang.model.bean.ExerOptionBean;
 /**
  * 作答页操作
  */
-public interface AnActionPresenter {
+public interface SubjectAction {
     void loadFromIntent(Intent intent);
 
     void openFeedback();
