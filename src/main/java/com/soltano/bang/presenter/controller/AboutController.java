@@ -18,7 +18,7 @@ import com.soltano.bang.view.AppNavigator;
  * 
  */
 public class AboutController extends BasePresenter implements AboutDataCallBack,AboutAction {
-	private ToastView view6;
+	private ToastView aboutView;
 	private AboutDataSupport dataSupport;
 
 	@Override
@@ -34,8 +34,8 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 	/**
 	 * The data support is created here, so it must run before any of the actions uses it.
 	 */
-	public void bindView(ToastView view6) {
-		this.view6 = view6;
+	public void bindView(ToastView aboutView) {
+		this.aboutView = aboutView;
 		dataSupport=new AboutDataSupport(this);
 	}
 
@@ -68,14 +68,14 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 			if(checkVersionResponseBean.res!=null&&checkVersionResponseBean.state>0){
 				if(checkVersionResponseBean.res.version>view.getVersionCode()){
 					apkUrl=checkVersionResponseBean.res.url;
-					view6.setLoading(true,checkVersionResponseBean.res.verdesc);
+					aboutView.setLoading(true,checkVersionResponseBean.res.verdesc);
 				}else{
-					view6.showToast(view.getString2(R.string.no_new_version));
+					aboutView.showToast(view.getString2(R.string.no_new_version));
 				}
 			}
 			// The server's error message is shown by itself, even alongside a version result.
 			if(!TextUtils.isEmpty(checkVersionResponseBean.errmsg)){
-				view6.showToast(checkVersionResponseBean.errmsg);
+				aboutView.showToast(checkVersionResponseBean.errmsg);
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 
 	@Override
 	public void netError(int... types) {
-		view6.showToast(view.getString2(R.string.net_error));
+		aboutView.showToast(view.getString2(R.string.net_error));
 	}
 
 }

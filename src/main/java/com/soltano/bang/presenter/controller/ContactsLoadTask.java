@@ -23,7 +23,7 @@ class ContactsLoadTask implements Runnable {
 	@Override
 	public void run() {
 		controller.contacts.clear();
-		Cursor cursor = controller.view7.getActivity().getContentResolver().query(
+		Cursor cursor = controller.contactView.getActivity().getContentResolver().query(
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 						ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);

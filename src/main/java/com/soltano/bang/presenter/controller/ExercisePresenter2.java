@@ -30,7 +30,7 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 	 * Keeping the view behind its own interface lets the presenter call question-specific display
 	 * methods.
 	 */
-	private ExerciseQuestionCallBack view41;
+	private ExerciseQuestionCallBack explainView;
 	
 	private ExerciseDataSupport dataSupport;
 	
@@ -69,7 +69,7 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 	 * support is built on every attach.
 	 */
 	public void attachView(ExerciseQuestionCallBack baseView) {
-		this.view41 = baseView;
+		this.explainView = baseView;
 		dataSupport = new ExerciseDataSupport(this);
 	}
 
@@ -78,7 +78,7 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 	
 	public void loadFromIntent(Intent intent){
 		String title = intent.getStringExtra(ARGUMENT_SHEET);
-		view41.setEmptyVisible(true);
+		explainView.setEmptyVisible(true);
 		// A missing extra reads as 0, so plain launches take the single-question path. Any other
 		// value loads the whole explanation list.
 		if(intent.getIntExtra(CREATE_EXPLAIN_TYPE, 0) == 0){
@@ -116,33 +116,33 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 
 	@Override
 	public void dataLoadOk(ExerResponse exerResponse) {
-		view41.setEmptyVisible(false);
-		view41.showTip(exerResponse.errmsg);
+		explainView.setEmptyVisible(false);
+		explainView.showTip(exerResponse.errmsg);
 		if(exerResponse.res!=null && exerResponse.res.question != null){
 			// The question's typeid is overwritten with the bank type taken from the intent.
 			exerResponse.res.question.typeid = exerciseType;
-			view41.showSubtitle(exerResponse.res.title);
+			explainView.showSubtitle(exerResponse.res.title);
 			questions = new ArrayList<>();
 			questions.add(exerResponse.res.question);
-			view41.setState(BaseCallBack.State.SUCCESS);
-			view41.showQuestionList(questions);
-			view41.showRefreshing(exerResponse.res.question.iscoll==1);
+			explainView.setState(BaseCallBack.State.SUCCESS);
+			explainView.showQuestionList(questions);
+			explainView.showRefreshing(exerResponse.res.question.iscoll==1);
 		}
 	}
 
 
 	@Override
 	public void netError(int... codes) {
-		view41.setState(BaseCallBack.State.ERROR);
-		view41.setEmptyVisible(false);
-		view41.showTip(view.getString2(R.string.net_error));
+		explainView.setState(BaseCallBack.State.ERROR);
+		explainView.setEmptyVisible(false);
+		explainView.showTip(view.getString2(R.string.net_error));
 	}
 
 	@Override
 	public void doCollectOk(CollectionBean collectionBean) {
-		view41.setEmptyVisible(false);
-		view41.showTip(collectionBean.msg);
-		view41.showRefreshing(TextUtils.equals("1", collectionBean.is_coll));
+		explainView.setEmptyVisible(false);
+		explainView.showTip(collectionBean.msg);
+		explainView.showRefreshing(TextUtils.equals("1", collectionBean.is_coll));
 		// Keeps the cached flag in step with the server, so paging back to this question shows the
 		// new state.
 		questions.get(currentPosition).iscoll = TextUtils.equals("1", collectionBean.is_coll)?1:0;
@@ -150,15 +150,15 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 
 	@Override
 	public void dataLoadOk(ExplainResponse exerResponse) {
-		view41.setEmptyVisible(false);
-		view41.showTip(exerResponse.errmsg);
+		explainView.setEmptyVisible(false);
+		explainView.showTip(exerResponse.errmsg);
 		if(exerResponse.res!=null && exerResponse.res.list != null){
 			// The list is replaced whole, but currentPosition is kept from earlier paging. The
 			// range check in updateCurrentItem covers a shorter list.
 			questions = exerResponse.res.list;
-			view41.setState(BaseCallBack.State.SUCCESS);
+			explainView.setState(BaseCallBack.State.SUCCESS);
 			updateCurrentItem();
-			view41.showQuestionList(questions);
+			explainView.showQuestionList(questions);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 		if(questions == null || currentPosition > questions.size() - 1){
 			return;
 		}
-		view41.setEmptyVisible(true);
+		explainView.setEmptyVisible(true);
 		dataSupport.doCollect(new UrlConstant().EXERCISES_HOME_COLLECT, questions.get(currentPosition).id);
 	}
 	
@@ -199,9 +199,9 @@ public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPag
 	public void updateCurrentItem(){
 		// A position past the end of the list leaves the view as it was.
 		if(currentPosition <= questions.size() - 1){
-			view41.showRefreshing(questions.get(currentPosition).iscoll == 1);
-			view41.showSubtitle(questions.get(currentPosition).typetitle);
-			view41.showSubmitResult(questions.get(currentPosition).typetitle);
+			explainView.showRefreshing(questions.get(currentPosition).iscoll == 1);
+			explainView.showSubtitle(questions.get(currentPosition).typetitle);
+			explainView.showSubmitResult(questions.get(currentPosition).typetitle);
 		}
 	}
 }

@@ -21,14 +21,14 @@ import com.soltano.bang.presenter.viewcallback.ExercisesDirView;
  */
 public class ExercisesDirectorController extends BasePresenter<ExercisesDirView, ExercisesDirectorDataSupport>
         implements ExercisesDirectorDataCallBack, ExercisesDirectorAction {
-    private ExercisesDirView view2;
+    private ExercisesDirView directorView;
     private ExercisesDirectorDataSupport dataSupport;
     private String sheetId;
     private boolean allFinished;//check 是否做完所有题目
 
     @Override
     public void attachView(ExercisesDirView view) {
-        view2 = view;
+        directorView = view;
         dataSupport = new ExercisesDirectorDataSupport(ExercisesDirectorController.this);
     }
 
@@ -46,7 +46,7 @@ public class ExercisesDirectorController extends BasePresenter<ExercisesDirView,
 
     @Override
     public void showLoading() {
-        view2.setRefreshing(true);
+        directorView.setRefreshing(true);
         // EXERCISES_ASET_LIST is a format string that takes the sheet id as its only argument.
         String url = String.format(new UrlConstant().EXERCISES_ASET_LIST, sheetId);
         dataSupport.obtainData(url);
@@ -59,22 +59,22 @@ public class ExercisesDirectorController extends BasePresenter<ExercisesDirView,
 
     @Override
     public void dataLoadOk(ExercisesDirResponse response) {
-        view2.setRefreshing(false);
+        directorView.setRefreshing(false);
         // ERROR is the default and is replaced by SUCCESS only when the response carries a res
         // body.
-        view2.setState(BaseCallBack.State.ERROR);
+        directorView.setState(BaseCallBack.State.ERROR);
         if (response != null && response.res != null) {
-            view2.setState(BaseCallBack.State.SUCCESS);
+            directorView.setState(BaseCallBack.State.SUCCESS);
             allFinished = TextUtils.equals(response.res.all_finish, "1");
             // The server's id replaces the one from the intent, and later commit and navigation
             // calls use it.
             sheetId = response.res.id;
-            view2.setTitle(response.res.title);
+            directorView.setTitle(response.res.title);
             // With a null list the title and state still update, but the list is neither filled
             // nor made visible.
             if (response.res.list != null) {
-                view2.showExercisesDir(response.res);
-                view2.setListVisibility(0);
+                directorView.showExercisesDir(response.res);
+                directorView.setListVisibility(0);
             }
         } else {
             netError();
@@ -83,10 +83,10 @@ public class ExercisesDirectorController extends BasePresenter<ExercisesDirView,
 
     @Override
     public void commitOk() {
-        view2.setRefreshing(false);
+        directorView.setRefreshing(false);
         // The directory screen is finished before the answer card starts, so going back does not
         // return to it.
-        view2.getActivity().finish();
+        directorView.getActivity().finish();
         Bundle bundle = new Bundle();
         bundle.putInt("Create_AnswerCard", 1);
         bundle.putString("Argment_Sheet", sheetId);
@@ -95,9 +95,9 @@ public class ExercisesDirectorController extends BasePresenter<ExercisesDirView,
 
     @Override
     public void netError(int... errorcode) {
-        view2.setRefreshing(false);
-        if (view2 != null) {
-            view2.showToast(view.getString2(R.string.net_error));
+        directorView.setRefreshing(false);
+        if (directorView != null) {
+            directorView.showToast(view.getString2(R.string.net_error));
         }
     }
 
@@ -149,7 +149,7 @@ public class ExercisesDirectorController extends BasePresenter<ExercisesDirView,
 
     @Override
     public void refreshList() {
-        view2.setRefreshing(true);
+        directorView.setRefreshing(true);
         // Commits the sheet id last set by launchIntent or by the list response; commitOk then
         // opens the answer card.
         dataSupport.commit(new UrlConstant().EXERCISES_ASET_COMMIT, sheetId);
@@ -162,19 +162,19 @@ public class ExercisesDirectorController extends BasePresenter<ExercisesDirView,
         if (allFinished) {//判断提交
             refreshList();
         } else {
-            view2.close();
+            directorView.close();
         }
     }
 
     @Override
     public void showMessage(String msg) {
-        if(view2!=null&&!TextUtils.isEmpty(msg)){
-            view2.showToast(msg);
+        if(directorView!=null&&!TextUtils.isEmpty(msg)){
+            directorView.showToast(msg);
         }
     }
 
     @Override
     public void stateError() {
-        view2.setRefreshing(false);
+        directorView.setRefreshing(false);
     }
 }

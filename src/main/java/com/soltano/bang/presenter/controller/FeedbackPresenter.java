@@ -15,7 +15,7 @@ import com.soltano.bang.view.AppNavigator;
  */
 public class FeedbackPresenter extends BasePresenter implements FeedbackDataCallBack, ToastAction{
 	
-	private ShowMessageCallBack view42;
+	private ShowMessageCallBack feedbackView;
 	
 	private FeedbackDataSupport dataSupport;
 
@@ -25,7 +25,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackDataCall
 
 	@Override
 	public void attachView(BaseCallBack baseView) {
-		view42 = (ShowMessageCallBack)baseView;
+		feedbackView = (ShowMessageCallBack)baseView;
 		dataSupport = new FeedbackDataSupport(this);
 	}
 
@@ -50,10 +50,10 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackDataCall
 		// so a response with both a message and a positive state triggers both.
 		if(response != null){
 			if(!TextUtils.isEmpty(response.errmsg)){
-				view42.showLoadFailed(response.errmsg);
+				feedbackView.showLoadFailed(response.errmsg);
 			}
 			if(response.state > 0){
-				view42.showEmpty();
+				feedbackView.showEmpty();
 			}
 		}
 	}

@@ -18,12 +18,12 @@ import com.soltano.bang.view.adapter.FindListAdapter;
  * through SchemeRouter.
  */
 public class FindController extends BasePresenter<FindCallBack, FindDataSupport> implements FindDataCallBack, ReloadAction, FindListAdapter.OnFindListItemClick {
-    private FindCallBack view3;
+    private FindCallBack findView;
     private FindDataSupport dataSupport;
 
     @Override
     public void attachView(FindCallBack view) {
-        this.view3 = view;
+        this.findView = view;
         dataSupport = new FindDataSupport(FindController.this);
         reloadData();
     }
@@ -45,7 +45,7 @@ public class FindController extends BasePresenter<FindCallBack, FindDataSupport>
 
     @Override
     public void netError(int... errorcode) {
-        view3.setState(BaseCallBack.State.ERROR);
+        findView.setState(BaseCallBack.State.ERROR);
     }
 
     @Override
@@ -53,19 +53,19 @@ public class FindController extends BasePresenter<FindCallBack, FindDataSupport>
         if (obj != null) {
             // errmsg is shown even when the same response also carries data.
             if (!TextUtils.isEmpty(obj.errmsg))
-                view3.showError(obj.errmsg);
+                findView.showError(obj.errmsg);
             // The support's list is cleared and refilled in place, because onClick looks up tapped
             // positions in this same list.
             if (obj.res != null && obj.state > 0) {
                 dataSupport.getFindItemBeanArrayList().clear();
                 dataSupport.getFindItemBeanArrayList().addAll(obj.res.list);
-                view3.showFindItems(dataSupport.getFindItemBeanArrayList());
-                view3.hideLoading();
-                view3.showToast(obj.res.title);
+                findView.showFindItems(dataSupport.getFindItemBeanArrayList());
+                findView.hideLoading();
+                findView.showToast(obj.res.title);
             } else {
-                view3.setState(BaseCallBack.State.NODATA);
+                findView.setState(BaseCallBack.State.NODATA);
             }
-            view3.showLoading();
+            findView.showLoading();
         }
     }
 

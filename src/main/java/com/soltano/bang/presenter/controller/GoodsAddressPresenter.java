@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class GoodsAddressPresenter extends BasePresenter implements GoodsAddressDataCallBack,UploadAction,SelectCityPopupWindow.OnCitySelectedListener{
 	
-	private AddressCallBack view43;
+	private AddressCallBack addressView;
 	
 	private GoodsAddressDataSupport dataSupport;
 	
@@ -46,7 +46,7 @@ public class GoodsAddressPresenter extends BasePresenter implements GoodsAddress
 	}
 
 	public void attachView(AddressCallBack baseView) {
-		this.view43 = baseView;
+		this.addressView = baseView;
 		dataSupport = new GoodsAddressDataSupport(this);
 	}
 
@@ -66,7 +66,7 @@ public class GoodsAddressPresenter extends BasePresenter implements GoodsAddress
 		provinceId = String.valueOf(parentPositon.id);
 		cityId = String.valueOf(clickPosition.id);
 		regionName = parentPositon.name + clickPosition.name;
-		view43.showAddressError(parentPositon.name + " " + clickPosition.name);
+		addressView.showAddressError(parentPositon.name + " " + clickPosition.name);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class GoodsAddressPresenter extends BasePresenter implements GoodsAddress
 		if(cities!=null){
 			ArrayList<ProvinceBean> provinces = groupByProvince(cities);
 			// The list opens with the first province and the first city selected.
-			view43.showProvinceList(provinces, 0, 0);
+			addressView.showProvinceList(provinces, 0, 0);
 		}
 	}
 
@@ -125,21 +125,21 @@ public class GoodsAddressPresenter extends BasePresenter implements GoodsAddress
 
 	@Override
 	public void setLocationResponse(LocationResponseBean locationResponse) {
-		view43.showProvinceList(groupByProvince(locationResponse.res.list), 0, 0);
+		addressView.showProvinceList(groupByProvince(locationResponse.res.list), 0, 0);
 	}
 
 	@Override
 	public void setOrderAddress(OrderAddressResponseBean addressResponse) {
 		if(addressResponse!=null){
 			if(!TextUtils.isEmpty(addressResponse.errmsg)){
-				view43.showPostError(addressResponse.errmsg);
+				addressView.showPostError(addressResponse.errmsg);
 			}
 			// Server ids replace any chosen in the popup, but only when res is present and state
 			// is positive.
 			if(addressResponse.res != null && addressResponse.state > 0){
 				provinceId = addressResponse.res.proid;
 				cityId = addressResponse.res.cityid;
-				view43.showOrderAddress(addressResponse);
+				addressView.showOrderAddress(addressResponse);
 			}
 		}
 	}
@@ -148,7 +148,7 @@ public class GoodsAddressPresenter extends BasePresenter implements GoodsAddress
 	public void setOrderFormData(OrderFormResponseBean orderFormResponse) {
 		if(orderFormResponse!=null){
 			if(!TextUtils.isEmpty(orderFormResponse.errmsg)){
-				view43.showPostError(orderFormResponse.errmsg);
+				addressView.showPostError(orderFormResponse.errmsg);
 			}
 			if(orderFormResponse.res != null && orderFormResponse.state > 0){
 				Message message = Message.obtain();

@@ -22,7 +22,7 @@ import com.squareup.otto.Subscribe;
  */
 public class HomePresenter extends BasePresenter implements HomeDataCallBack,HomeAction{
 
-	private HomeView view44;
+	private HomeView homeView;
 	
 	private HomeDataSupport dataSupport;
 	
@@ -51,11 +51,11 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 	 * the event bus.
 	 */
 	public void attachView(HomeView baseView) {
-		this.view44 = baseView;
+		this.homeView = baseView;
 		gson = new Gson();
 		dataSupport = new HomeDataSupport(this);
 		dataSupport.loadData();
-		cacheManager = view44.getCallbackManager();
+		cacheManager = homeView.getCallbackManager();
 		EventBusManager.getInstance().register(this);
 	}
 
@@ -73,7 +73,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 		switch (message.what) {
 		// This event reloads only while the view is active. The next event reloads either way.
 		case 101:
-			if(view44.isViewAdded()){
+			if(homeView.isViewAdded()){
 				dataSupport.loadData();
 			}
 			break;
@@ -81,10 +81,10 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 			dataSupport.loadData();
 			break;
 		case 1001:
-			view44.showSignText("签到");
+			homeView.showSignText("签到");
 			break;
 		case 1002:
-			view44.updateLevelText();
+			homeView.updateLevelText();
 			break;
 		default:
 			break;
@@ -103,7 +103,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 	@Override
 	public void dataLoadOk(HomeResponse homeResponse) {
 		loaded = true;
-		if(view44.isViewAdded()){
+		if(homeView.isViewAdded()){
 			// The whole response is cached as JSON while the view is active, even when res is
 			// null. netError reads it back.
 			cacheManager.setHomeData(gson.toJson(homeResponse));
@@ -117,11 +117,11 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 		homeTop = homeResponse.res.countdown;
 		// The sign flag is copied into homeTop so signIn can skip signing once it is "1".
 		homeTop.is_sign = homeResponse.res.sign.is_sign;
-		view44.showHomeTop(homeResponse.res.countdown);
-		view44.showSignState(homeResponse.res.sign);
-		view44.onModeChanged(homeResponse.res.is_fee);
+		homeView.showHomeTop(homeResponse.res.countdown);
+		homeView.showSignState(homeResponse.res.sign);
+		homeView.onModeChanged(homeResponse.res.is_fee);
 		if(homeResponse.res.list != null){
-			view44.showHomeList(homeResponse.res.list);
+			homeView.showHomeList(homeResponse.res.list);
 		}
 	}
 
@@ -156,22 +156,22 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 
 	@Override
 	public void signInSucceed(SignResponseBean signResponse) {
-		if(view44.isViewAdded() && signResponse!=null){
+		if(homeView.isViewAdded() && signResponse!=null){
 			if(!TextUtils.isEmpty(signResponse.errmsg)){
-				view44.showToast(signResponse.errmsg);
+				homeView.showToast(signResponse.errmsg);
 			}
 			if(signResponse.res != null && signResponse.state > 0){
 				if(homeTop != null){
 					homeTop.is_sign = "1";
 				}
-				view44.showSignText(signResponse.res.info);
+				homeView.showSignText(signResponse.res.info);
 			}
 		}
 	}
 
 	@Override
 	public void netError(int... errorTypes) {
-		if(view44.isViewAdded()){
+		if(homeView.isViewAdded()){
 			// On network failure the last cached response is shown. With nothing cached, Gson
 			// returns null and nothing is bound.
 			HomeResponse homeResponse = gson.fromJson(cacheManager.getHomeData(), HomeResponse.class);

@@ -38,7 +38,7 @@ public class InvitedContactController extends BasePresenter implements
 
 	public static final int REQUEST_CONTACTS_CODE = 17;
 
-	SortView view7;
+	SortView contactView;
 	InvitedContactDataSupport dataSupport;
 
 	List<ContactRequest> contacts;
@@ -59,8 +59,8 @@ public class InvitedContactController extends BasePresenter implements
 	/**
 	 * Binding starts loading at once, or asks for the contacts permission.
 	 */
-	public void bindView(SortView view7) {
-		this.view7= view7;
+	public void bindView(SortView contactView) {
+		this.contactView= contactView;
 		dataSupport=new InvitedContactDataSupport(this);
 		contacts=new ArrayList<ContactRequest>();
 		pinyinHelper= PinyinHelper.getInstance();
@@ -68,7 +68,7 @@ public class InvitedContactController extends BasePresenter implements
 		retry();
 	}
 
-	public void unbindView(SortView view7){
+	public void unbindView(SortView contactView){
 	}
 
 	@Override
@@ -82,10 +82,10 @@ public class InvitedContactController extends BasePresenter implements
 	private boolean inviting=false;
 	@Override
 	public void netError(int... types) {
-		view7.setState(BaseCallBack.State.ERROR);
-		view7.showLoading(false);
+		contactView.setState(BaseCallBack.State.ERROR);
+		contactView.showLoading(false);
 		inviting=false;
-		view7.showMessage(view.getString2(R.string.net_error));
+		contactView.showMessage(view.getString2(R.string.net_error));
 	}
 
 	@Override
@@ -93,11 +93,11 @@ public class InvitedContactController extends BasePresenter implements
 		// On API 23 and above, a missing READ_CONTACTS permission is requested with code 17 and
 		// nothing is loaded. Otherwise contacts are read on a new thread.
 		if (Build.VERSION.SDK_INT >= 23 &&
-				ContextCompat.checkSelfPermission(view7.getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(view7.getActivity(), new
+				ContextCompat.checkSelfPermission(contactView.getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(contactView.getActivity(), new
 					String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACTS_CODE);
 		} else {
-			view7.showLoading(true);
+			contactView.showLoading(true);
 			new Thread(new ContactsLoadTask(this)).start();
 		}
 	}
@@ -126,8 +126,8 @@ public class InvitedContactController extends BasePresenter implements
 	@Override
 	public void dataLoadOK(ContactResponse response) {
 		// The state becomes SUCCESS first and turns to ERROR if nothing can be parsed below.
-		view7.setState(BaseCallBack.State.SUCCESS);
-		view7.showLoading(false);
+		contactView.setState(BaseCallBack.State.SUCCESS);
+		contactView.showLoading(false);
 		if (response.res != null) {
 			List<SortModel> sortModels = null;
 			// Any decryption or parse failure leaves sortModels null and sets the ERROR state.
@@ -137,8 +137,8 @@ public class InvitedContactController extends BasePresenter implements
 						new TypeToken<List<SortModel>>() {
 						}.getType());
 			} catch (Exception e) {
-				view7.setState(BaseCallBack.State.ERROR);
-				view7.showMessage(view.getString2(R.string.net_error));
+				contactView.setState(BaseCallBack.State.ERROR);
+				contactView.showMessage(view.getString2(R.string.net_error));
 			}
 			LogUtil.log("contacts" + sortModels);
 			if (sortModels != null) {
@@ -148,7 +148,7 @@ public class InvitedContactController extends BasePresenter implements
 				}
 				// 根据a-z进行排序源数据
 				Collections.sort(sortModels, pinyinComparator);
-				view7.showSortList(sortModels);
+				contactView.showSortList(sortModels);
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public class InvitedContactController extends BasePresenter implements
 	@Override
 	public void inviteOk(int status, SortModel model) {
 		inviting=false;
-        view7.showLoading(false);
+        contactView.showLoading(false);
         // Statuses 1 and 2 both mark the contact "1". Status 3 marks it "2". Any other status
         // leaves the state as it was, but the list is still refreshed.
         if (status == 1) {
@@ -166,20 +166,20 @@ public class InvitedContactController extends BasePresenter implements
 		}else if(status==3){
 			// 3: already invited by another user
             model.state = "2";
-			view7.showMessage("已被其他用户邀请!");
+			contactView.showMessage("已被其他用户邀请!");
         }
-		view7.refresh();
+		contactView.refresh();
 	}
 
 	@Override
 	public void inviteError() {
 		inviting=false;
-		view7.showLoading(false);
+		contactView.showLoading(false);
 	}
 
 	@Override
 	public void showMessage(String msg) {
-		view7.showMessage(msg);
+		contactView.showMessage(msg);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class InvitedContactController extends BasePresenter implements
 		// Taps while an invite is pending are ignored.
 		if(!inviting){
 			inviting=true;
-			view7.showLoading(true);
+			contactView.showLoading(true);
 			Map<String,String> map=new HashMap<>();
 			map.put("id",model.id);
 			dataSupport.sendInvite(new UrlConstant().EXERCISES_SEND_INVITE,map,model);

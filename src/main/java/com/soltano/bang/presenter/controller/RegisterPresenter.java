@@ -18,7 +18,7 @@ import com.soltano.bang.view.AppNavigator;
 
 public class RegisterPresenter extends BasePresenter implements RegisterDataCallBack, RegisterAction{
     private  static int countdownSeconds = 60;
-    private ExerciseStateView view23;
+    private ExerciseStateView registerView;
 
     private RegisterDataSupport dataSupport;
 
@@ -26,7 +26,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
     public void attachCallBack(BaseCallBack view) {
         // Throws ClassCastException unless the callback is an ExerciseStateView; each attach makes
         // a new data support that reports back to this presenter.
-        this.view23 = (ExerciseStateView) view;
+        this.registerView = (ExerciseStateView) view;
         dataSupport = new RegisterDataSupport(this);
         // Registered here and unregistered in detachCallBack, so bus events only arrive between
         // attach and detach.
@@ -72,7 +72,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
         // With a null res nothing is shown, not even errmsg.
         if (responseBean != null&&responseBean.res!=null) {
             if(!TextUtils.isEmpty(responseBean.errmsg)){
-                view23.showToast(responseBean.errmsg);
+                registerView.showToast(responseBean.errmsg);
             }
             if (responseBean.res != null) {
                 // The session is updated only on a positive state, but onRegisterFinished runs
@@ -82,7 +82,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
                     // The username is read back from the session that was just set.
                     AppPreferences.getInstance(view.getContext()).setLastUsername(UserSession.getInstance().getUserInfo().uname);
                 }
-                view23.onRegisterDone();
+                registerView.onRegisterDone();
             }
         }
     }
@@ -91,7 +91,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
     public void setPhoneCodeResponse(UserLoginResponseBean responseBean) {
         if (responseBean != null) {
             if(!TextUtils.isEmpty(responseBean.errmsg)){
-                view23.showToast(responseBean.errmsg);
+                registerView.showToast(responseBean.errmsg);
             }
         }
     }
@@ -105,14 +105,14 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
     public void setCheckPhoneResponse(CheckUerResponse responseBean,String phone) {
         if (responseBean != null) {
             if(!TextUtils.isEmpty(responseBean.errmsg)){
-                view23.showToast(responseBean.errmsg);
+                registerView.showToast(responseBean.errmsg);
             }
             if (responseBean.res != null) {
                 if(responseBean.state > 0 ){
                     // res.state is a numeric string, and parseInt throws on anything else. The
                     // countdown starts before the code request, and only for value 0.
                     if(Integer.parseInt(responseBean.res.state) == 0){
-                        view23.startCountDown();
+                        registerView.startCountDown();
                         dataSupport.sendCode(phone);
 
                     }

@@ -15,13 +15,13 @@ import com.soltano.bang.view.AppNavigator;
 
 public class ResetPasswordPresenter extends BasePresenter implements ResetPasswordSecondDataCallBack, ResetPasswordAction {
 
-    private ExerciseNavView view24;
+    private ExerciseNavView resetView;
 
     private ResetPasswordSecondDataSupport dataSupport;
 
     @Override
     public void attachCallBack(BaseCallBack view) {
-        this.view24 = (ExerciseNavView) view;
+        this.resetView = (ExerciseNavView) view;
         dataSupport = new ResetPasswordSecondDataSupport(this);
         EventBusManager.getInstance().register(this);
 
@@ -58,10 +58,10 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
         boolean isSame = true;
         if (TextUtils.isEmpty(dfpwd) || TextUtils.isEmpty(npwd)) {
             isSame = false;
-            view24.showToast(view.getString2(R.string.pass_notempty_string));
+            resetView.showToast(view.getString2(R.string.pass_notempty_string));
         } else if(!dfpwd.equals(npwd)){
             isSame = false;
-            view24.showToast(view.getString2(R.string.notequal_string));
+            resetView.showToast(view.getString2(R.string.notequal_string));
         }
         return isSame;
     }
@@ -73,10 +73,10 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
         if(bean!= null){
             // errmsg is shown for any state.
             if(!TextUtils.isEmpty(bean.errmsg))
-            view24.showToast(bean.errmsg);
+            resetView.showToast(bean.errmsg);
             // Only a positive state counts as success.
             if (bean.state > 0) {
-                view24.goBack();
+                resetView.goBack();
             }
         }
     }

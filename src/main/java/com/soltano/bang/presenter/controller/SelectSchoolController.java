@@ -37,7 +37,7 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
      */
     public static final String EXTRA_SCHOOL_IDS = "SCHOOLIDS";
     private SelectSchoolDataSupport dataSupport;
-    private SchoolListAction view4;
+    private SchoolListAction schoolView;
 
     private boolean loading = false;
     private int schoolType = 0;
@@ -49,12 +49,12 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
 
     @Override
     public void attachView(SchoolListAction view) {
-        this.view4 = view;
+        this.schoolView = view;
         dataSupport = new SelectSchoolDataSupport((SelectSchoolDataCallBack) this);
         // Loads with whatever schoolType holds now, so onNewIntent must run before attach to
         // affect this first request.
         dataSupport.getSchoolData(schoolType);
-        view4.setState(BaseCallBack.State.LODDING);
+        schoolView.setState(BaseCallBack.State.LODDING);
         EventBusManager.getInstance().register(this);
     }
 
@@ -74,16 +74,16 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
         // A null bean or res leaves the screen in its loading state.
         if (bean != null && bean.res != null) {
             if (bean.state <= 0) {
-                view4.showToast(bean.errmsg);
-                view4.setState(BaseCallBack.State.ERROR);
+                schoolView.showToast(bean.errmsg);
+                schoolView.setState(BaseCallBack.State.ERROR);
             } else {
                 // An empty list sets NODATA but still passes an empty parent list to the view.
                 if (bean.res.list.size() <= 0) {
-                    view4.setState(BaseCallBack.State.NODATA);
+                    schoolView.setState(BaseCallBack.State.NODATA);
                 } else {
-                    view4.setState(BaseCallBack.State.SUCCESS);
+                    schoolView.setState(BaseCallBack.State.SUCCESS);
                 }
-                view4.showParents(buildParentList(bean));
+                schoolView.showParents(buildParentList(bean));
             }
         }
     }
@@ -91,7 +91,7 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
     @Override
     public void onSearchResponse(SchoolListReponseBean bean) {
         if (bean.state <= 0) {
-            view4.showToast(bean.errmsg);
+            schoolView.showToast(bean.errmsg);
         } else {
             // Search results get their selected marks from selectedIds, the same way as the full
             // list.
@@ -99,7 +99,7 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
                 if (selectedIds.contains(item.id + ""))
                     item.isSelect = true;
             }
-            view4.showItems(bean.res.list);
+            schoolView.showItems(bean.res.list);
         }
     }
 
@@ -135,29 +135,29 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
 
     @Override
     public void netError(int... errorcode) {
-        view4.setState(BaseCallBack.State.ERROR);
-        view4.showToast(view.getString2(R.string.net_error));
+        schoolView.setState(BaseCallBack.State.ERROR);
+        schoolView.showToast(view.getString2(R.string.net_error));
     }
 
     @Override
     public void onLoad() {
-        view4.setLoading(true);
+        schoolView.setLoading(true);
         loading = true;
     }
 
     @Override
     public void onResume() {
-        view4.setLoading(false);
+        schoolView.setLoading(false);
         loading = false;
     }
 
     @Override
     public void onDestroy() {
         if (loading) {
-            view4.setLoading(false);
+            schoolView.setLoading(false);
             loading = false;
         } else
-            view4.showLoading();
+            schoolView.showLoading();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
 
     @Override
     public void onRefresh() {
-        view4.setState(BaseCallBack.State.LODDING);
+        schoolView.setState(BaseCallBack.State.LODDING);
         dataSupport.getSchoolData(schoolType);
 
     }
@@ -193,10 +193,10 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
         // results and passes 8 to selectTab.
         if (!editable.toString().isEmpty()) {
             dataSupport.getSchoolByKeyword(editable.toString(), schoolType);
-            view4.selectTab(0);
+            schoolView.selectTab(0);
         } else {
-            view4.showItems(null);
-            view4.selectTab(8);
+            schoolView.showItems(null);
+            schoolView.selectTab(8);
         }
     }
 
@@ -208,11 +208,11 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
         event.sname = item.name;
         event.type = schoolType;
         EventBusManager.getInstance().post(event);
-        view4.showLoading();
+        schoolView.showLoading();
     }
 
     @Override
     public void onClickExist() {
-        view4.showToast(view.getString2(R.string.select_exist_string));
+        schoolView.showToast(view.getString2(R.string.select_exist_string));
     }
 }

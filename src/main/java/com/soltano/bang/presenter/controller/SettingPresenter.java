@@ -39,7 +39,7 @@ import java.util.Date;
 
 public class SettingPresenter extends BasePresenter implements SettingDataCallBack, WordsTestDataCallBack, SettingAction {
 
-    private ContentView view25;
+    private ContentView settingView;
     private SettingDataSupport settingDataSupport;
     private WordsTestDataSupport wordsTestDataSupport;
     final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -62,15 +62,15 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
      * goes on the shared config so onActivityResult can route results back to it.
      */
     public void attachView(ContentView view){
-        this.view25=view;
+        this.settingView=view;
     settingDataSupport =new SettingDataSupport(this);
     wordsTestDataSupport =new WordsTestDataSupport(this);
         EventBusManager.getInstance().register(this);
-        new UMQQSsoHandler(view25.getActivity(),
+        new UMQQSsoHandler(settingView.getActivity(),
                 "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY")
                 .addToSocialSDK();
 
-        new QZoneSsoHandler(view25.getActivity(),
+        new QZoneSsoHandler(settingView.getActivity(),
                 "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY")
                 .addToSocialSDK();
 
@@ -79,7 +79,7 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
 
         // The size is shown with an "M" suffix. userInfo is captured once here and is not
         // refreshed until the next attach.
-        view25.setCacheSize(CommonUtils.formatFileSize(ImageLoader.getInstance().getCacheSize()) + "M");
+        settingView.setCacheSize(CommonUtils.formatFileSize(ImageLoader.getInstance().getCacheSize()) + "M");
         userInfo = UserSession.getInstance().getUserInfo();
 }
     public UserInfoBean getUserInfo() {
@@ -100,8 +100,8 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
     public void clearCache() {
         ImageLoader.getInstance().clearCache();
         // The label is set straight to "0M" rather than read back from the cache.
-        view25.setCacheSize("0M");
-        view25.showToast("清除成功");
+        settingView.setCacheSize("0M");
+        settingView.showToast("清除成功");
     }
 
     @Override
@@ -187,13 +187,13 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
             // too.
             EventBusManager.getInstance().post(msg);
 
-            view25.showLoading(false);
-            view25.close();
+            settingView.showLoading(false);
+            settingView.close();
 
 
         }
         if(!TextUtils.isEmpty(responseBean.errmsg)){
-            view25.showToast(responseBean.errmsg);
+            settingView.showToast(responseBean.errmsg);
         }
     }
 
@@ -242,10 +242,10 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
                if(response!= null ){
                    if(response.state >0){
                        // ismsg must be numeric, and it is read only when state is positive.
-                       view25.setSystemMessageChecked(Integer.parseInt(response.res.ismsg));
+                       settingView.setSystemMessageChecked(Integer.parseInt(response.res.ismsg));
                    }
                    if(!TextUtils.isEmpty(response.errmsg)){
-                       view25.showToast(response.errmsg);
+                       settingView.showToast(response.errmsg);
                    }
                }
     }
@@ -259,8 +259,8 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
 
     @Override
     public void netError(int... error) {
-        view25.showLoading(false);
-        view25.showToast(view.getString2(R.string.net_error));
+        settingView.showLoading(false);
+        settingView.showToast(view.getString2(R.string.net_error));
     }
 
     private void showCacheCleared() {
@@ -276,7 +276,7 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
             if (result.state >0) {
             }
             if(!TextUtils.isEmpty(result.errmsg)){
-                view25.showToast(result.errmsg);
+                settingView.showToast(result.errmsg);
             }
 
         }

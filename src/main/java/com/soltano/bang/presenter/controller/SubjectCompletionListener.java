@@ -15,9 +15,9 @@ class SubjectCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (presenter.view5.isActivityFinishing())
+        if (presenter.subjectView.isActivityFinishing())
             return;
         presenter.audioPrepared = false;
-        presenter.view5.setListenImage(false);
+        presenter.subjectView.setListenImage(false);
     }
 }

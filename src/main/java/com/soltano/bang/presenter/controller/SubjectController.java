@@ -50,7 +50,7 @@ public class SubjectController extends BasePresenter implements
      */
     public final static String ARGMENT_ID_KEY = "Argment_Id";
     public final static String ARGMENT_DATA_KEY = "Argment_Data";
-    ExerciseAnswerView view5;
+    ExerciseAnswerView subjectView;
     private SubjectDataSupport dataSupport;
     private int listType;
     private String sheetId;//科目id
@@ -82,7 +82,7 @@ public class SubjectController extends BasePresenter implements
      * rebind are dropped.
      */
     public void bindView(ExerciseAnswerView exerciseAnswerView) {
-        this.view5 = exerciseAnswerView;
+        this.subjectView = exerciseAnswerView;
         dataSupport = new SubjectDataSupport(this);
         commitRequests = new HashMap<>();
     }
@@ -105,17 +105,17 @@ public class SubjectController extends BasePresenter implements
         sheetId = intent.getStringExtra("Argment_Sheet");
         exerId = intent.getStringExtra("Argment_Id");//问题id
         String url;
-        // view5 and dataSupport come from bindView, so bindView must run before this method.
+        // subjectView and dataSupport come from bindView, so bindView must run before this method.
         if (listType == 1) {
-            view5.configTitleBar(false);
+            subjectView.configTitleBar(false);
             // A missing question id is sent as an empty string. Without that, String.format would
             // put the text "null" into the URL.
             url = String.format(new UrlConstant().EXERCISES_ASET_CONTENT, exerType, sheetId, exerId == null ? "" : exerId);
         } else {
-            view5.configTitleBar(true);
+            subjectView.configTitleBar(true);
             url = String.format(new UrlConstant().EXERCISES_PRO_CONTENT, exerType, exerId);
         }
-        view5.showLoading(true);
+        subjectView.showLoading(true);
         dataSupport.getAnswer(url);
     }
 
@@ -124,20 +124,20 @@ public class SubjectController extends BasePresenter implements
 
     @Override
     public void dataLoadOk(ExerResponse response) {
-        view5.showLoading(false);
+        subjectView.showLoading(false);
         // NODATA is set first and replaced by SUCCESS only when both res and question are present.
         // An empty reply therefore leaves the view in NODATA.
-        view5.setState(BaseCallBack.State.NODATA);
+        subjectView.setState(BaseCallBack.State.NODATA);
         if (response.res != null && response.res.question != null) {
             this.exerBean = response.res;
-            view5.setState(BaseCallBack.State.SUCCESS);
+            subjectView.setState(BaseCallBack.State.SUCCESS);
             exerBean.question.typeid = exerType;
             questionId = exerBean.question.id;
-            view5.updateCollectState(exerBean.question.iscoll==1);
+            subjectView.updateCollectState(exerBean.question.iscoll==1);
             // From here on exerId holds the id of the next question, not the one shown; questionId
             // keeps the current one. A next id of "0" means this is the last question.
             exerId = response.res.nextid;//获得下一个问题 id
-            view5.showTitleText(exerBean.title);
+            subjectView.showTitleText(exerBean.title);
             /*
              * 获取当前题型
              */
@@ -150,22 +150,22 @@ public class SubjectController extends BasePresenter implements
                     prepareAudio(exerBean.question.radiourl);
                     // In list type 1 the button reads "完成" when there is no next question ("0")
                     // and "下一题" otherwise. In all other list types it reads "提交".
-                    view5.showQuestions(exerBean.question.sub, shouldShowAnswer(), listType == 1 ? (TextUtils.equals("0", exerId) ? "完成" : "下一题") : "提交",
+                    subjectView.showQuestions(exerBean.question.sub, shouldShowAnswer(), listType == 1 ? (TextUtils.equals("0", exerId) ? "完成" : "下一题") : "提交",
                             listType == 1, exerType != 1);
-                    view5.setListenText(exerBean.question.radioname);
+                    subjectView.setListenText(exerBean.question.radioname);
                     break;
                 case 4:
 
                     prepareAudio(exerBean.question.radiourl);
-                    view5.setListenText(exerBean.question.radioname);
-                    view5.showOptionText(exerBean.question.content, exerBean.question.imgurl);
+                    subjectView.setListenText(exerBean.question.radioname);
+                    subjectView.showOptionText(exerBean.question.content, exerBean.question.imgurl);
                     // Voice questions page through sub with currentIndex, which starts at 0. sub
                     // must therefore hold at least one item before showCurrentQuestion runs.
                     questionCount = exerBean.question.sub.size();
                     if (listType == 1) {
-                        view5.addSheetMeun(view5.createCompoundView());
+                        subjectView.addSheetMeun(subjectView.createCompoundView());
                     } else {
-                        view5.addBottomView(view5.createCompoundView());
+                        subjectView.addBottomView(subjectView.createCompoundView());
                     }
                     showCurrentQuestion();
                     break;
@@ -173,7 +173,7 @@ public class SubjectController extends BasePresenter implements
                 case 5:
                 case 6:
                 case 7:
-                    view5.showOptionText(exerBean.question.content, exerBean.question.imgurl);
+                    subjectView.showOptionText(exerBean.question.content, exerBean.question.imgurl);
                     // Answers the server marks as checked are pre-filled into commitRequests.
                     // Because the map is keyed by sub-question id, the last checked option of a
                     // sub-question wins.
@@ -191,29 +191,29 @@ public class SubjectController extends BasePresenter implements
                     }
                     questionCount = exerBean.question.sub.size();
                     if (listType == 1) {
-                        view5.addSheetMeun(view5.createPagingView());
+                        subjectView.addSheetMeun(subjectView.createPagingView());
                     } else {
-                        view5.addBottomView(view5.createPagingView());
+                        subjectView.addBottomView(subjectView.createPagingView());
                     }
-                    view5.showExercises(response.res.question.sub, commitRequests, exerType, listType == 1);
+                    subjectView.showExercises(response.res.question.sub, commitRequests, exerType, listType == 1);
                     // With currentIndex 0 and 5 sub-questions this shows "1/5". Commit is visible
                     // only on the last page, index 4.
-                    view5.setExercisesIndex((currentIndex + 1) + "/" + questionCount);
-                    view5.setCommitVisible(currentIndex == questionCount - 1 ? View.VISIBLE : View.INVISIBLE);
+                    subjectView.setExercisesIndex((currentIndex + 1) + "/" + questionCount);
+                    subjectView.setCommitVisible(currentIndex == questionCount - 1 ? View.VISIBLE : View.INVISIBLE);
                     break;
                 case 8:
                 case 9:
-                    view5.showOptionText(exerBean.question.content, exerBean.question.imgurl);
+                    subjectView.showOptionText(exerBean.question.content, exerBean.question.imgurl);
                     if (listType == 1) {
-                        view5.addSheetMeun(view5.createTranslateView());
+                        subjectView.addSheetMeun(subjectView.createTranslateView());
                     } else {
-                        view5.addBottomView(view5.createTranslateView());
+                        subjectView.addBottomView(subjectView.createTranslateView());
                     }
                     break;
                 default:
                     questionCount = exerBean.question.sub.size();
                     if (listType == 1) {
-                        view5.addSheetMeun(null);
+                        subjectView.addSheetMeun(null);
                     }
                     break;
             }
@@ -236,7 +236,7 @@ public class SubjectController extends BasePresenter implements
         // List type 1 closes this screen and opens the next question in the same sheet. exerId
         // holds the next id from the last load, and "0" ends the chain.
         if (listType == 1) {
-            view5.finishPage();
+            subjectView.finishPage();
             if (!TextUtils.equals(exerId, "0")) {
                 Bundle bundle = new Bundle();
                 bundle.putString(ARGMENT_ID_KEY, exerId);
@@ -254,7 +254,7 @@ public class SubjectController extends BasePresenter implements
                 case 1:
                     if (response.res == null) return;
                     if (response.res.isright == 1) {
-                        view5.showOptionResult(response.res, selectedOption, null);
+                        subjectView.showOptionResult(response.res, selectedOption, null);
 
                     } else {
                         // Only the first sub-question's options are searched. Each option with
@@ -263,19 +263,19 @@ public class SubjectController extends BasePresenter implements
                             return;
                         for (ExerOptionBean answer : exerBean.question.sub.get(0).answer) {
                             if (answer.state == 1) {
-                                view5.showOptionResult(response.res, answer, selectedOption);
+                                subjectView.showOptionResult(response.res, answer, selectedOption);
                             }
                         }
                     }
-                    view5.showExplainView(response.res.isright == 1, listType == 4, null);
+                    subjectView.showExplainView(response.res.isright == 1, listType == 4, null);
                     break;
                 case 2:
                 case 3:
                 case 10:
                 case 11:
                     if (response.res == null) return;
-                    view5.showCommitResult(response.res);
-                    view5.showExplainView(response.res.isright == 1, listType == 4, null);
+                    subjectView.showCommitResult(response.res);
+                    subjectView.showExplainView(response.res.isright == 1, listType == 4, null);
                     break;
 
                 case 4:
@@ -284,7 +284,7 @@ public class SubjectController extends BasePresenter implements
                     currentIndex = 0;
                     commitBean = response.res;
                     if (commitBean == null || commitBean.sub == null) return;
-                    view5.showExplainView(response.res.isright == 1, listType == 4, view5.createResultView());
+                    subjectView.showExplainView(response.res.isright == 1, listType == 4, subjectView.createResultView());
                     showSubQuestion();
                     break;
                 case 5:
@@ -293,7 +293,7 @@ public class SubjectController extends BasePresenter implements
                     currentIndex = 0;
                     commitBean = response.res;
                     if (commitBean == null || commitBean.sub == null) return;
-                    view5.showExplainView(response.res.isright == 1, listType == 4, view5.createResultView());
+                    subjectView.showExplainView(response.res.isright == 1, listType == 4, subjectView.createResultView());
                     showSubQuestion();
                     break;
                 case 8:
@@ -309,7 +309,7 @@ public class SubjectController extends BasePresenter implements
                         diff = "有难度";
                     }
                     if (response.res == null) return;
-                    view5.showExplainView(response.res.isright == 1, listType == 4, view5.createTranslateResultView(diff));
+                    subjectView.showExplainView(response.res.isright == 1, listType == 4, subjectView.createTranslateResultView(diff));
                     break;
             }
         }
@@ -323,15 +323,15 @@ public class SubjectController extends BasePresenter implements
      * 1 items.
      */
     private void showSubQuestion() {
-        view5.setResultLeftSelected(currentIndex > 0);
-        view5.setResultRightSelected(currentIndex < questionCount - 1);
-        view5.showResultDetail(commitBean, commitBean.sub.get(currentIndex), currentIndex);
+        subjectView.setResultLeftSelected(currentIndex > 0);
+        subjectView.setResultRightSelected(currentIndex < questionCount - 1);
+        subjectView.showResultDetail(commitBean, commitBean.sub.get(currentIndex), currentIndex);
     }
 
     @Override
     public void netError(int... types) {
-        view5.showLoading(false);
-        view5.showToast(view.getString2(R.string.net_error));
+        subjectView.showLoading(false);
+        subjectView.showToast(view.getString2(R.string.net_error));
     }
 
     @Override
@@ -345,22 +345,22 @@ public class SubjectController extends BasePresenter implements
 
     @Override
     public void doCollectOk(CollectionBean response) {
-        view5.showLoading(false);
-        view5.showToast(response.msg);
-        view5.updateCollectState(TextUtils.equals("1",response.is_coll));
+        subjectView.showLoading(false);
+        subjectView.showToast(response.msg);
+        subjectView.updateCollectState(TextUtils.equals("1",response.is_coll));
     }
 
     @Override
     public void collect() {
         if (!TextUtils.isEmpty(questionId)) {
-            view5.showLoading(true);
+            subjectView.showLoading(true);
             dataSupport.doCollect(new UrlConstant().EXERCISES_HOME_COLLECT, questionId);
         }
     }
 
     @Override
     public void cardDataLoadOk(AnswerCardResponse response) {
-        view5.showLoading(false);
+        subjectView.showLoading(false);
         // This flattens the card into one list. Each group with a list gets a type 1 header. An
         // entry with sub-questions gets a type 3 marker, followed by its sub items, which take
         // over the entry's id. For example, group G with entry A and entry B (subs b1, b2) becomes
@@ -389,13 +389,13 @@ public class SubjectController extends BasePresenter implements
                     }
                 }
             }
-            view5.showAnswerCard(list1);
+            subjectView.showAnswerCard(list1);
         }
     }
 
     @Override
     public void loadAnswerCard() {
-        view5.showLoading(true);
+        subjectView.showLoading(true);
         // A null sheet id and an exercise type of 0 both go into the URL as empty strings.
         String url = String.format(new UrlConstant().EXERCISES_ANSWER_CARD, sheetId == null ? "" : sheetId, exerType == 0 ? "" : exerType);
         dataSupport.getAnswerCardData(url);
@@ -405,7 +405,7 @@ public class SubjectController extends BasePresenter implements
     public void onItemClick(AnswerCardItemBean itemBean) {
         // The clicked item opens as list type 1 with its own type and id, and this screen is
         // closed first.
-        view5.finishPage();
+        subjectView.finishPage();
         Bundle bundle = new Bundle();
         bundle.putInt("EXERCISES_TYPE", itemBean.typeid);
         bundle.putInt("Type_List", 1);
@@ -473,7 +473,7 @@ public class SubjectController extends BasePresenter implements
 
     @Override
     public void startNewExercise() {
-        view5.finishPage();
+        subjectView.finishPage();
         // Only the type is passed, so the new screen falls back to list type 2 and has no sheet or
         // question id.
         Bundle bundle = new Bundle();
@@ -542,7 +542,7 @@ public class SubjectController extends BasePresenter implements
                 request.id = exerBean.question.sub.get(currentIndex).id;
                 // The typed text is saved before moving, so showCurrentQuestion can restore it
                 // when the user returns to this page.
-                request.answer = view5.getInputText();//调用当前选择
+                request.answer = subjectView.getInputText();//调用当前选择
                 commitRequests.put(request.id, request);
             }
             currentIndex -= 1;
@@ -561,7 +561,7 @@ public class SubjectController extends BasePresenter implements
             if (currentIndex < questionCount) {
                 ExerCommitRequest request = new ExerCommitRequest();
                 request.id = exerBean.question.sub.get(currentIndex).id;
-                request.answer = view5.getInputText();//调用当前选择
+                request.answer = subjectView.getInputText();//调用当前选择
                 commitRequests.put(request.id, request);
             }
             currentIndex += 1;
@@ -574,14 +574,14 @@ public class SubjectController extends BasePresenter implements
         // This restores the saved answer for the page, or clears the field so the text from the
         // previous page does not carry over.
         if (commitRequests.containsKey(exerBean.question.sub.get(currentIndex).id)) {
-            view5.setInputText(commitRequests.get(exerBean.question.sub.get(currentIndex).id).answer);
+            subjectView.setInputText(commitRequests.get(exerBean.question.sub.get(currentIndex).id).answer);
         } else {
-            view5.setInputText("");
+            subjectView.setInputText("");
         }
-        view5.setLeftSelected(currentIndex > 0);
-        view5.setRightSelected(currentIndex < questionCount - 1);
-        view5.setCompoundIndex((currentIndex + 1) + "/" + questionCount);
-        view5.setCompoundCommitVisible(currentIndex == questionCount - 1);
+        subjectView.setLeftSelected(currentIndex > 0);
+        subjectView.setRightSelected(currentIndex < questionCount - 1);
+        subjectView.setCompoundIndex((currentIndex + 1) + "/" + questionCount);
+        subjectView.setCompoundCommitVisible(currentIndex == questionCount - 1);
     }
 
 
@@ -595,7 +595,7 @@ public class SubjectController extends BasePresenter implements
         if (currentIndex < questionCount) {
             ExerCommitRequest request = new ExerCommitRequest();
             request.id = exerBean.question.sub.get(currentIndex).id;
-            request.answer = view5.getInputText();
+            request.answer = subjectView.getInputText();
             commitRequests.put(request.id, request);
         }
         if (LoginManager.getInstance().isLoggedIn()) {
@@ -647,7 +647,7 @@ public class SubjectController extends BasePresenter implements
         // the index again on the next page change.
         currentIndex += 1;
         if (currentIndex < questionCount) {
-            view5.scrollToPage(currentIndex);
+            subjectView.scrollToPage(currentIndex);
         }
     }
 
@@ -659,9 +659,9 @@ public class SubjectController extends BasePresenter implements
     public void onPageSelected(int index) {
         // Commit is shown only on the last page. Here currentIndex follows the pager, not the
         // buttons.
-        view5.setCommitVisible(index == questionCount - 1 ? View.VISIBLE : View.INVISIBLE);
+        subjectView.setCommitVisible(index == questionCount - 1 ? View.VISIBLE : View.INVISIBLE);
         this.currentIndex = index;
-        view5.setExercisesIndex((currentIndex + 1) + "/" + questionCount);
+        subjectView.setExercisesIndex((currentIndex + 1) + "/" + questionCount);
     }
 
     @Override
@@ -671,7 +671,7 @@ public class SubjectController extends BasePresenter implements
 
     @Override
     public boolean isColse() {
-        return view5.isActivityFinishing();
+        return subjectView.isActivityFinishing();
     }
 
     /**
@@ -720,9 +720,9 @@ public class SubjectController extends BasePresenter implements
     public void playAudio() {
         // Playback starts only when the player is idle, marked prepared, the view is open and the
         // audio control is visible.
-        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !view5.isActivityFinishing() && view5.isAppInForeground2()) {
+        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !subjectView.isActivityFinishing() && subjectView.isAppInForeground2()) {
             mediaPlayer.start();
-            view5.setListenImage(true);
+            subjectView.setListenImage(true);
         }
     }
 
@@ -736,9 +736,9 @@ public class SubjectController extends BasePresenter implements
     }
 
     public void pauseAudio() {
-        if (!view5.isActivityFinishing() && view5.isAppInForeground2() && mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (!subjectView.isActivityFinishing() && subjectView.isAppInForeground2() && mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            view5.setListenImage(false);
+            subjectView.setListenImage(false);
         }
     }
 
@@ -749,9 +749,9 @@ public class SubjectController extends BasePresenter implements
     }
 
     public void startAudio() {
-        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !view5.isActivityFinishing() && view5.isAppInForeground2()) {
+        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !subjectView.isActivityFinishing() && subjectView.isAppInForeground2()) {
             mediaPlayer.start();
-            view5.setListenImage(true);
+            subjectView.setListenImage(true);
         }
     }
 

@@ -15,9 +15,9 @@ class SubjectPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if (presenter.view5.isActivityFinishing() || !presenter.view5.isAppInForeground2())
+        if (presenter.subjectView.isActivityFinishing() || !presenter.subjectView.isAppInForeground2())
             return;
-        presenter.view5.setListenImage(true);
+        presenter.subjectView.setListenImage(true);
         mp.start();
 
     }
