@@ -193,7 +193,7 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
     }
 
     /**
-     * The buy page gets the id under "course_id", the same key as ExercisePresenter.COURSE_ID.
+     * The buy page gets the id under "course_id", the same key as BuyCoursePresenter.COURSE_ID.
      */
     @Override
     public void openBuyPage() {

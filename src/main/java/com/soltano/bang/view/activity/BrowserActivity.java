@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import com.soltano.bang.R;
 import com.soltano.bang.model.UrlConstant;
 import com.soltano.bang.presenter.KJApplication;
-import com.soltano.bang.presenter.controller.SharePresenter3;
+import com.soltano.bang.presenter.controller.BrowserSharePresenter;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.soltano.bang.presenter.util.SchemeRouter;
 import com.soltano.bang.presenter.util.UiUtil;
@@ -47,7 +47,7 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
     String lastUrl;
     private String title;
     int shareType;
-    private SharePresenter3 sharePresenter;
+    private BrowserSharePresenter sharePresenter;
 
     @Override
     public int getLayoutId() {
@@ -90,7 +90,7 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
         if (shareType == -1) {
             titleBar.hideFunction();
         }
-        sharePresenter = new SharePresenter3();
+        sharePresenter = new BrowserSharePresenter();
         sharePresenter.saveState(getIntent().getExtras());
         sharePresenter.attach(this);
         sharePresenter.setView(new AppNavigator(this));

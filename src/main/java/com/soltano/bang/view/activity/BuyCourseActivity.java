@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.soltano.bang.R;
-import com.soltano.bang.presenter.controller.ExercisePresenter;
+import com.soltano.bang.presenter.controller.BuyCoursePresenter;
 import com.soltano.bang.presenter.viewcallback.ActivityResultView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
@@ -21,7 +21,7 @@ import com.soltano.bang.view.fragment.PayCourseFragment;
 public class BuyCourseActivity extends BaseActivity implements ActivityResultView {
 
     private TitleBar titleBar;
-    private ExercisePresenter presenter;
+    private BuyCoursePresenter presenter;
     int currentStep;
 
     @Override
@@ -46,7 +46,7 @@ public class BuyCourseActivity extends BaseActivity implements ActivityResultVie
 
     @Override
     public void initData() {
-        presenter = new ExercisePresenter();
+        presenter = new BuyCoursePresenter();
         presenter.setView(new AppNavigator(this));
         presenter.attachView(this);
         showStep(1, GoodsAddressFragment.TAG, getIntent().getExtras());

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.soltano.bang.R;
 import com.soltano.bang.model.bean.ExerQuestionBean;
-import com.soltano.bang.presenter.controller.ExercisePresenter2;
+import com.soltano.bang.presenter.controller.ExplainPagePresenter;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.ExerciseQuestionCallBack;
 import com.soltano.bang.view.AppNavigator;
@@ -32,7 +32,7 @@ public class ExplainPageActivity extends BaseActivity implements
      */
     private ViewPager viewPager;
     private TitleBar titleBar;
-    ExercisePresenter2 presenter;
+    ExplainPagePresenter presenter;
     private LoadingDialog loadingDialog;
     private StatusView statusView;
 
@@ -96,7 +96,7 @@ public class ExplainPageActivity extends BaseActivity implements
     public void initData() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(getString(R.string.loading_string));
-        presenter = new ExercisePresenter2();
+        presenter = new ExplainPagePresenter();
         presenter.attachView(this);
         // setView is called twice: once with this page as the view callback, once with the
         // navigator.

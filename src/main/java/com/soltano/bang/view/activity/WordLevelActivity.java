@@ -21,7 +21,7 @@ import com.soltano.bang.presenter.util.DateUtil;
 import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.TextView2;
+import com.soltano.bang.presenter.viewcallback.WordLevelView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.dialog.LoadingDialog;
 
@@ -32,7 +32,7 @@ import java.util.Date;
  * The user picks CET4 or CET6 here. The choice switches the word tables, recomputes the daily
  * target and returns to the main screen.
  */
-public class WordLevelActivity extends BaseActivity implements View.OnClickListener, TextView2 {
+public class WordLevelActivity extends BaseActivity implements View.OnClickListener, WordLevelView {
 
     private TextView cet4Button;
     private TextView cet6Button;

@@ -46,7 +46,7 @@ class ReplyScrollListener extends RecyclerView.OnScrollListener {
             // The notify is posted to run later, because RecyclerView rejects adapter
             // notifications made while it is computing a layout or scrolling.
             adapter.hasMore = false;
-            new Handler().post(new LoadMoreRunnable2(this));
+            new Handler().post(new ReplyLoadMoreRunnable(this));
             Log.e("appending", "end");
         }
     }

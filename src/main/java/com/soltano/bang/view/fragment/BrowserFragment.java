@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.soltano.bang.R;
 import com.soltano.bang.presenter.KJApplication;
-import com.soltano.bang.presenter.controller.SharePresenter3;
+import com.soltano.bang.presenter.controller.BrowserSharePresenter;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
 import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.util.SchemeRouter;
@@ -33,7 +33,7 @@ public class BrowserFragment extends BaseFragment implements WebContentView {
     private String shareUrl;
     private WebView webView = null;
     private ProgressBar progressBar = null;
-    SharePresenter3 presenter = null;
+    BrowserSharePresenter presenter = null;
     TitleBar titleBar = null;
     private BrowserActivity.ShareListener shareListener = null;
     String currentUrl = null;
@@ -68,7 +68,7 @@ public class BrowserFragment extends BaseFragment implements WebContentView {
 
     @Override
     public void initData() {
-        presenter = new SharePresenter3();
+        presenter = new BrowserSharePresenter();
         presenter.saveState(getArguments());
         presenter.attach(this);
         presenter.setView(new AppNavigator(getContext()));

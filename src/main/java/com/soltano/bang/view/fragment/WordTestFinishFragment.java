@@ -15,7 +15,7 @@ import com.soltano.bang.model.db.WordPlanTableManager;
 import com.soltano.bang.model.db.WordStatsTableManager;
 import com.soltano.bang.model.db.WordTableManager;
 import com.soltano.bang.presenter.analytics.EventTracker;
-import com.soltano.bang.presenter.controller.SharePresenter2;
+import com.soltano.bang.presenter.controller.WordSharePresenter;
 import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
@@ -40,7 +40,7 @@ public class WordTestFinishFragment extends BaseFragment implements View.OnClick
     private TextView progressContentView;
     private TextView wordBeanView;
     public static String TAG = WordTestFinishFragment.class.getSimpleName();
-    private SharePresenter2 presenter;
+    private WordSharePresenter presenter;
     private TextView progressTitleView;
 
 
@@ -71,7 +71,7 @@ public class WordTestFinishFragment extends BaseFragment implements View.OnClick
     public void initData() {
         List<kj_word> Today_words=new ArrayList<>();
         List<kj_word> Total_words=new ArrayList<>();
-        presenter=new SharePresenter2();
+        presenter=new WordSharePresenter();
         presenter.attachCallBack(this);
         presenter.setView(new AppNavigator(getContext()));
         HashMap<String,String> hashMap=new HashMap<>();

@@ -13,7 +13,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Presenter that relays event bus messages to an ActivityResultView.
  */
-public class ExercisePresenter extends BasePresenter implements MarkerAction{
+public class BuyCoursePresenter extends BasePresenter implements MarkerAction{
 
     public static final String COURSE_ID = "course_id";
     private ActivityResultView view;

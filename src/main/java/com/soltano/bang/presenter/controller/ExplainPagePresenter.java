@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Title: ExercisePresenter2
+ * Title: ExplainPagePresenter
  */
-public class ExercisePresenter2 extends BasePresenter implements ViewPager.OnPageChangeListener,ExerciseDataCallBack{
+public class ExplainPagePresenter extends BasePresenter implements ViewPager.OnPageChangeListener,ExerciseDataCallBack{
 	
 	/**
 	 * Keeping the view behind its own interface lets the presenter call question-specific display

@@ -8,9 +8,9 @@ import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.WebContentView;
 
 /**
- * 浏览器页分享：按页面参数SHARE的类型取分享内容后打开分享（流程同SharePresenter2）
+ * 浏览器页分享：按页面参数SHARE的类型取分享内容后打开分享（流程同WordSharePresenter）
  */
-public class SharePresenter3 extends SharePresenter2 {
+public class BrowserSharePresenter extends WordSharePresenter {
     private WebContentView contentView;
     private String url;
     private String title;

@@ -21,9 +21,9 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 /**
- * 背词结果分享：按类型（ShareDataSupport.LEARN_WORD / REVIEW_WORD）取分享内容（USER_SHARE）后打开分享；浏览器页的SharePresenter3同用此流程
+ * 背词结果分享：按类型（ShareDataSupport.LEARN_WORD / REVIEW_WORD）取分享内容（USER_SHARE）后打开分享；浏览器页的BrowserSharePresenter同用此流程
  */
-public class SharePresenter2 extends BasePresenter implements ShareDataCallBack, ActivityResultAction, SocializeListeners.SnsPostListener {
+public class WordSharePresenter extends BasePresenter implements ShareDataCallBack, ActivityResultAction, SocializeListeners.SnsPostListener {
     private final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     private BaseCallBack contextView;
     private ShareDataSupport dataSupport;

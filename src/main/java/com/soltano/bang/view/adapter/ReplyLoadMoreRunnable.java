@@ -4,10 +4,10 @@ package com.soltano.bang.view.adapter;
  * Runs the deferred notify after hasMore was cleared, so the progress row drops out of
  * getItemCount.
  */
-class LoadMoreRunnable2 implements Runnable {
+class ReplyLoadMoreRunnable implements Runnable {
     final ReplyScrollListener scrollListener;
 
-    LoadMoreRunnable2(ReplyScrollListener replyScrollListener) {
+    ReplyLoadMoreRunnable(ReplyScrollListener replyScrollListener) {
         scrollListener = replyScrollListener;
     }
 

@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 /**
  * A message and closing the page, plus showState.
  */
-public interface TextView2 extends BaseCallBack {
+public interface WordLevelView extends BaseCallBack {
 
     void showToast(String msg);
 
