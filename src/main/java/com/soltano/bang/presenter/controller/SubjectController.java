@@ -720,7 +720,7 @@ public class SubjectController extends BasePresenter implements
     public void playAudio() {
         // Playback starts only when the player is idle, marked prepared, the view is open and the
         // audio control is visible.
-        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !subjectView.isActivityFinishing() && subjectView.isAppInForeground2()) {
+        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !subjectView.isActivityFinishing() && subjectView.isTopActivity()) {
             mediaPlayer.start();
             subjectView.setListenImage(true);
         }
@@ -736,7 +736,7 @@ public class SubjectController extends BasePresenter implements
     }
 
     public void pauseAudio() {
-        if (!subjectView.isActivityFinishing() && subjectView.isAppInForeground2() && mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (!subjectView.isActivityFinishing() && subjectView.isTopActivity() && mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             subjectView.setListenImage(false);
         }
@@ -749,7 +749,7 @@ public class SubjectController extends BasePresenter implements
     }
 
     public void startAudio() {
-        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !subjectView.isActivityFinishing() && subjectView.isAppInForeground2()) {
+        if (mediaPlayer != null && playerReady && !mediaPlayer.isPlaying() && audioPrepared && !subjectView.isActivityFinishing() && subjectView.isTopActivity()) {
             mediaPlayer.start();
             subjectView.setListenImage(true);
         }

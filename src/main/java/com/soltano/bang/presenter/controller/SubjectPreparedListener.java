@@ -15,7 +15,7 @@ class SubjectPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if (presenter.subjectView.isActivityFinishing() || !presenter.subjectView.isAppInForeground2())
+        if (presenter.subjectView.isActivityFinishing() || !presenter.subjectView.isTopActivity())
             return;
         presenter.subjectView.setListenImage(true);
         mp.start();

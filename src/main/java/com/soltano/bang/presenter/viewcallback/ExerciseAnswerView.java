@@ -24,7 +24,7 @@ public interface ExerciseAnswerView extends BaseCallBack {
 
     boolean isActivityFinishing();
 
-    boolean isAppInForeground2();
+    boolean isTopActivity();
 
     void setListenImage(boolean isPlay);
 

@@ -52,7 +52,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     private InactivityTimer inactivityTimer;
     private AmbientLightManager lightManager;
     /**
-     * Null until initCamera2 creates the handler, and null again after onPause.
+     * Null until initCamera creates the handler, and null again after onPause.
      */
     public Handler getHandler() {
         return captureHandler;
@@ -122,7 +122,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     protected void onResume() {
         super.onResume();
         // onPause closes the camera driver, so each resume builds a new manager. It also clears
-        // the handler so that initCamera2 creates a fresh one.
+        // the handler so that initCamera creates a fresh one.
         cameraManager = new CameraManager(getApplication());
         captureHandler = null;
 
@@ -130,7 +130,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
         // must be opened here.
         if (hasSurface) {
             // The surface already exists, so init the camera directly.
-            initCamera2(surfaceView.getHolder());
+            initCamera(surfaceView.getHolder());
         } else {
             // Install the callback and wait for surfaceCreated() to init the
             // camera.
@@ -174,14 +174,14 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A null holder is only logged here; initCamera2 then throws IllegalStateException.
+        // A null holder is only logged here; initCamera then throws IllegalStateException.
         if (holder == null) {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
         // Opens the camera once per surface, even if both onResume and this callback try to.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -198,7 +198,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 
     /**
-     * Reads framingRect, which initCrop sets in initCamera2. If URL decoding throws
+     * Reads framingRect, which initCrop sets in initCamera. If URL decoding throws
      * UnsupportedEncodingException, output stays empty and that empty string is dispatched.
      */
     public void handleDecode(Result rawResult, Bundle bundle) {
@@ -226,7 +226,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
      * initCrop runs after openDriver because it reads the camera resolution. Both I/O and runtime
      * failures end in the error dialog, which finishes the activity.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }

@@ -872,7 +872,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
      * name, so a subclass compares against its own name.
      */
     @Override
-    public boolean isAppInForeground2() {
+    public boolean isTopActivity() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
