@@ -124,7 +124,7 @@ public class AccountTest extends AppTest {
         return login;
     }
 
-    /** J-account-1: phone, SMS code, login -> logged in, user saved, RESULT_OK; a wrong code is refused. */
+    /** Phone, SMS code, login -> logged in, user saved, RESULT_OK; a wrong code is refused. */
     @Test
     public void loginWithSmsCode() {
         launch();
@@ -141,7 +141,7 @@ public class AccountTest extends AppTest {
         assertEquals(phone, UserSession.getInstance().getUserInfo().phone);
     }
 
-    /** J-account-2 and J-account-3 (new name): QQ sign-in of an unbound identity opens BindAccount; a new name binds and logs in. */
+    /** QQ sign-in of an unbound identity opens BindAccount; a new name binds and logs in. */
     @Test
     public void qqLoginBindsNewAccount() {
         launch();
@@ -163,7 +163,7 @@ public class AccountTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     }
 
-    /** J-account-5: "code not received" on Login -> Feedback: the phone is reported and the page closes. */
+    /** "code not received" on Login -> Feedback: the phone is reported and the page closes. */
     @Test
     public void codeNotReceivedIsReported() {
         launch();
@@ -183,7 +183,7 @@ public class AccountTest extends AppTest {
         return l.get(l.size() - 1);
     }
 
-    /** J-account-4: the agreement and the try page open in the browser. */
+    /** The agreement and the try page open in the browser. */
     @Test
     public void agreementAndTryOpenInBrowser() {
         launch();
@@ -194,7 +194,7 @@ public class AccountTest extends AppTest {
         assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("URLKEY").endsWith("/h5/try"));
     }
 
-    /** J-account-11 and J-account-10: Help's scan entry opens the QR screen; a scanned web-login code, confirmed, logs the web session in. */
+    /** Help's scan entry opens the QR screen; a scanned web-login code, confirmed, logs the web session in. */
     @Test
     public void scannedWebLoginIsConfirmed() {
         launch();
@@ -210,7 +210,7 @@ public class AccountTest extends AppTest {
         assertEquals("K42", last(server.received("weblogin")).get("ukey"));
     }
 
-    /** J-account-12 (and J-account-1 from its start): the Mine tab asks for login, then shows the user and the beans; its entries open; logout (bus 1001) asks for login again. */
+    /** The Mine tab asks for login, then shows the user and the beans; its entries open; logout (bus 1001) asks for login again. */
     @Test
     public void mineTabShowsUserAndEntries() {
         launch();

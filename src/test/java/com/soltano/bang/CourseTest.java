@@ -143,7 +143,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> screen(buy).contains("进入课堂")));
     }
 
-    /** J-course-1: the course tab lists COURSE_ALL under the banner row. */
+    /** The course tab lists COURSE_ALL under the banner row. */
     @Test
     public void courseTabListsAllCourses() {
         MainActivity main = courseTab();
@@ -155,7 +155,7 @@ public class CourseTest extends AppTest {
         assertEquals(5, rv.getAdapter().getItemCount());
     }
 
-    /** J-course-5: a card opens the detail with info, countdown and the three tabs. */
+    /** A card opens the detail with info, countdown and the three tabs. */
     @Test
     public void detailShowsInfoAndTabs() {
         MainActivity main = courseTab();
@@ -174,7 +174,7 @@ public class CourseTest extends AppTest {
         assertTrue(screen(d).toString(), screen(d).contains("十年四六级教学经验，擅长听力与阅读。") && screen(d).contains("王明"));
     }
 
-    /** J-course-6: the buy button asks for login first; then the free course enrols, toasts and reloads as bought. */
+    /** The buy button asks for login first; then the free course enrols, toasts and reloads as bought. */
     @Test
     public void freeCourseEnrolsAfterLogin() {
         logout();
@@ -188,7 +188,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> "已购买".equals(text(d, R.id.tv_confirm))));
     }
 
-    /** J-course-2, J-course-8: 我的 lists the bought course with its next live; a tap opens its lessons, a lesson its live link. */
+    /** 我的 lists the bought course with its next live; a tap opens its lessons, a lesson its live link. */
     @Test
     public void mineTabListsBoughtCourses() {
         login();
@@ -211,14 +211,14 @@ public class CourseTest extends AppTest {
         assertTrue(live.getStringExtra("URLKEY"), live.getStringExtra("URLKEY").endsWith("h5/live?id=21"));
     }
 
-    /** J-course-9: step 1 takes the address with the region wheel and ORDER_ADD leads to the pay step with the price. */
+    /** Step 1 takes the address with the region wheel and ORDER_ADD leads to the pay step with the price. */
     @Test
     public void addressStepOrdersAndOpensPay() {
         BuyCourseActivity buy = toPayStep();
         assertTrue(screen(buy).contains("¥99.00"));
     }
 
-    /** J-course-10: the unpaid answer toasts and stays on step 2; the paid answer goes to step 3. */
+    /** The unpaid answer toasts and stays on step 2; the paid answer goes to step 3. */
     @Test
     public void payStepStaysUnpaidAndMovesOnWhenPaid() {
         BuyCourseActivity buy = toPayStep();
@@ -229,7 +229,7 @@ public class CourseTest extends AppTest {
         assertEquals("支付成功", toast());
     }
 
-    /** J-course-11: step 3 shows the paid order and its button opens the bought course's lessons. */
+    /** Step 3 shows the paid order and its button opens the bought course's lessons. */
     @Test
     public void enterClassroomShowsOrderAndOpensLessons() {
         BuyCourseActivity buy = toPayStep();
@@ -241,7 +241,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> screen(b).contains("第1讲 听力高分技巧")));
     }
 
-    /** J-course-4: help opens HelpActivity; the consult button toasts when QQ is absent. */
+    /** Help opens HelpActivity; the consult button toasts when QQ is absent. */
     @Test
     public void titleButtonsOpenHelpAndConsult() {
         MainActivity main = courseTab();
@@ -252,7 +252,7 @@ public class CourseTest extends AppTest {
         next(main, HelpActivity.class);
     }
 
-    /** J-course-21: the browser shows its title and shares; the page's JS bridge hides share, scheme links route, the file chooser takes a picked image. */
+    /** The browser shows its title and shares; the page's JS bridge hides share, scheme links route, the file chooser takes a picked image. */
     @Test
     public void browserShowsTitleSharesAndServesThePage() {
         HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
@@ -289,7 +289,7 @@ public class CourseTest extends AppTest {
         assertEquals(image, picked[0][0]);
     }
 
-    /** J-course-22: the help page's scan opens the capture screen; a decoded course QR opens the course. */
+    /** The help page's scan opens the capture screen; a decoded course QR opens the course. */
     @Test
     public void scannedCourseCodeOpensCourse() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
@@ -320,7 +320,7 @@ public class CourseTest extends AppTest {
         assertEquals("https://example.org/?a=%zz", i.getStringExtra("URLKEY"));
     }
 
-    /** J-course-7: a lesson tap toasts before buying and opens the live link in the browser once enrolled. */
+    /** A lesson tap toasts before buying and opens the live link in the browser once enrolled. */
     @Test
     public void lessonTapOpensLiveWhenBought() {
         login();
@@ -341,7 +341,7 @@ public class CourseTest extends AppTest {
         assertTrue(i.getStringExtra("URLKEY"), i.getStringExtra("URLKEY").endsWith("h5/live?id=21"));
     }
 
-    /** J-course-3: a banner tap dispatches its url (here the scheme link of a course). */
+    /** A banner tap dispatches its url (here the scheme link of a course). */
     @Test
     public void bannerTapOpensItsUrl() {
         MainActivity main = courseTab();
@@ -357,7 +357,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> "四级冲刺直播班".equals(text(d, R.id.tv_title))));
     }
 
-    /** J-course-6: logged out, the buy button asks for login; back on the same page, reloaded, a second tap goes on to pay (unpaid). */
+    /** Logged out, the buy button asks for login; back on the same page, reloaded, a second tap goes on to pay (unpaid). */
     @Test
     public void buyAfterLoginReloadsSamePage() {
         AccountTest.launch();
@@ -381,7 +381,7 @@ public class CourseTest extends AppTest {
         assertEquals(UserSession.getInstance().getUserInfo().uid, orders.get(orders.size() - 1).get("_uid"));
     }
 
-    /** J-course-2: 我的 offers a retry while logged out; after a login from a course page (全部 on screen) and its free enrolment, it lists the course. */
+    /** 我的 offers a retry while logged out; after a login from a course page (全部 on screen) and its free enrolment, it lists the course. */
     @Test
     public void mineTabListsCourseTakenAfterLogin() {
         AccountTest.launch();
@@ -406,7 +406,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> texts(mine).contains("六级词汇公开课")));
     }
 
-    /** J-course-1: a failed COURSE_ALL shows the error state, and a tap on it loads the list again. */
+    /** A failed COURSE_ALL shows the error state, and a tap on it loads the list again. */
     @Test
     public void courseListRetriesAfterError() {
         server.failNext("course/all");

@@ -77,7 +77,7 @@ public class ExerciseTest extends AppTest {
         return s;
     }
 
-    /** J-exercise-1: a news report (long dialogues, passages and lectures take the same path): the audio plays, one question per page, 提交 on the last -> the right/wrong panel. */
+    /** A news report (long dialogues, passages and lectures take the same path): the audio plays, one question per page, 提交 on the last -> the right/wrong panel. */
     @Test
     public void listeningQuestionIsScoredByTheServer() {
         foreground(SubjectActivity.class, "q1001.wav");
@@ -121,7 +121,7 @@ public class ExerciseTest extends AppTest {
         assertTrue(waitFor(() -> byText(root2, "查看解析") != null));
     }
 
-    /** J-exercise-2: dictation: one text per blank (kept when paging back), commit on the last -> the result per blank. */
+    /** Dictation: one text per blank (kept when paging back), commit on the last -> the result per blank. */
     @Test
     public void dictationBlanksAreCheckedOneByOne() {
         foreground(SubjectActivity.class, "q401.wav");
@@ -144,7 +144,7 @@ public class ExerciseTest extends AppTest {
         assertEquals("2/2", ((TextView) s.findViewById(R.id.tv_exercises_result_index)).getText().toString());
     }
 
-    /** J-exercise-3: cloze: the passage on top, a tap records the option and moves on, used options greyed; 提交 -> the analysis. */
+    /** Cloze: the passage on top, a tap records the option and moves on, used options greyed; 提交 -> the analysis. */
     @Test
     public void readingOptionsAreRecordedPageByPage() {
         SubjectActivity s = openSpecial("2", "选词填空");
@@ -168,7 +168,7 @@ public class ExerciseTest extends AppTest {
         assertEquals("正确：C 错误：D", result.getText().toString());
     }
 
-    /** J-exercise-4: translation: the prompt, then easy/same/hard is committed and its label shown. */
+    /** Translation: the prompt, then easy/same/hard is committed and its label shown. */
     @Test
     public void translationIsSelfRated() {
         SubjectActivity s = openSpecial("3", "翻译");
@@ -179,7 +179,7 @@ public class ExerciseTest extends AppTest {
         assertTrue(byText(root, "下一题") != null);
     }
 
-    /** J-exercise-5 (and type 1 of J-exercise-1): a short dialogue commits on the pick; 下一题 closes it and opens the next one. */
+    /** A short dialogue commits on the pick; 下一题 closes it and opens the next one. */
     @Test
     public void nextOpensANewQuestionOfTheSameType() {
         foreground(SubjectActivity.class, "q101.wav", "q102.wav");
@@ -209,7 +209,7 @@ public class ExerciseTest extends AppTest {
         return Robolectric.buildActivity(ExercisesDirectorActivity.class, i).setup();
     }
 
-    /** J-exercise-6: sheet mode: 下一题 saves and opens the sheet's next question of the type, 完成 saves and closes. */
+    /** Sheet mode: 下一题 saves and opens the sheet's next question of the type, 完成 saves and closes. */
     @Test
     public void sheetQuestionsAreAnsweredOneByOne() {
         foreground(SubjectActivity.class, "q101.wav", "q102.wav");
@@ -231,7 +231,7 @@ public class ExerciseTest extends AppTest {
         assertTrue(waitFor(() -> byText(dir.get().getWindow().getDecorView(), "已完成") != null));
     }
 
-    /** J-exercise-7: the sheet's 答题卡: groups with done and undone cards; a tap opens that question. */
+    /** The sheet's 答题卡: groups with done and undone cards; a tap opens that question. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void answerCardOpensTheTappedQuestion() {
@@ -254,7 +254,7 @@ public class ExerciseTest extends AppTest {
         assertEquals("201", open.getStringExtra("Argment_Id"));
     }
 
-    /** J-exercise-8: the title star collects the question, a second tap uncollects it; the server's message is shown. */
+    /** The title star collects the question, a second tap uncollects it; the server's message is shown. */
     @Test
     public void questionIsCollectedAndUncollected() {
         SubjectActivity s = openSpecial("4", "写作");
@@ -266,7 +266,7 @@ public class ExerciseTest extends AppTest {
         assertEquals(R.mipmap.soltano_exercises_collection, icon(s, R.id.title_bar_function_second_img));
     }
 
-    /** J-exercise-9: the title's error icon opens the report screen; 提交 sends the text, CorrectDialog's 确定 leaves. */
+    /** The title's error icon opens the report screen; 提交 sends the text, CorrectDialog's 确定 leaves. */
     @Test
     public void errorReportIsSentForTheQuestion() {
         SubjectActivity s = openSpecial("4", "写作");
@@ -285,7 +285,7 @@ public class ExerciseTest extends AppTest {
         assertTrue(f.isFinishing());
     }
 
-    /** J-exercise-10: 查看解析 after a result: the user's and the correct option, the sub index, the HTML explanation, audio replay. */
+    /** 查看解析 after a result: the user's and the correct option, the sub index, the HTML explanation, audio replay. */
     @Test
     public void explanationShowsTheCommittedAnswers() {
         foreground(SubjectActivity.class, "q201.wav");
@@ -311,7 +311,7 @@ public class ExerciseTest extends AppTest {
         assertEquals(R.mipmap.soltano_radio_starting, icon(e, R.id.iv_voice));
     }
 
-    /** J-exercise-10, careful reading: ◀▶ step through the subs, each with its own options and the user's pick. */
+    /** Careful reading: ◀▶ step through the subs, each with its own options and the user's pick. */
     @Test
     public void readingExplanationStepsThroughEachSubsOwnOptions() {
         SubjectActivity s = openSpecial("2", "仔细阅读");
@@ -333,7 +333,7 @@ public class ExerciseTest extends AppTest {
         assertEquals(R.mipmap.soltano_exervises_right, icon((View) byText(root, "They reduce stress.").getParent(), R.id.tv_radio_right_wrong));
     }
 
-    /** J-exercise-8 and -9 from the explanation page: the second title icon collects, the first opens the error report. */
+    /** From the explanation page: the second title icon collects, the first opens the error report. */
     @Test
     public void explanationTitleIconsCollectAndReport() {
         SubjectActivity s = openSpecial("3", "翻译");
@@ -349,7 +349,7 @@ public class ExerciseTest extends AppTest {
         assertEquals("801", next(e, ExerFeedbackActivity.class).getIntent().getStringExtra("Argment_Id"));
     }
 
-    /** J-exercise-11: the explanation's video row opens the video screen with the question's video id. */
+    /** The explanation's video row opens the video screen with the question's video id. */
     @Test
     public void explanationVideoOpensTheVideoScreen() {
         SubjectActivity s = openSpecial("4", "写作");
@@ -364,7 +364,7 @@ public class ExerciseTest extends AppTest {
         assertFalse(v.isFinishing());
     }
 
-    /** J-exercise-12: 交卷 -> the report: right %, beat %, rank and coloured cards; a card opens its explanation. */
+    /** 交卷 -> the report: right %, beat %, rank and coloured cards; a card opens its explanation. */
     @Test
     public void reportAfterHandInOpensTheExplanation() {
         foreground(SubjectActivity.class, "q1001.wav");
@@ -389,7 +389,7 @@ public class ExerciseTest extends AppTest {
         assertEquals(R.mipmap.soltano_exervises_right, icon((View) byText(e.getWindow().getDecorView(), "A heavy storm.").getParent(), R.id.tv_radio_right_wrong));
     }
 
-    /** J-exercise-13: the report's menu opens the wrong-only or all explanations of the sheet. */
+    /** The report's menu opens the wrong-only or all explanations of the sheet. */
     @Test
     public void reportMenuOpensWrongOrAllExplanations() {
         foreground(ExplainPageActivity.class, "q201.wav", "q301.wav", "q1101.wav");
@@ -413,7 +413,7 @@ public class ExerciseTest extends AppTest {
         assertEquals(7, allPages.getAdapter().getCount());
     }
 
-    /** J-exercise-14: a failed load on the report and on the explanation shows the error view; a tap on it loads again. */
+    /** A failed load on the report and on the explanation shows the error view; a tap on it loads again. */
     @Test
     public void reportAndExplanationRetryAfterALoadError() {
         foreground(ExplainPageActivity.class, "q1001.wav");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exercise catalogue (J-listen-9..15): sheets, special lists, history, collection, a paper's directory and its hand-in. */
+/** Exercise catalogue: sheets, special lists, history, collection, a paper's directory and its hand-in. */
 public class ExercisesListTest extends AppTest {
 
     /** What the user did on other screens (answers, collections), through the app's client. */
@@ -87,7 +87,7 @@ public class ExercisesListTest extends AppTest {
         return ((TextView) a.findViewById(R.id.title_bar_title)).getText().toString();
     }
 
-    /** J-listen-9: the sheet list; a committed sheet opens its answer card, another its directory. */
+    /** The sheet list; a committed sheet opens its answer card, another its directory. */
     @Test
     public void sheetListOpensAnswerCardOrDirectory() {
         login();
@@ -102,7 +102,7 @@ public class ExercisesListTest extends AppTest {
         assertEquals(1, started(list, ExercisesDirectorActivity.class).getIntExtra("Argment_Sheet", 0));
     }
 
-    /** J-listen-10: a special list's type opens the questions of that type; the link row opens the listening list. */
+    /** A special list's type opens the questions of that type; the link row opens the listening list. */
     @Test
     public void specialListOpensTypeOrLink() {
         ExercisesListActivity list = list(kind(2, "1"));
@@ -118,7 +118,7 @@ public class ExercisesListTest extends AppTest {
         started(list, ListenListActivity.class);
     }
 
-    /** J-listen-11: the title icon of a special list opens its history; logged out, login comes first. */
+    /** The title icon of a special list opens its history; logged out, login comes first. */
     @Test
     public void titleIconOpensHistoryAfterLogin() {
         UserSession.getInstance().setUserInfo(new UserInfoBean());
@@ -135,7 +135,7 @@ public class ExercisesListTest extends AppTest {
         assertEquals("2", history.getStringExtra("Argument_Exercises_Home_Id"));
     }
 
-    /** J-listen-12: the history lists the questions done, by type; a tap opens the explanation. */
+    /** The history lists the questions done, by type; a tap opens the explanation. */
     @Test
     public void historyOpensTheExplanation() {
         login();
@@ -150,7 +150,7 @@ public class ExercisesListTest extends AppTest {
         assertEquals("701", explain.getStringExtra("Argment_Id"));
     }
 
-    /** J-listen-13: the collection; an unlearned question opens for answering, a learned one its explanation. */
+    /** The collection; an unlearned question opens for answering, a learned one its explanation. */
     @Test
     public void collectionOpensSubjectOrExplanation() {
         login();
@@ -181,7 +181,7 @@ public class ExercisesListTest extends AppTest {
         return ((TextView) ((View) v.getParent()).findViewById(R.id.tv_state)).getText().toString();
     }
 
-    /** J-listen-14: a paper's sections with their done state, reloaded on resume; a tap opens the section. */
+    /** A paper's sections with their done state, reloaded on resume; a tap opens the section. */
     @Test
     public void directoryShowsSectionsAndReloadsOnResume() {
         login();
@@ -205,7 +205,7 @@ public class ExercisesListTest extends AppTest {
         assertEquals("部分完成", state(dir, "短对话"));
     }
 
-    /** J-listen-15: handing in a paper not all done asks first, commits, and opens the answer card. */
+    /** Handing in a paper not all done asks first, commits, and opens the answer card. */
     @Test
     public void handingInAsksThenCommitsAndOpensAnswerCard() {
         login();

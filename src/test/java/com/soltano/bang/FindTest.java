@@ -61,7 +61,7 @@ public class FindTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J-start-15: Retry after an error; the FIND_LIST rows with name, intro and divider; pull to refresh; a row opens its url (听力训练: the list, first unit open once loaded). */
+    /** Retry after an error; the FIND_LIST rows with name, intro and divider; pull to refresh; a row opens its url (听力训练: the list, first unit open once loaded). */
     @Test
     public void findListRetryRefreshAndOpen() {
         MainActivity main = main();

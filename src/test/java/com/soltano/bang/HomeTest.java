@@ -158,7 +158,7 @@ public class HomeTest extends AppTest {
         return i;
     }
 
-    /** J-start-10: days to the exam, the level label, the header image; pulling the header opens the countdown popup, back closes it. */
+    /** Days to the exam, the level label, the header image; pulling the header opens the countdown popup, back closes it. */
     @Test
     public void headerShowsCountdownAndPullOpensPopup() {
         MainActivity main = main();
@@ -189,7 +189,7 @@ public class HomeTest extends AppTest {
         assertFalse(main.isFinishing());
     }
 
-    /** J-start-11: signing in while logged out goes through login first, then USER_SIGN_ADD shows the streak. */
+    /** Signing in while logged out goes through login first, then USER_SIGN_ADD shows the streak. */
     @Test
     public void signInAfterLoginShowsStreak() {
         MainActivity main = main();
@@ -204,7 +204,7 @@ public class HomeTest extends AppTest {
         assertEquals("签到成功，考级豆+5", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J-start-12: each menu item opens its screen by its id; the login-gated paid item asks for login, then offers the purchase. */
+    /** Each menu item opens its screen by its id; the login-gated paid item asks for login, then offers the purchase. */
     @Test
     public void menuItemsOpenTheirScreens() {
         MainActivity main = main();
@@ -242,7 +242,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J-start-13: the search and report icons open their H5 pages in the in-app browser. */
+    /** The search and report icons open their H5 pages in the in-app browser. */
     @Test
     public void searchAndReportOpenTheirPages() {
         MainActivity main = main();
@@ -257,7 +257,7 @@ public class HomeTest extends AppTest {
         assertEquals(UrlConstant.DOMAIM + "h5/person", shadowOf(browser.getWebView()).getLastLoadedUrl());
     }
 
-    /** J-start-14: without the server the home shows its cached data; bus 101 and 1103 load it again. */
+    /** Without the server the home shows its cached data; bus 101 and 1103 load it again. */
     @Test
     public void offlineShowsCachedHomeAndBusReloads() {
         main().finish();
@@ -282,7 +282,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J-start-9: the HOME_ADVERT popup shows its image; a tap opens its link, close just dismisses. */
+    /** The HOME_ADVERT popup shows its image; a tap opens its link, close just dismisses. */
     @Test
     public void adPopupOpensLinkOrCloses() {
         MainActivity main = main();
@@ -302,7 +302,7 @@ public class HomeTest extends AppTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** J-start-17: a push shows the app's own notification (title, text); its tap opens Splash with the url while Main is not alive, else PushHandleActivity dispatches it and reports the push. */
+    /** A push shows the app's own notification (title, text); its tap opens Splash with the url while Main is not alive, else PushHandleActivity dispatches it and reports the push. */
     @Test
     public void pushClickOpensItsLink() {
         UMessage msg = new UMessage();
@@ -330,7 +330,7 @@ public class HomeTest extends AppTest {
                 .anyMatch(p -> "push".equals(p.get("ct")) && "77".equals(p.get("id")))));
     }
 
-    /** J-start-20: http(s) opens the browser, each kaojibang act its screen, login-gated ones the login, an unknown one asks to upgrade. */
+    /** Http(s) opens the browser, each kaojibang act its screen, login-gated ones the login, an unknown one asks to upgrade. */
     @Test
     public void schemeLinksOpenTheirScreens() {
         MainActivity main = main();

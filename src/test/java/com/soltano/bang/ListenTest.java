@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Listening list and player (J-listen-1..8): the list from the server, playback through PlayService. */
+/** Listening list and player: the list from the server, playback through PlayService. */
 public class ListenTest extends AppTest {
 
     private static final String UNIT = "2023年6月四级听力", TRACK_A = "Section A 新闻报道", TRACK_B = "Section B 长对话";
@@ -130,7 +130,7 @@ public class ListenTest extends AppTest {
         return c;
     }
 
-    /** J-listen-1: the units from the server; expanding one shows its tracks, the playing one marked. */
+    /** The units from the server; expanding one shows its tracks, the playing one marked. */
     @Test
     public void listShowsUnitsAndMarksThePlayingTrack() {
         binder().play(url("l11.wav"));
@@ -142,7 +142,7 @@ public class ListenTest extends AppTest {
         assertFalse(marked(list, TRACK_B));
     }
 
-    /** J-listen-2: a tapped track opens in the player; back hands the playing url to the list, which marks it. */
+    /** A tapped track opens in the player; back hands the playing url to the list, which marks it. */
     @Test
     public void tappedTrackOpensInPlayerAndResultCarriesPlayingUrl() {
         ListenListActivity list = openList();
@@ -162,7 +162,7 @@ public class ListenTest extends AppTest {
         assertFalse(marked(list, TRACK_A));
     }
 
-    /** J-listen-3: no network toasts; a mobile network asks first; playing ticks time and buffer; a tap pauses. */
+    /** No network toasts; a mobile network asks first; playing ticks time and buffer; a tap pauses. */
     @Test
     public void playAndPauseThroughThePlayService() {
         ListenPlayActivity play = tap(openList(), TRACK_A).get();
@@ -198,7 +198,7 @@ public class ListenTest extends AppTest {
         assertEquals("00:03", text(play, R.id.listen_old_date));
     }
 
-    /** J-listen-4: releasing the dragged seek bar moves playback there. */
+    /** Releasing the dragged seek bar moves playback there. */
     @Test
     public void draggingTheSeekBarMovesPlayback() {
         ListenPlayActivity play = tap(openList(), TRACK_A).get();
@@ -217,7 +217,7 @@ public class ListenTest extends AppTest {
         assertTrue(text(play, R.id.listen_old_date).matches("00:4[12]"));
     }
 
-    /** J-listen-5: the download saves the file, the icon ends at done, and the next play is from the file. */
+    /** The download saves the file, the icon ends at done, and the next play is from the file. */
     @Test
     public void downloadSavesTheTrackAndLaterPlaysUseIt() {
         ListenPlayActivity play = tap(openList(), TRACK_A).get();
@@ -232,7 +232,7 @@ public class ListenTest extends AppTest {
         assertEquals(DataSource.toDataSource(app, Uri.fromFile(file)), shadowOf(player()).getDataSource());
     }
 
-    /** J-listen-6: a downloaded track is deleted after the confirm dialog and goes back to not downloaded. */
+    /** A downloaded track is deleted after the confirm dialog and goes back to not downloaded. */
     @Test
     public void deletingADownloadedTrackAfterConfirm() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Download/l12.wav");
@@ -257,7 +257,7 @@ public class ListenTest extends AppTest {
         assertEquals(0, ListenManager.findMusicState(stored.radiourl).down_state);
     }
 
-    /** J-listen-7: the share icon shares the track through the share stand-in. */
+    /** The share icon shares the track through the share stand-in. */
     @Test
     public void sharingTheTrack() {
         ListenPlayActivity play = tap(openList(), TRACK_A).get();
@@ -266,7 +266,7 @@ public class ListenTest extends AppTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J-listen-8: playback goes on after the player closes, and the list follows it to the end of the track. */
+    /** Playback goes on after the player closes, and the list follows it to the end of the track. */
     @Test
     public void playbackGoesOnAfterLeavingAndTheListFollows() {
         ListenListActivity list = openList();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile and settings (issue 5, second half). */
+/** Profile and settings. */
 public class ProfileTest extends AppTest {
 
     @Before
@@ -92,7 +92,7 @@ public class ProfileTest extends AppTest {
         throw new AssertionError(item + " not in " + texts(list));
     }
 
-    /** J-account-13: avatar from the gallery, cropped, uploaded -> the new avatar is the user's. */
+    /** Avatar from the gallery, cropped, uploaded -> the new avatar is the user's. */
     @Test
     public void avatarFromGalleryIsUploaded() throws Exception {
         PersonalProfileActivity page = start(PersonalProfileActivity.class, null);
@@ -110,7 +110,7 @@ public class ProfileTest extends AppTest {
         assertTrue(waitFor(() -> UserSession.getInstance().getUserInfo().onpic.contains("/cdn/avatar/")));
     }
 
-    /** J-account-14: profile name -> Editors -> the new name is saved. */
+    /** Profile name -> Editors -> the new name is saved. */
     @Test
     public void nameIsEdited() {
         PersonalProfileActivity page = start(PersonalProfileActivity.class, null);
@@ -124,7 +124,7 @@ public class ProfileTest extends AppTest {
         assertTrue(waitFor(() -> name.equals(UserSession.getInstance().getUserInfo().uname)));
     }
 
-    /** J-account-15: the year dialog -> the year is saved. */
+    /** The year dialog -> the year is saved. */
     @Test
     public void yearIsSaved() {
         PersonalProfileActivity page = start(PersonalProfileActivity.class, null);
@@ -134,7 +134,7 @@ public class ProfileTest extends AppTest {
         assertTrue(waitFor(() -> year.equals(UserSession.getInstance().getUserInfo().year)));
     }
 
-    /** J-account-16: level CET-6 -> saved; the word tables switch and the records are synced again. */
+    /** Level CET-6 -> saved; the word tables switch and the records are synced again. */
     @Test
     public void levelChangeSwitchesWordTables() {
         PersonalProfileActivity page = start(PersonalProfileActivity.class, null);
@@ -146,7 +146,7 @@ public class ProfileTest extends AppTest {
         assertEquals("CET6", UserSession.getInstance().getUserInfo().level);
     }
 
-    /** J-account-19: the system-message switch shows the server's setting and toggles it there. */
+    /** The system-message switch shows the server's setting and toggles it there. */
     @Test
     public void messageSwitchTogglesOnServer() {
         SettingActivity page = start(SettingActivity.class, null);
@@ -161,7 +161,7 @@ public class ProfileTest extends AppTest {
         assertFalse(again.isChecked());
     }
 
-    /** J-account-20: the image cache size is read from disk and shown; clearing resets it and Glide's thread removes the files. */
+    /** The image cache size is read from disk and shown; clearing resets it and Glide's thread removes the files. */
     @Test
     public void cacheIsShownAndCleared() throws Exception {
         File dir = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
@@ -177,7 +177,7 @@ public class ProfileTest extends AppTest {
         assertTrue(waitFor(() -> !f.exists()));
     }
 
-    /** J-account-21: logout uploads the words, ends the session, clears the user and closes; a failed upload ends the wait. */
+    /** Logout uploads the words, ends the session, clears the user and closes; a failed upload ends the wait. */
     @Test
     public void logoutEndsSession() {
         SettingActivity page = start(SettingActivity.class, null);
@@ -217,7 +217,7 @@ public class ProfileTest extends AppTest {
         throw new AssertionError(text + " not in " + texts(list));
     }
 
-    /** J-account-22: Settings help -> WriteFeedBack: the device line; a failed send says so; comment and contact are sent, the page closes. */
+    /** Settings help -> WriteFeedBack: the device line; a failed send says so; comment and contact are sent, the page closes. */
     @Test
     public void feedbackIsSent() {
         SettingActivity setting = start(SettingActivity.class, null);
@@ -238,7 +238,7 @@ public class ProfileTest extends AppTest {
         assertEquals("单词发音太小", r.get("name"));
     }
 
-    /** J-account-23: Settings about: intro opens ABOUT; check update says there is no new version, or offers the newer one and downloads it. */
+    /** Settings about: intro opens ABOUT; check update says there is no new version, or offers the newer one and downloads it. */
     @Test
     public void aboutChecksUpdate() {
         SettingActivity setting = start(SettingActivity.class, null);
@@ -260,7 +260,7 @@ public class ProfileTest extends AppTest {
         assertTrue(shadowOf(page).getNextStartedService().getStringExtra("url").endsWith("/download/kj.apk"));
     }
 
-    /** J-account-25: collections list the folders with counts; a filled folder opens, an empty one asks to collect first. */
+    /** Collections list the folders with counts; a filled folder opens, an empty one asks to collect first. */
     @Test
     public void collectionsOpenFolders() {
         new LearnWordsSupport(null).collectionWord(1, 1);
@@ -278,7 +278,7 @@ public class ProfileTest extends AppTest {
         assertEquals("请您先去收藏", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J-account-26: invite shows the server's invite info; share completes; rules open; contacts open. */
+    /** Invite shows the server's invite info; share completes; rules open; contacts open. */
     @Test
     public void inviteShowsInfoAndShares() {
         InvitedActivity page = start(InvitedActivity.class, null);
@@ -330,7 +330,7 @@ public class ProfileTest extends AppTest {
         }
     }
 
-    /** J-account-27: the phone book is matched on the server, sorted by pinyin ("#" last); "邀请" invites. */
+    /** The phone book is matched on the server, sorted by pinyin ("#" last); "邀请" invites. */
     @Test
     public void contactsAreMatchedAndInvited() {
         String registered = UserSession.getInstance().getUserInfo().phone, friend = newPhone();
@@ -351,7 +351,7 @@ public class ProfileTest extends AppTest {
         assertTrue(waitFor(() -> texts(list.getAdapter().getView(0, null, list)).contains("已邀请")));
     }
 
-    /** J-account-17: profile school -> SelectSchool search -> tap -> the school is saved. */
+    /** Profile school -> SelectSchool search -> tap -> the school is saved. */
     @Test
     public void schoolIsPickedBySearch() {
         PersonalProfileActivity profile = start(PersonalProfileActivity.class, null);
@@ -368,7 +368,7 @@ public class ProfileTest extends AppTest {
         assertTrue(waitFor(() -> "复旦大学".equals(UserSession.getInstance().getUserInfo().schname)));
     }
 
-    /** J-account-18: SelectSchool "反馈" -> CollegeFeedBack: city from the wheels, college, contact -> reported. */
+    /** SelectSchool "反馈" -> CollegeFeedBack: city from the wheels, college, contact -> reported. */
     @Test
     public void collegeFeedbackIsReported() {
         Bundle b = new Bundle();
@@ -407,7 +407,7 @@ public class ProfileTest extends AppTest {
         throw new AssertionError("no week with " + day);
     }
 
-    /** J-account-24: the word history shows today's learned words; another day shows none; "今天" comes back. */
+    /** The word history shows today's learned words; another day shows none; "今天" comes back. */
     @Test
     public void calendarShowsDaysWords() {
         DBManager.execSQL("UPDATE kj_word SET value1 = 1 WHERE id = (SELECT MIN(id) FROM kj_word)");

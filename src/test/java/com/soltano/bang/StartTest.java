@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
-    /** J-start-1: the first launch seeds the words, shows the ad with its countdown, then goes on to the guide once. */
+    /** The first launch seeds the words, shows the ad with its countdown, then goes on to the guide once. */
     @Test
     public void firstLaunchSeedsWordsCountsDownAndOpensGuide() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class StartTest extends AppTest {
         return splash;
     }
 
-    /** J-start-3: the skip box goes on at once; after the guide, no plan level -> WordLevel, a chosen level -> Main. */
+    /** The skip box goes on at once; after the guide, no plan level -> WordLevel, a chosen level -> Main. */
     @Test
     public void skipBoxRoutesByPlanLevel() {
         next(launchAndSkip(), GuideActivity.class);
@@ -88,7 +88,7 @@ public class StartTest extends AppTest {
         assertEquals("kj_word6", DBManager.KJ_WORD);
     }
 
-    /** J-start-2: on a second launch a tap on the ad opens its link (the course tab of Main), which stays; back on the splash it goes on at once. */
+    /** On a second launch a tap on the ad opens its link (the course tab of Main), which stays; back on the splash it goes on at once. */
     @Test
     public void splashAdTapOpensItsLinkUntilTheUserComesBack() {
         shadowOf(launchAndSkip()).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class StartTest extends AppTest {
         return f;
     }
 
-    /** J-start-5: the guide has four pages; a tap on the last opens WordLevel without a plan level, Main with one. */
+    /** The guide has four pages; a tap on the last opens WordLevel without a plan level, Main with one. */
     @Test
     public void guideLastPageOpensWordLevelOrMain() {
         launchAndSkip();
@@ -150,7 +150,7 @@ public class StartTest extends AppTest {
         throw new AssertionError("last guide page not laid out");
     }
 
-    /** J-start-6: the tabs show Home, Course and Find; Mine asks a logged-out user to log in, and a cancelled login goes back Home. */
+    /** The tabs show Home, Course and Find; Mine asks a logged-out user to log in, and a cancelled login goes back Home. */
     @Test
     public void mainTabsShowTheirFragmentsAndMineAsksForLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class StartTest extends AppTest {
         assertTrue(fragment(main, HomeFragment.TAG).isVisible());
     }
 
-    /** J-start-7: back first closes the Home countdown popup; then one press only warns, and a second within 2 s leaves. */
+    /** Back first closes the Home countdown popup; then one press only warns, and a second within 2 s leaves. */
     @Test
     public void backClosesHomePopupThenTwoPressesLeave() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -210,7 +210,7 @@ public class StartTest extends AppTest {
         return false;
     }
 
-    /** J-start-18: push registration uploads the device; a resume reports the start, a stop in the background its seconds. */
+    /** Push registration uploads the device; a resume reports the start, a stop in the background its seconds. */
     @Test
     public void pushRegistrationUploadsDeviceAndUsageIsReported() {
         int devices = server.received("device").size(), pushes = server.received("push").size();
@@ -227,7 +227,7 @@ public class StartTest extends AppTest {
         assertTrue("stop", waitFor(() -> has(since("push", pushes), "ct", "stop")));
     }
 
-    /** J-start-19: when the server answers -10000 (the session has expired) the user is cleared and Main opens Login. */
+    /** When the server answers -10000 (the session has expired) the user is cleared and Main opens Login. */
     @Test
     public void expiredSessionClearsUserAndMainOpensLogin() {
         launchAndSkip();
@@ -260,7 +260,7 @@ public class StartTest extends AppTest {
         }
     }
 
-    /** J-start-22: a network change shows its notice and posts the bus message of the new type (34 wifi, 36 none). */
+    /** A network change shows its notice and posts the bus message of the new type (34 wifi, 36 none). */
     @Test
     public void networkChangeShowsNoticeAndPostsBusMessage() {
         BusWatcher bus = new BusWatcher();

@@ -60,7 +60,7 @@ public class UpdateTest extends AppTest {
                 && "application/vnd.android.package-archive".equals(i.getType()) && i.getData().getPath().endsWith(apk);
     }
 
-    /** J-start-8: a newer forced TOOL_VERSION shows UpdateDialog with verdesc; close keeps it; one back press only warns; Update downloads the APK with progress, then installs. */
+    /** A newer forced TOOL_VERSION shows UpdateDialog with verdesc; close keeps it; one back press only warns; Update downloads the APK with progress, then installs. */
     @Test
     public void forcedUpdateFromMainDownloadsAndInstalls() {
         String old = server.setTool("version", String.format(NEWER, "1"));
@@ -107,7 +107,7 @@ public class UpdateTest extends AppTest {
         }
     }
 
-    /** J-start-21: About checks the version; Update starts DownLoadFileService, which downloads the APK and installs it. */
+    /** About checks the version; Update starts DownLoadFileService, which downloads the APK and installs it. */
     @Test
     public void updateFromAboutDownloadsInService() {
         String old = server.setTool("version", String.format(NEWER, "0"));
@@ -125,7 +125,7 @@ public class UpdateTest extends AppTest {
         }
     }
 
-    /** J-start-4: a later launch finds a word package with a new md5, downloads, unzips, decrypts and runs it, and keeps the md5. */
+    /** A later launch finds a word package with a new md5, downloads, unzips, decrypts and runs it, and keeps the md5. */
     @Test
     public void laterLaunchInstallsNewWordPackage() {
         String before = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getWordDownloadFmd5();

@@ -48,7 +48,7 @@ public class VideoTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** J-course-12: WORD_VIDEO loads the video; play prepares and starts it (off wifi after the tip); pause, full screen, back. */
+    /** WORD_VIDEO loads the video; play prepares and starts it (off wifi after the tip); pause, full screen, back. */
     @Test
     public void videoPreparesPlaysAndPauses() {
         VideoInfoActivity v = open("CC0001", "单词微课：abandon");
@@ -87,7 +87,7 @@ public class VideoTest extends AppTest {
         assertEquals(500, bar.getProgress(), 2);
     }
 
-    /** J-course-13: the discussion tab lists the video's comments from USER_COMMENT_GETLIST. */
+    /** The discussion tab lists the video's comments from USER_COMMENT_GETLIST. */
     @Test
     public void commentsListForTheVideo() {
         VideoInfoActivity v = open("CC0001", "单词微课：abandon");
@@ -98,7 +98,7 @@ public class VideoTest extends AppTest {
         assertTrue(CourseTest.screen(v).contains("讲得很清楚，一下就记住了！"));
     }
 
-    /** J-course-14: posting needs login; a logged-in user's comment is sent and the list reloads with it. */
+    /** Posting needs login; a logged-in user's comment is sent and the list reloads with it. */
     @Test
     public void postCommentAfterLogin() {
         CourseTest.logout();
@@ -117,7 +117,7 @@ public class VideoTest extends AppTest {
         return rv;
     }
 
-    /** J-course-16: praise on a comment counts up through USER_SUPPORT_ADD, a second tap takes it back. */
+    /** Praise on a comment counts up through USER_SUPPORT_ADD, a second tap takes it back. */
     @Test
     public void praiseAndUnpraiseComment() {
         login();
@@ -129,7 +129,7 @@ public class VideoTest extends AppTest {
         assertTrue(waitFor(() -> "".equals(praise.getText().toString())));
     }
 
-    /** J-course-15: a tap on a comment replies to it; the reply shows under the comment. */
+    /** A tap on a comment replies to it; the reply shows under the comment. */
     @Test
     public void replyToComment() {
         login();
@@ -145,7 +145,7 @@ public class VideoTest extends AppTest {
         d.findViewById(R.id.bt_dialog_send).performClick();
     }
 
-    /** J-course-17: a comment with more replies than the row shows opens the all-replies page: reply there, praise, close. */
+    /** A comment with more replies than the row shows opens the all-replies page: reply there, praise, close. */
     @Test
     public void allRepliesPage() {
         login();
@@ -182,7 +182,7 @@ public class VideoTest extends AppTest {
         return n < 3 ? texts(row).stream().anyMatch(s -> s.contains("回复" + n)) : row.findViewById(R.id.item_discuss_more) != null;
     }
 
-    /** J-course-13: a failed comment list shows the error state, and a tap on it loads the comments. */
+    /** A failed comment list shows the error state, and a tap on it loads the comments. */
     @Test
     public void commentsRetryAfterError() {
         server.failNext("user/comment/getlist");

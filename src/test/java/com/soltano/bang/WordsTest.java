@@ -180,7 +180,7 @@ public class WordsTest extends AppTest {
         advance(800);
     }
 
-    /** J-words-1: tap CET-6 -> level saved, CET-6 tables, plan and today's words drawn, main screen opens. */
+    /** Tap CET-6 -> level saved, CET-6 tables, plan and today's words drawn, main screen opens. */
     @Test
     public void levelChoiceDrawsPlanAndOpensMain() {
         level(R.id.tv_word_level_6);
@@ -190,7 +190,7 @@ public class WordsTest extends AppTest {
         assertEquals(WordStatsTableManager.getWordStats("everycount"), "" + WordStatsTableManager.getWordStats("todayrest").split(",").length);
     }
 
-    /** J-words-2: the word home shows the counts from the tables and the days and rank from WORD_LEARN_COUNT. */
+    /** The word home shows the counts from the tables and the days and rank from WORD_LEARN_COUNT. */
     @Test
     public void wordHomeShowsCountsDaysAndRank() {
         level(R.id.tv_word_level_4);
@@ -205,7 +205,7 @@ public class WordsTest extends AppTest {
         assertTrue(text(home, R.id.tv_talent_rank).matches("排名\n第\\d+名"));
     }
 
-    /** J-words-3: 学习 -> the group's words page by page -> "本组词汇数" -> start the test; logged out -> login first, then the test. */
+    /** 学习 -> the group's words page by page -> "本组词汇数" -> start the test; logged out -> login first, then the test. */
     @Test
     public void learnGroupThenLoginFirst() {
         level(R.id.tv_word_level_4);
@@ -227,7 +227,7 @@ public class WordsTest extends AppTest {
         next(learn, WordsTestActivity.class);
     }
 
-    /** J-words-6: a one-word group tested right -> the result page with today's and total counts; share goes through USER_SHARE. */
+    /** A one-word group tested right -> the result page with today's and total counts; share goes through USER_SHARE. */
     @Test
     public void resultPageAndShare() {
         level(R.id.tv_word_level_4);
@@ -242,7 +242,7 @@ public class WordsTest extends AppTest {
         assertTrue(waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J-words-4: a plan of 11 words a day = two groups; a wrong word goes to its page and to the end; group 1 passed -> the next group; the last -> the result; records uploaded; today's words done -> 明日再来. */
+    /** A plan of 11 words a day = two groups; a wrong word goes to its page and to the end; group 1 passed -> the next group; the last -> the result; records uploaded; today's words done -> 明日再来. */
     @Test
     public void testGroupsWrongWordNextGroupResultUpload() {
         level(R.id.tv_word_level_4);
@@ -278,7 +278,7 @@ public class WordsTest extends AppTest {
         assertEquals("明日再来", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J-words-5: 复习 -> the learned words tested again -> marked reviewed, the review result page with its progress in percent. */
+    /** 复习 -> the learned words tested again -> marked reviewed, the review result page with its progress in percent. */
     @Test
     public void reviewLearnedWords() {
         level(R.id.tv_word_level_4);
@@ -306,7 +306,7 @@ public class WordsTest extends AppTest {
         advance(500);
     }
 
-    /** J-words-7: 学习计划 -> tap the month wheel two months earlier -> fewer days, more words a day; 完成 -> plan saved, WORD_PLAN_ADD, word home. */
+    /** 学习计划 -> tap the month wheel two months earlier -> fewer days, more words a day; 完成 -> plan saved, WORD_PLAN_ADD, word home. */
     @Test
     public void planWheelsAndFinish() {
         level(R.id.tv_word_level_4);
@@ -362,7 +362,7 @@ public class WordsTest extends AppTest {
         return l.get(l.size() - 1);
     }
 
-    /** J-words-8: the 佛脚 tab unpaid -> the dialog; 去学习 opens the Course tab, 购买 opens BuyCourse, close closes. */
+    /** The 佛脚 tab unpaid -> the dialog; 去学习 opens the Course tab, 购买 opens BuyCourse, close closes. */
     @Test
     public void foTabUnpaidDialog() {
         level(R.id.tv_word_level_4);
@@ -388,7 +388,7 @@ public class WordsTest extends AppTest {
         assertEquals(1, main.getIntExtra(MainActivity.TAG, -1));
     }
 
-    /** J-words-10: nothing left to learn -> 学习 -> the tip dialog -> the local records cleared and WORD_DELETE sent. */
+    /** Nothing left to learn -> 学习 -> the tip dialog -> the local records cleared and WORD_DELETE sent. */
     @Test
     public void planResetWhenAllLearned() {
         level(R.id.tv_word_level_4);
@@ -406,7 +406,7 @@ public class WordsTest extends AppTest {
         assertEquals("100个", text(home, R.id.rest_number));
     }
 
-    /** J-words-9: 下载 -> the packs from WORD_DOWN -> tap one -> downloaded, unzipped, its SQL run, "已完成". */
+    /** 下载 -> the packs from WORD_DOWN -> tap one -> downloaded, unzipped, its SQL run, "已完成". */
     @Test
     public void downloadWordPack() {
         level(R.id.tv_word_level_4);
@@ -437,7 +437,7 @@ public class WordsTest extends AppTest {
         assertEquals("已完成", ((TextView) list.getChildAt(1).findViewById(R.id.tv_download_status)).getText().toString());
     }
 
-    /** J-words-12: 收藏 on the learn page's title bar collects the word shown (USER_COLL_ADD). */
+    /** 收藏 on the learn page's title bar collects the word shown (USER_COLL_ADD). */
     @Test
     public void collectWordFromLearnPage() {
         level(R.id.tv_word_level_4);
@@ -453,7 +453,7 @@ public class WordsTest extends AppTest {
         assertEquals("1", ((TextView) item(folders, "单词收藏").findViewById(R.id.mine_collection_content)).getText().toString());
     }
 
-    /** J-words-11: 我的收藏 -> 单词收藏 -> the collected words (USER_COLL_GETLIST); a tap opens the word page. */
+    /** 我的收藏 -> 单词收藏 -> the collected words (USER_COLL_GETLIST); a tap opens the word page. */
     @Test
     public void favouriteWordsFolder() {
         level(R.id.tv_word_level_4);
@@ -476,7 +476,7 @@ public class WordsTest extends AppTest {
         assertTrue(texts(word.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("单词页", w.name, w.translate)));
     }
 
-    /** J-words-13: the sound icon on the learn page plays the word's audio from the server's CDN path. */
+    /** The sound icon on the learn page plays the word's audio from the server's CDN path. */
     @Test
     public void soundIconPlaysCdnAudio() throws Exception {
         level(R.id.tv_word_level_4);
@@ -499,7 +499,7 @@ public class WordsTest extends AppTest {
         assertTrue(c.getContentLength() > 0);
     }
 
-    /** J-words-16: 排名 (logged in) opens the PERSON page in the browser. */
+    /** 排名 (logged in) opens the PERSON page in the browser. */
     @Test
     public void rankOpensPersonPage() {
         level(R.id.tv_word_level_4);
@@ -511,7 +511,7 @@ public class WordsTest extends AppTest {
         assertEquals(new UrlConstant().PERSON, web.getStringExtra("URLKEY"));
     }
 
-    /** J-words-17: logout uploads the learned words (WORD_LEARN_ADD) and clears them here; the next login brings them back (WORD_LEARN_GETLIST). */
+    /** Logout uploads the learned words (WORD_LEARN_ADD) and clears them here; the next login brings them back (WORD_LEARN_GETLIST). */
     @Test
     public void logoutUploadsLoginRestoresWords() {
         level(R.id.tv_word_level_4);
@@ -527,7 +527,7 @@ public class WordsTest extends AppTest {
         assertTrue(waitFor(() -> WordTableManager.getWords(id).get(0).value1 == 1));
     }
 
-    /** J-words-14: the micro-video icon on a word's page opens the video screen with the word's ccid. */
+    /** The micro-video icon on a word's page opens the video screen with the word's ccid. */
     @Test
     public void microVideoOpensVideoScreen() {
         level(R.id.tv_word_level_4);
