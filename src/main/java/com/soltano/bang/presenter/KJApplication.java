@@ -41,9 +41,9 @@ public class KJApplication extends Application {
     private static KJApplication instance = null;
     public static String deviceUuid = null;
     /**
-     * Must match the case value 1001 in PushRegisterHandler, or registration never runs.
+     * PushRegisterHandler's case reads this value, so registration runs.
      */
-    private static final int MSG_REGISTER = 1001;
+    static final int MSG_REGISTER = 1001;
     private ArrayList<Activity> activities = new ArrayList<Activity>();
 
     protected boolean isPushSessionActive = false;

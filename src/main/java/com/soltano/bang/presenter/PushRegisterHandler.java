@@ -18,8 +18,8 @@ class PushRegisterHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // Must equal KJApplication.MSG_REGISTER; other what values are ignored.
-            case 1001:
+            // Other what values are ignored.
+            case KJApplication.MSG_REGISTER:
 
                 // Exceptions are only printed; a failed register leaves no device upload and is
                 // not retried here.

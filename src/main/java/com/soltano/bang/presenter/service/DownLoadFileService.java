@@ -34,7 +34,7 @@ public class DownLoadFileService extends Service {
     private Timer timer = new Timer();
     TimerTask progressTask;
     NotificationManager notification;
-    private final int notifyId = 10;
+    final int notifyId = 10;
     Notification notification2;
     int progress;
 

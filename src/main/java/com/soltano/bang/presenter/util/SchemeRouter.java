@@ -70,22 +70,22 @@ public class SchemeRouter {
                     return false;
                 } else if (AppConstants.ACTION_MAIN_SPECIAL.equals(act)) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putInt(MainActivity.TAG, AppConstants.CODE_0);
+                    bundle1.putInt(MainActivity.TAG, MainActivity.TAB_HOME);
                     navigator.startMainActivity(bundle1);
                     return false;
                 } else if (AppConstants.ACTION_COURSE.equals(act)) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt(MainActivity.TAG, AppConstants.CODE_1_ALT);
+                    bundle.putInt(MainActivity.TAG, MainActivity.TAB_COURSE);
                     navigator.startMainActivity(bundle);
                     return false;
                 } else if (AppConstants.ACTION_FIND.equals(act)) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt(MainActivity.TAG, AppConstants.CODE_2_ALT);
+                    bundle.putInt(MainActivity.TAG, MainActivity.TAB_FIND);
                     navigator.startMainActivity(bundle);
                     return false;
                 } else if (AppConstants.ACTION_MAIN_MINE.equals(act)) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt(MainActivity.TAG, AppConstants.CODE_3);
+                    bundle.putInt(MainActivity.TAG, MainActivity.TAB_MINE);
                     navigator.startMainActivity(bundle);
                     return false;
                 } else if (AppConstants.ACTION_WORD.equals(act)) {

@@ -23,10 +23,10 @@ class LearnWordsPlanDialogListener implements BuddhistWordsDialog.BuddhistWordsC
 
     @Override
     public void onSelect() {
-        // The dialog is dismissed before learning starts, with MainActivity.TAG set to 1.
+        // The dialog is dismissed before learning starts, with MainActivity.TAG set to the course tab.
         activity.dialog.dismiss();
         Bundle bundle = new Bundle();
-        bundle.putInt(MainActivity.TAG, 1);
+        bundle.putInt(MainActivity.TAG, MainActivity.TAB_COURSE);
         activity.controller.startLearn(bundle);
     }
 

@@ -29,8 +29,8 @@ class HomeDialogListener implements BuddhistWordsDialog.BuddhistWordsCallback {
     public void onSelect() {
         fragment.tipDialog.dismiss();
         Bundle bundle = new Bundle();
-        // This opens MainActivity with value 1 under the MainActivity.TAG key.
-        bundle.putInt(MainActivity.TAG, 1);
+        // This opens MainActivity on its course tab.
+        bundle.putInt(MainActivity.TAG, MainActivity.TAB_COURSE);
         fragment.navigator.startMainActivity(bundle);
     }
 
