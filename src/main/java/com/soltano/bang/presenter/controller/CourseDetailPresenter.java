@@ -193,12 +193,12 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
     }
 
     /**
-     * The buy page gets the id under "course_id", the same key as BuyCoursePresenter.COURSE_ID.
+     * The buy page gets the id under BuyCoursePresenter.COURSE_ID.
      */
     @Override
     public void openBuyPage() {
         Bundle bundle = new Bundle();
-        bundle.putString("course_id", course.id);
+        bundle.putString(BuyCoursePresenter.COURSE_ID, course.id);
         navigator.startBuyCourseActivity(bundle);
     }
 

@@ -3,6 +3,7 @@ package com.soltano.bang.view.activity;
 import android.os.Bundle;
 
 import com.soltano.bang.presenter.KJApplication;
+import com.soltano.bang.presenter.controller.BuyCoursePresenter;
 import com.soltano.bang.presenter.manager.AppPreferences;
 import com.soltano.bang.view.dialog.BuddhistWordsDialog;
 
@@ -35,7 +36,7 @@ class LearnWordsPlanDialogListener implements BuddhistWordsDialog.BuddhistWordsC
         Bundle bundle = new Bundle();
         // The stored class id is turned into a string by concatenation. The dialog is dismissed
         // only after the plan has been started.
-        bundle.putString("course_id", "" + AppPreferences.getInstance(KJApplication.getInstance()).getFoWordClassId());
+        bundle.putString(BuyCoursePresenter.COURSE_ID, "" + AppPreferences.getInstance(KJApplication.getInstance()).getFoWordClassId());
         activity.controller.startPlan(bundle);
         activity.dialog.dismiss();
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.soltano.bang.R;
 import com.soltano.bang.model.bean.OrderAddressResponseBean;
 import com.soltano.bang.model.bean.ProvinceBean;
+import com.soltano.bang.presenter.controller.BuyCoursePresenter;
 import com.soltano.bang.presenter.controller.GoodsAddressPresenter;
 import com.soltano.bang.presenter.analytics.EventTracker;
 import com.soltano.bang.presenter.util.UiUtil;
@@ -80,7 +81,7 @@ public class GoodsAddressFragment extends BaseFragment implements View.OnClickLi
         addressController.loadAddress();
         Bundle bundle = getArguments();
         if (bundle != null) {
-            courseId = bundle.getString("course_id");
+            courseId = bundle.getString(BuyCoursePresenter.COURSE_ID);
         }
     }
 

@@ -2,6 +2,7 @@ package com.soltano.bang.view.fragment;
 
 import android.os.Bundle;
 
+import com.soltano.bang.presenter.controller.BuyCoursePresenter;
 import com.soltano.bang.view.activity.MainActivity;
 import com.soltano.bang.view.dialog.BuddhistWordsDialog;
 
@@ -38,7 +39,7 @@ class HomeDialogListener implements BuddhistWordsDialog.BuddhistWordsCallback {
     public void onSubmit() {
         Bundle data = new Bundle();
         // The course id is sent as a string and built by concatenating the number.
-        data.putString("course_id", "" + fragment.currentWordId);
+        data.putString(BuyCoursePresenter.COURSE_ID, "" + fragment.currentWordId);
         fragment.navigator.startBuyCourseActivity(data);
         fragment.tipDialog.dismiss();
     }
