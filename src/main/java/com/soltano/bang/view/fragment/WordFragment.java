@@ -546,9 +546,9 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
         /**
          * Holds the fragment so the click can reach its navigator, which is created in initData.
          */
-        final WordFragment this$0;
-        PlanClickListener(WordFragment this$0){
-            this.this$0=this$0;
+        final WordFragment fragment;
+        PlanClickListener(WordFragment fragment){
+            this.fragment=fragment;
         }
         @Override
         public void onClick(View view) {
@@ -556,7 +556,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
             Bundle bundle=new Bundle();
             // The plan screen is always opened with "type" 0 from this entry.
             bundle.putInt("type",0);
-            this$0.navigator.startLearnWordsPlanActivity(bundle);
+            fragment.navigator.startLearnWordsPlanActivity(bundle);
         }
     }
 
@@ -564,14 +564,14 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
      * 点击下载文件
      */
     static class DownloadClickListener implements View.OnClickListener{
-        final WordFragment this$0;
-        DownloadClickListener(WordFragment this$0){
-            this.this$0=this$0;
+        final WordFragment fragment;
+        DownloadClickListener(WordFragment fragment){
+            this.fragment=fragment;
         }
         @Override
         public void onClick(View view) {
             // Uses the fragment's navigator, which exists only after initData has run.
-            this$0.navigator.startWordsDownloadActivity();
+            fragment.navigator.startWordsDownloadActivity();
         }
     }
 
