@@ -13,9 +13,7 @@ class FeedbackResponseHandler extends OkHttpClientManager.ResultCallback<ExerRes
 
     @Override
     public void onResponse(ExerResponse response) {
-        // The cast assumes the manager parses the body into an ExerResponse; any other type throws
-        // ClassCastException.
-        handleResponse((ExerResponse) response);
+        handleResponse(response);
     }
 
     @Override

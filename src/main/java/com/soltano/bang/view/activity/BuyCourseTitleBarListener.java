@@ -1,6 +1,5 @@
 package com.soltano.bang.view.activity;
 
-import android.os.Bundle;
 
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
@@ -20,7 +19,7 @@ class BuyCourseTitleBarListener implements TitleBar.TitleBarListener {
     // On step 3, back opens the main screen with no extras instead of finishing. Other steps just
     // finish.
     if (this.activity.currentStep == 3) {
-      new AppNavigator(this.activity).startMainActivity((Bundle) null);
+      new AppNavigator(this.activity).startMainActivity(null);
     } else {
       this.activity.finish();
     }

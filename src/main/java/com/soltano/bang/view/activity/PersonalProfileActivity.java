@@ -138,7 +138,7 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         avatarDialog = new BottomDialog(this, 0, new PersonalProfileBottomDialogListener(this));
 
         //时间
-        List yearList = new ArrayList();
+        List<String> yearList = new ArrayList<>();
         List months = new ArrayList();
         String val = DateUtil.formatDate(new Date());
         String[] nums = val.split("-");
@@ -367,9 +367,9 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         implements MiddleDialog.Onclick
     {
         final PersonalProfileActivity activity;
-        final List years;
+        final List<String> years;
 
-        YearSelectListener(PersonalProfileActivity activity, List years)
+        YearSelectListener(PersonalProfileActivity activity, List<String> years)
         {
             this.activity = activity;
             this.years = years;
@@ -380,9 +380,9 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         {
             // Updates the label at once, before the presenter call. Only the year is sent: "Y年9月" is cut
             // to its first four characters.
-            this.activity.yearText.setText((CharSequence)this.years.get(position));
+            this.activity.yearText.setText(this.years.get(position));
             this.activity.yearDialog.dismiss();
-            String year = (String)this.years.get(position);
+            String year = this.years.get(position);
             Map<String, String> map = new HashMap<>();
             if (!TextUtils.isEmpty(year))
                 map.put("year", year.substring(0, 4));
@@ -394,9 +394,9 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         implements MiddleDialog.Onclick
     {
         final PersonalProfileActivity activity;
-        final List levels;
+        final List<String> levels;
 
-        LevelSelectListener(PersonalProfileActivity activity, List levels)
+        LevelSelectListener(PersonalProfileActivity activity, List<String> levels)
         {
             this.activity = activity;
             this.levels = levels;
@@ -405,14 +405,14 @@ public class PersonalProfileActivity extends BaseActivity implements View.OnClic
         @Override
         public void onClick(int position)
         {
-            this.activity.levelText.setText((CharSequence)this.levels.get(position));
+            this.activity.levelText.setText(this.levels.get(position));
             this.activity.levelDialog.dismiss();
             Map<String, String> map = new HashMap<>();
             // Only the number is sent: CET4 becomes "4" and CET6 becomes "6". Any other label still calls
             // updateInfo, with an empty map.
-            if (((String)this.levels.get(position)).equals("CET4"))
+            if (this.levels.get(position).equals("CET4"))
                 map.put("level", "4");
-            else if (((String)this.levels.get(position)).equals("CET6"))
+            else if (this.levels.get(position).equals("CET6"))
                 map.put("level", "6");
             this.activity.presenter.updateInfo(map);
         }

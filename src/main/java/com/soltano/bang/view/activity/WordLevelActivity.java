@@ -1,7 +1,6 @@
 package com.soltano.bang.view.activity;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -188,7 +187,7 @@ public class WordLevelActivity extends BaseActivity implements View.OnClickListe
     public void closePage() {
         // The main screen is opened with no extras, and this page is finished so Back does not
         // return to it.
-        activityHelper.startMainActivity((Bundle) null);
+        activityHelper.startMainActivity(null);
         finish();
     }
 }

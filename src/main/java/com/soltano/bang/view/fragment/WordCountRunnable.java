@@ -8,9 +8,9 @@ class WordCountRunnable implements Runnable{
 
     final WordFragment fragment;
 
-    final List wordList;
+    final List<kj_word> wordList;
 
-    WordCountRunnable(WordFragment fragment, List wordList) {
+    WordCountRunnable(WordFragment fragment, List<kj_word> wordList) {
         this.fragment = fragment;
         this.wordList = wordList;
     }
@@ -20,8 +20,7 @@ class WordCountRunnable implements Runnable{
         // Shows how many words have value2 of 0 or less. For example, 10 words with 3 positive
         // gives 7.
         int count = 0;
-        // The raw List is cast per element, so a non-kj_word entry throws ClassCastException.
-        for (kj_word kjWord : (List<kj_word>) wordList) {
+        for (kj_word kjWord : wordList) {
             if (kjWord.value2 > 0) {
                 count++;
             }
