@@ -108,17 +108,17 @@ public class AppNavigator extends ResourceProvider{
     }
 
     @Override
-    public String getString2(int resId){
+    public String getString(int resId){
         return context.getResources().getString(resId);
     }
 
     @Override
-    public Float getDimension2(int resId){
+    public Float getDimension(int resId){
         return context.getResources().getDimension(resId);
     }
 
     @Override
-    public int getColor2(int resId){
+    public int getColor(int resId){
         return context.getResources().getColor(resId);
     }
 

@@ -9,10 +9,10 @@ public abstract class ResourceProvider {
 
     public abstract Drawable getDrawable(int resId);
 
-    public abstract String getString2(int resId);
+    public abstract String getString(int resId);
 
-    public abstract Float getDimension2(int resId);
+    public abstract Float getDimension(int resId);
 
-    public abstract  int getColor2(int resId);
+    public abstract  int getColor(int resId);
 
 }

@@ -70,7 +70,7 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 					apkUrl=checkVersionResponseBean.res.url;
 					aboutView.setLoading(true,checkVersionResponseBean.res.verdesc);
 				}else{
-					aboutView.showToast(view.getString2(R.string.no_new_version));
+					aboutView.showToast(view.getString(R.string.no_new_version));
 				}
 			}
 			// The server's error message is shown by itself, even alongside a version result.
@@ -93,7 +93,7 @@ public class AboutController extends BasePresenter implements AboutDataCallBack,
 
 	@Override
 	public void netError(int... types) {
-		aboutView.showToast(view.getString2(R.string.net_error));
+		aboutView.showToast(view.getString(R.string.net_error));
 	}
 
 }

@@ -56,6 +56,6 @@ public class BrowserSharePresenter extends WordSharePresenter {
 
     @Override
     public void netError(int... codes) {
-        contentView.showToast(view.getString2(R.string.net_error));
+        contentView.showToast(view.getString(R.string.net_error));
     }
 }

@@ -62,7 +62,7 @@ public class CourseBuyDetailPresenter extends BasePresenter implements CourseBuy
     @Override
     public void netError(int... errno) {
         view.setState(BaseCallBack.State.ERROR);
-        view.showToast(navigator.getString2(R.string.net_error));
+        view.showToast(navigator.getString(R.string.net_error));
     }
 
     /**

@@ -89,7 +89,7 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
             if (course == null) {
                 view.setState(BaseCallBack.State.ERROR);
             } else {
-                view.showToast(navigator.getString2(R.string.net_error));
+                view.showToast(navigator.getString(R.string.net_error));
             }
         } else {
             course = response.res;
@@ -213,19 +213,19 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
                 if (course == null) {
                     view.setState(BaseCallBack.State.ERROR);
                 } else {
-                    view.showToast(navigator.getString2(R.string.net_error));
+                    view.showToast(navigator.getString(R.string.net_error));
                 }
             }
         } else {
             if (course == null) {
                 view.setState(BaseCallBack.State.ERROR);
             } else {
-                view.showToast(navigator.getString2(R.string.net_error));
+                view.showToast(navigator.getString(R.string.net_error));
             }
         }
 
         if (course == null || (errno != null && errno.length > 0 && errno[0] != 0)) {
-            view.showToast(navigator.getString2(R.string.net_error));
+            view.showToast(navigator.getString(R.string.net_error));
         }
     }
 

@@ -83,7 +83,7 @@ public class ExerciseFeedbackPresenter extends BasePresenter implements ExerFeed
 	@Override
 	public void netError() {
 		view.setLoading(false);
-		view.showToast(this.navigator.getString2(R.string.net_error));
+		view.showToast(this.navigator.getString(R.string.net_error));
 	}
 
 }

@@ -97,7 +97,7 @@ public class ExercisesDirectorController extends BasePresenter<ExercisesDirView,
     public void netError(int... errorcode) {
         directorView.setRefreshing(false);
         if (directorView != null) {
-            directorView.showToast(view.getString2(R.string.net_error));
+            directorView.showToast(view.getString(R.string.net_error));
         }
     }
 

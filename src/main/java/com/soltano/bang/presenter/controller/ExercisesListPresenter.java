@@ -294,7 +294,7 @@ public class ExercisesListPresenter extends BasePresenter implements ExercisesLi
 	public void netError(int... ofByResId) {
 		this.view.showLoading(false);
 		this.view.showState(BaseCallBack.State.ERROR);
-		this.view.showError(this.navigator.getString2(R.string.net_error));
+		this.view.showError(this.navigator.getString(R.string.net_error));
 	}
 
 	@Override

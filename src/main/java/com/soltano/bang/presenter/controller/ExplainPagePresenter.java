@@ -135,7 +135,7 @@ public class ExplainPagePresenter extends BasePresenter implements ViewPager.OnP
 	public void netError(int... codes) {
 		explainView.setState(BaseCallBack.State.ERROR);
 		explainView.setEmptyVisible(false);
-		explainView.showTip(view.getString2(R.string.net_error));
+		explainView.showTip(view.getString(R.string.net_error));
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class FeedBackPresenter extends BasePresenter implements WriteFeedBackDat
 
 	@Override
 	public void netError(int... codes) {
-		feedbackView.showToast(view.getString2(R.string.net_error));
+		feedbackView.showToast(view.getString(R.string.net_error));
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class InvitedContactController extends BasePresenter implements
 		contactView.setState(BaseCallBack.State.ERROR);
 		contactView.showLoading(false);
 		inviting=false;
-		contactView.showMessage(view.getString2(R.string.net_error));
+		contactView.showMessage(view.getString(R.string.net_error));
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class InvitedContactController extends BasePresenter implements
 						}.getType());
 			} catch (Exception e) {
 				contactView.setState(BaseCallBack.State.ERROR);
-				contactView.showMessage(view.getString2(R.string.net_error));
+				contactView.showMessage(view.getString(R.string.net_error));
 			}
 			LogUtil.log("contacts" + sortModels);
 			if (sortModels != null) {

@@ -117,6 +117,6 @@ public class InvitedPresenter extends BasePresenter implements InvitedDataCallBa
 	@Override
 	public void netError(int... codes) {
 		invitedView.showLoading(false);
-		invitedView.showMessage(view.getString2(R.string.net_error));
+		invitedView.showMessage(view.getString(R.string.net_error));
 	}
 }

@@ -39,15 +39,15 @@ public class ModifyPasswordSecondController extends BasePresenter implements Mod
 
     /**
      * Emptiness is checked before equality, so two empty strings get the not-empty message rather
-     * than passing. getString2 needs setView to have run.
+     * than passing. getString needs setView to have run.
      */
     private boolean checkPasswords(String psssword1, String password2) {
         if (TextUtils.isEmpty(psssword1) || TextUtils.isEmpty(password2)) {
-            passwordView.showToast(view.getString2(R.string.pass_notempty_string));
+            passwordView.showToast(view.getString(R.string.pass_notempty_string));
             return false;
         }
         if (!psssword1.equals(password2)) {
-            passwordView.showToast(view.getString2(R.string.notequal_string));
+            passwordView.showToast(view.getString(R.string.notequal_string));
             return false;
         }
         return true;

@@ -58,7 +58,7 @@ public class PayCourseController extends BasePresenter implements PayCourseDataC
 	}
 
 	@Override public void netError(int... reqCode) {
-		payView.showToast(view.getString2(R.string.net_error));
+		payView.showToast(view.getString(R.string.net_error));
 	}
 
 	public int payType;

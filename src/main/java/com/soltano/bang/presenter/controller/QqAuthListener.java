@@ -37,7 +37,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
     public void onComplete(Bundle value, SHARE_MEDIA platform) {
         if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
             loginPresenter.loginView.showToast(loginPresenter.view
-                    .getString2(R.string.user_oauth_ok));
+                    .getString(R.string.user_oauth_ok));
             loginPresenter.dataSupport.getThirdAccoutBean().opentoken = value
                     .getString("access_token");
             loginPresenter.dataSupport.getThirdAccoutBean().openid = value
@@ -48,7 +48,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
             loginPresenter.fetchUserInfo(context, platform);
         } else {
             loginPresenter.loginView.showToast(loginPresenter.view
-                    .getString2(R.string.user_oauth_faild));
+                    .getString(R.string.user_oauth_faild));
             loginPresenter.loginView.showLoading(false);
         }
     }

@@ -58,10 +58,10 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
         boolean isSame = true;
         if (TextUtils.isEmpty(dfpwd) || TextUtils.isEmpty(npwd)) {
             isSame = false;
-            resetView.showToast(view.getString2(R.string.pass_notempty_string));
+            resetView.showToast(view.getString(R.string.pass_notempty_string));
         } else if(!dfpwd.equals(npwd)){
             isSame = false;
-            resetView.showToast(view.getString2(R.string.notequal_string));
+            resetView.showToast(view.getString(R.string.notequal_string));
         }
         return isSame;
     }

@@ -136,7 +136,7 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
     @Override
     public void netError(int... errorcode) {
         schoolView.setState(BaseCallBack.State.ERROR);
-        schoolView.showToast(view.getString2(R.string.net_error));
+        schoolView.showToast(view.getString(R.string.net_error));
     }
 
     @Override
@@ -213,6 +213,6 @@ public class SelectSchoolController extends BasePresenter<SchoolListAction, Sele
 
     @Override
     public void onClickExist() {
-        schoolView.showToast(view.getString2(R.string.select_exist_string));
+        schoolView.showToast(view.getString(R.string.select_exist_string));
     }
 }

@@ -260,7 +260,7 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
     @Override
     public void netError(int... error) {
         settingView.showLoading(false);
-        settingView.showToast(view.getString2(R.string.net_error));
+        settingView.showToast(view.getString(R.string.net_error));
     }
 
     private void showCacheCleared() {

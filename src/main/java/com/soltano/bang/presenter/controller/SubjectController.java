@@ -331,7 +331,7 @@ public class SubjectController extends BasePresenter implements
     @Override
     public void netError(int... types) {
         subjectView.showLoading(false);
-        subjectView.showToast(view.getString2(R.string.net_error));
+        subjectView.showToast(view.getString(R.string.net_error));
     }
 
     @Override

@@ -39,7 +39,7 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 
         if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
             loginPresenter.loginView.showToast(loginPresenter.view
-                    .getString2(R.string.oauth_ok_string));
+                    .getString(R.string.oauth_ok_string));
             loginPresenter.dataSupport.getThirdAccoutBean().opentoken = value
                     .getString("access_token");
             // Weibo stores the uid as openid, whereas QQ reads a separate openid value.
@@ -52,7 +52,7 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
                     platform);
         } else {
             loginPresenter.loginView.showToast(loginPresenter.view
-                    .getString2(R.string.oauthfaild_string));
+                    .getString(R.string.oauthfaild_string));
             loginPresenter.loginView.showLoading(false);
         }
     }

@@ -125,10 +125,10 @@ public class BindAccountActivity extends BaseActivity implements ConfigView, Vie
      */
     private boolean validateInput(String username, String password) {
         if(TextUtils.isEmpty(username)) {
-            showToast(viewHelper.getString2(R.string.phonenum_empty_string));
+            showToast(viewHelper.getString(R.string.phonenum_empty_string));
             return false;
         } else if(TextUtils.isEmpty(password)) {
-            showToast(viewHelper.getString2(R.string.pass_notempty_string));
+            showToast(viewHelper.getString(R.string.pass_notempty_string));
             return false;
         }
         return true;

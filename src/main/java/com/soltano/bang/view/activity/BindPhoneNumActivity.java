@@ -111,9 +111,9 @@ public class BindPhoneNumActivity extends BaseActivity implements View.OnClickLi
             }
         });
         if(requestType == 0) {
-            nextButton.setText(viewHelper.getString2(R.string.finish));
+            nextButton.setText(viewHelper.getString(R.string.finish));
         } else {
-            nextButton.setText(viewHelper.getString2(R.string.next));
+            nextButton.setText(viewHelper.getString(R.string.next));
         }
     }
 
@@ -162,13 +162,13 @@ public class BindPhoneNumActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean validateInput(String phoneNum, String code) {
         if(TextUtils.isEmpty(phoneNum)) {
-            showToast(viewHelper.getString2(R.string.phonenum_empty_string));
+            showToast(viewHelper.getString(R.string.phonenum_empty_string));
             return false;
         } else if(TextUtils.isEmpty(code)) {
-            showToast(viewHelper.getString2(R.string.phonecode_empty_string));
+            showToast(viewHelper.getString(R.string.phonecode_empty_string));
             return false;
         } else if(!CommonUtils.isValidPhoneNumber(phoneNum)) {
-            showToast(viewHelper.getString2(R.string.phonenum_wrong_string));
+            showToast(viewHelper.getString(R.string.phonenum_wrong_string));
             return false;
         }
         return true;

@@ -153,10 +153,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Only emptiness is checked here. The phone number is checked first, so its toast wins
         // when both fields are empty.
         if (TextUtils.isEmpty(userName)) {
-            showToast(activityView.getString2(R.string.phonenum_empty_string));
+            showToast(activityView.getString(R.string.phonenum_empty_string));
             return false;
         } else if (TextUtils.isEmpty(passWord)) {
-            showToast(activityView.getString2(R.string.phonecode_empty_string));
+            showToast(activityView.getString(R.string.phonecode_empty_string));
             return false;
         }
         return true;
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // l is the remaining time in milliseconds, truncated to whole seconds. For example,
             // 59400 shows 59.
             codeText.setText(String.valueOf(l / 1000) + "重新获取");
-            codeText.setTextColor(activityView.getColor2(R.color.gray_c1c1c1));
+            codeText.setTextColor(activityView.getColor(R.color.gray_c1c1c1));
         }
 
         @Override
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // Re-enables the link that was disabled when the countdown started.
             codeText.setEnabled(true);
             codeText.setText("重新获取");
-            codeText.setTextColor(activityView.getColor2(R.color.green_6aa55c));
+            codeText.setTextColor(activityView.getColor(R.color.green_6aa55c));
         }
     }
 

@@ -133,13 +133,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     private boolean validateInputs(final String phone, final String code, final String password, final String confirm) {
         boolean toRegister = false;
         if (TextUtils.isEmpty(phone)) {
-            showToast(activityView.getString2(R.string.phonenum_empty_string));
+            showToast(activityView.getString(R.string.phonenum_empty_string));
         } else if (TextUtils.isEmpty(code)) {
-            showToast(activityView.getString2(R.string.verify_code_not_null));
+            showToast(activityView.getString(R.string.verify_code_not_null));
         } else if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirm)) {
-            showToast(activityView.getString2(R.string.pass_notempty_string));
+            showToast(activityView.getString(R.string.pass_notempty_string));
         } else if (!password.equals(confirm)) {
-            showToast(activityView.getString2(R.string.notequal_string));
+            showToast(activityView.getString(R.string.notequal_string));
         } else {
             toRegister = true;
         }

@@ -152,27 +152,27 @@ public class RegisterActivity extends BaseActivity
     boolean valid = false;
     if (TextUtils.isEmpty(phone))
     {
-      showToast(this.pageHelper.getString2(R.string.phonenum_empty_string));
+      showToast(this.pageHelper.getString(R.string.phonenum_empty_string));
     }
     else if (TextUtils.isEmpty(code))
     {
-      showToast(this.pageHelper.getString2(R.string.phonecode_empty_string));
+      showToast(this.pageHelper.getString(R.string.phonecode_empty_string));
     }
     else if (TextUtils.isEmpty(username))
     {
-      showToast(this.pageHelper.getString2(R.string.login_empty));
+      showToast(this.pageHelper.getString(R.string.login_empty));
     }
     else if (TextUtils.isEmpty(password))
     {
-      showToast(this.pageHelper.getString2(R.string.login_empty));
+      showToast(this.pageHelper.getString(R.string.login_empty));
     }
     else if (TextUtils.isEmpty(confirmPassword))
     {
-      showToast(this.pageHelper.getString2(R.string.login_empty));
+      showToast(this.pageHelper.getString(R.string.login_empty));
     }
     else if (!password.equals(confirmPassword))
     {
-      showToast(this.pageHelper.getString2(R.string.register_password_uniformity));
+      showToast(this.pageHelper.getString(R.string.register_password_uniformity));
     }
     else
     {
