@@ -10,7 +10,7 @@ import com.soltano.bang.model.datacallback.AboutDataCallBack;
 import com.soltano.bang.model.datasupport.AboutDataSupport;
 import com.soltano.bang.presenter.viewaction.AboutAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ToastView;
+import com.soltano.bang.presenter.viewcallback.AboutView;
 import com.soltano.bang.view.AppNavigator;
 
 /**
@@ -18,29 +18,29 @@ import com.soltano.bang.view.AppNavigator;
  * 
  */
 public class AboutController extends BasePresenter implements AboutDataCallBack,AboutAction {
-	private ToastView aboutView;
+	private AboutView aboutView;
 	private AboutDataSupport dataSupport;
 
 	@Override
 	public void attachView(BaseCallBack baseCallBack) {
-		bindView((ToastView) baseCallBack);
+		bindView((AboutView) baseCallBack);
 	}
 
 	@Override
 	public void detachView(BaseCallBack baseCallBack) {
-		unbindView((ToastView) baseCallBack);
+		unbindView((AboutView) baseCallBack);
 	}
 
 	/**
 	 * The data support is created here, so it must run before any of the actions uses it.
 	 */
-	public void bindView(ToastView aboutView) {
+	public void bindView(AboutView aboutView) {
 		this.aboutView = aboutView;
 		dataSupport=new AboutDataSupport(this);
 	}
 
 
-	public void unbindView(ToastView toastView){
+	public void unbindView(AboutView aboutView){
 	}
 
 	@Override

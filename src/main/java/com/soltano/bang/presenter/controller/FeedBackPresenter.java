@@ -8,7 +8,7 @@ import com.soltano.bang.model.bean.BaseResponseBean;
 import com.soltano.bang.model.datacallback.WriteFeedBackDataCallBack;
 import com.soltano.bang.model.datasupport.WriteFeedBackDataSupport;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.SettingView;
+import com.soltano.bang.presenter.viewcallback.WriteFeedbackView;
 import com.soltano.bang.view.AppNavigator;
 
 /**
@@ -16,7 +16,7 @@ import com.soltano.bang.view.AppNavigator;
  */
 public class FeedBackPresenter extends BasePresenter implements WriteFeedBackDataCallBack {
 
-	private SettingView feedbackView;
+	private WriteFeedbackView feedbackView;
 	private WriteFeedBackDataSupport dataSupport;
 
 	public FeedBackPresenter() {
@@ -30,7 +30,7 @@ public class FeedBackPresenter extends BasePresenter implements WriteFeedBackDat
 
 	@Override
 	public void attachView(BaseCallBack callBack) {
-		feedbackView = (SettingView) callBack;
+		feedbackView = (WriteFeedbackView) callBack;
 		// 设备信息：机型、系统版本、应用版本
 		feedbackView.setDeviceInfo("设备型号：" + Build.MODEL + "  系统版本：Android " + Build.VERSION.RELEASE + "  应用版本：" + view.getVersionName());
 	}

@@ -22,7 +22,7 @@ import com.soltano.bang.presenter.util.PinyinComparator;
 import com.soltano.bang.presenter.util.PinyinHelper;
 import com.soltano.bang.presenter.viewaction.RetryAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.SortView;
+import com.soltano.bang.presenter.viewcallback.InvitedContactView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.adapter.ContactsSortAdapter;
 
@@ -38,7 +38,7 @@ public class InvitedContactController extends BasePresenter implements
 
 	public static final int REQUEST_CONTACTS_CODE = 17;
 
-	SortView contactView;
+	InvitedContactView contactView;
 	InvitedContactDataSupport dataSupport;
 
 	List<ContactRequest> contacts;
@@ -48,18 +48,18 @@ public class InvitedContactController extends BasePresenter implements
 
 	@Override
 	public void attachView(BaseCallBack baseCallBack) {
-		bindView((SortView) baseCallBack);
+		bindView((InvitedContactView) baseCallBack);
 	}
 
 	@Override
 	public void detachView(BaseCallBack baseCallBack) {
-		unbindView((SortView) baseCallBack);
+		unbindView((InvitedContactView) baseCallBack);
 	}
 
 	/**
 	 * Binding starts loading at once, or asks for the contacts permission.
 	 */
-	public void bindView(SortView contactView) {
+	public void bindView(InvitedContactView contactView) {
 		this.contactView= contactView;
 		dataSupport=new InvitedContactDataSupport(this);
 		contacts=new ArrayList<ContactRequest>();
@@ -68,7 +68,7 @@ public class InvitedContactController extends BasePresenter implements
 		retry();
 	}
 
-	public void unbindView(SortView contactView){
+	public void unbindView(InvitedContactView contactView){
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.presenter.util.DateUtil;
 import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.viewaction.ActivityHostAction;
-import com.soltano.bang.presenter.viewcallback.ActionView;
+import com.soltano.bang.presenter.viewcallback.LoginView;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.view.AppNavigator;
 import com.squareup.otto.Subscribe;
@@ -49,7 +49,7 @@ public class LoginPresenter extends BasePresenter implements
 
 	LoginDataSupport dataSupport;
 	Handler handler;
-	ActionView loginView;
+	LoginView loginView;
 	private Context context;
 	private ExecutorService executor;
 	private UMSocialService socialService;
@@ -67,7 +67,7 @@ public class LoginPresenter extends BasePresenter implements
 		// dataSupport and handler are created here, so onEvent, sendSmsCode and sync need
 		// attachView first. The handler uses the main looper so SyncWordsTask can post UI work
 		// back.
-		loginView = (ActionView) callBack;
+		loginView = (LoginView) callBack;
 		dataSupport = new LoginDataSupport(this);
 		EventBusManager.getInstance().register(this);
 		socialService.getConfig().setSsoHandler(new SinaSsoHandler());

@@ -19,13 +19,13 @@ import com.soltano.bang.view.AppNavigator;
 public class MainPresenter extends BasePresenter implements
 		MainDataCallBack, PageNavigationAction {
 	private MainDataSupport dataSupport;
-	private com.soltano.bang.presenter.viewcallback.DialogView mainView;
+	private com.soltano.bang.presenter.viewcallback.MainView mainView;
 	private String apkUrl;
 	private boolean mustUpdate;
 
 	@Override
 	public void attachView(BaseCallBack callBack) {
-		mainView = (com.soltano.bang.presenter.viewcallback.DialogView) callBack;
+		mainView = (com.soltano.bang.presenter.viewcallback.MainView) callBack;
 		dataSupport = new MainDataSupport(this);
 		// The update check starts before bus registration.
 		dataSupport.checkUpdate();

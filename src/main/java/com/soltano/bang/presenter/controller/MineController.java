@@ -10,19 +10,19 @@ import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.presenter.viewaction.PlaybackControlAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ScoresView;
+import com.soltano.bang.presenter.viewcallback.MineView;
 import com.soltano.bang.view.AppNavigator;
 import com.squareup.otto.Subscribe;
 
 public class MineController extends BasePresenter implements MineDataCallBack, PlaybackControlAction {
-	private ScoresView scoresView;
+	private MineView mineView;
 	private MineDataSupport dataSupport;
 	/**
 	 * Registers on the event bus here, and only unbindView unregisters, so each instance keeps
 	 * receiving messages until it is unbound.
 	 */
-	public MineController(ScoresView scoresView) {
-		this.scoresView = scoresView;
+	public MineController(MineView mineView) {
+		this.mineView = mineView;
 		EventBusManager.getInstance().register(this);
 		dataSupport = new MineDataSupport(this);
 	}
@@ -43,7 +43,7 @@ public class MineController extends BasePresenter implements MineDataCallBack, P
 		switch (message.what) {
 			case 1002:
 				userInfo = UserSession.getInstance().getUserInfo();
-				scoresView.refresh();
+				mineView.refresh();
 				break;
 			case 1001:
 				view.startLoginForResult(1);
@@ -88,7 +88,7 @@ public class MineController extends BasePresenter implements MineDataCallBack, P
 	 */
 	@Override public void setScores(ScoresResponse response) {
 		if(response != null && response.state > 0) {
-			scoresView.showScores(response);
+			mineView.showScores(response);
 		}
 	}
 }

@@ -25,7 +25,7 @@ import com.soltano.bang.presenter.util.DateUtil;
 import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.viewaction.ImagePickAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.InputView;
+import com.soltano.bang.presenter.viewcallback.PersonalProfileView;
 import com.soltano.bang.view.AppNavigator;
 import com.squareup.otto.Subscribe;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PersonalProfileController extends BasePresenter implements PersonalProfileDataCallBack, ImagePickAction {
-	InputView profileView;
+	PersonalProfileView profileView;
 	private PersonalProfileDataSupport dataSupport;
 	private UserInfoBean userInfo;
 
@@ -45,7 +45,7 @@ public class PersonalProfileController extends BasePresenter implements Personal
 	}
 
 	@Override public void bindView(BaseCallBack view) {
-		this.profileView = (InputView) view;
+		this.profileView = (PersonalProfileView) view;
 		dataSupport = new PersonalProfileDataSupport(this);
 		OkHttpClientManager.getInstance().setHeaders(KJApplication.getInstance().getHeaders());
 		EventBusManager.getInstance().register(this);

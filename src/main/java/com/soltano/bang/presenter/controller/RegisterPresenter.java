@@ -13,20 +13,20 @@ import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.manager.UserSession;
 import com.soltano.bang.presenter.viewaction.RegisterAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ExerciseStateView;
+import com.soltano.bang.presenter.viewcallback.RegisterView;
 import com.soltano.bang.view.AppNavigator;
 
 public class RegisterPresenter extends BasePresenter implements RegisterDataCallBack, RegisterAction{
     private  static int countdownSeconds = 60;
-    private ExerciseStateView registerView;
+    private RegisterView registerView;
 
     private RegisterDataSupport dataSupport;
 
     @Override
     public void attachCallBack(BaseCallBack view) {
-        // Throws ClassCastException unless the callback is an ExerciseStateView; each attach makes
+        // Throws ClassCastException unless the callback is an RegisterView; each attach makes
         // a new data support that reports back to this presenter.
-        this.registerView = (ExerciseStateView) view;
+        this.registerView = (RegisterView) view;
         dataSupport = new RegisterDataSupport(this);
         // Registered here and unregistered in detachCallBack, so bus events only arrive between
         // attach and detach.

@@ -10,18 +10,18 @@ import com.soltano.bang.model.datasupport.ResetPasswordSecondDataSupport;
 import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.viewaction.ResetPasswordAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ExerciseNavView;
+import com.soltano.bang.presenter.viewcallback.ResetPasswordView;
 import com.soltano.bang.view.AppNavigator;
 
 public class ResetPasswordPresenter extends BasePresenter implements ResetPasswordSecondDataCallBack, ResetPasswordAction {
 
-    private ExerciseNavView resetView;
+    private ResetPasswordView resetView;
 
     private ResetPasswordSecondDataSupport dataSupport;
 
     @Override
     public void attachCallBack(BaseCallBack view) {
-        this.resetView = (ExerciseNavView) view;
+        this.resetView = (ResetPasswordView) view;
         dataSupport = new ResetPasswordSecondDataSupport(this);
         EventBusManager.getInstance().register(this);
 

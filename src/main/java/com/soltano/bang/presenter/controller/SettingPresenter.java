@@ -24,7 +24,7 @@ import com.soltano.bang.presenter.util.DateUtil;
 import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.viewaction.SettingAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ContentView;
+import com.soltano.bang.presenter.viewcallback.SettingView;
 import com.soltano.bang.view.AppNavigator;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -39,7 +39,7 @@ import java.util.Date;
 
 public class SettingPresenter extends BasePresenter implements SettingDataCallBack, WordsTestDataCallBack, SettingAction {
 
-    private ContentView settingView;
+    private SettingView settingView;
     private SettingDataSupport settingDataSupport;
     private WordsTestDataSupport wordsTestDataSupport;
     final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -49,19 +49,19 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
 
     @Override
     public void detachCallBack(BaseCallBack view) {
-        detachView((ContentView) view);
+        detachView((SettingView) view);
     }
 
     @Override
     public void attachCallBack(BaseCallBack view) {
-        attachView((ContentView) view);
+        attachView((SettingView) view);
     }
 
     /**
      * Each attach registers on the bus and adds the QQ and QZone SSO handlers. The Sina handler
      * goes on the shared config so onActivityResult can route results back to it.
      */
-    public void attachView(ContentView view){
+    public void attachView(SettingView view){
         this.settingView=view;
     settingDataSupport =new SettingDataSupport(this);
     wordsTestDataSupport =new WordsTestDataSupport(this);
@@ -86,7 +86,7 @@ public class SettingPresenter extends BasePresenter implements SettingDataCallBa
         return userInfo;
     }
 
-    public void detachView(ContentView view){
+    public void detachView(SettingView view){
         EventBusManager.getInstance().unregister(this);
     }
 

@@ -25,7 +25,7 @@ import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.util.SchemeRouter;
 import com.soltano.bang.presenter.viewaction.ActivityLifecycleAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ProgressDialogView;
+import com.soltano.bang.presenter.viewcallback.SplashView;
 import com.soltano.bang.view.AppNavigator;
 
 import java.io.BufferedReader;
@@ -43,7 +43,7 @@ import org.litepal.tablemanager.Connector;
 public class SplashController extends BasePresenter
 		implements SplashDataCallBack,ActivityLifecycleAction {
 	private Context context;
-	private ProgressDialogView viewCallback;
+	private SplashView viewCallback;
 	public String adUrl;
 	public Bundle startBundle;
 	private SplashDataSupport dataSupport;
@@ -103,9 +103,9 @@ public class SplashController extends BasePresenter
 	}
 	@Override
 	public void attachCallBack(BaseCallBack mDataCallBack) {
-		// The callback must be a ProgressDialogView. dataSupport must exist before checkStartup,
+		// The callback must be a SplashView. dataSupport must exist before checkStartup,
 		// because its else branch calls onDestroy, which uses dataSupport.
-		viewCallback = (ProgressDialogView) mDataCallBack;
+		viewCallback = (SplashView) mDataCallBack;
 		dataSupport = new SplashDataSupport(this);
 		checkStartup();
 	}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soltano.bang.model.bean.BaseResponseBean;
 import com.soltano.bang.model.datacallback.WebLoginActivityDataCallBack;
 import com.soltano.bang.model.datasupport.WebLoginActivityDataSupport;
-import com.soltano.bang.presenter.viewcallback.RefreshListView;
+import com.soltano.bang.presenter.viewcallback.WebLoginView;
 import com.soltano.bang.view.AppNavigator;
 
 /**
@@ -13,14 +13,14 @@ import com.soltano.bang.view.AppNavigator;
  */
 public class WebLoginPresenter extends BasePresenter implements WebLoginActivityDataCallBack {
 
-	private RefreshListView loginView;
+	private WebLoginView loginView;
 	private WebLoginActivityDataSupport dataSupport;
 
 	public WebLoginPresenter() {
 		dataSupport = new WebLoginActivityDataSupport(this);
 	}
 
-	public void bindCallBack(RefreshListView callBack) {
+	public void bindCallBack(WebLoginView callBack) {
 		loginView = callBack;
 	}
 

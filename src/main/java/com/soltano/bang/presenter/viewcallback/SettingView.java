@@ -1,15 +1,36 @@
 package com.soltano.bang.presenter.viewcallback;
 
-public interface SettingView extends BaseCallBack {
+import android.app.Activity;
 
-    void showToast(String msg);
+/**
+ * Broad content-screen contract; getActivity gives presenters a context.
+ */
+public interface SettingView extends BaseCallBack{
 
-    void setDeviceInfo(String deviceInfo);
+    void showToast(String tip);
 
-    void closePage();
+    void setCacheSize(String size);
+
+    void setRefreshing(boolean isRefresh);
+
+    void setLoadingVisible(boolean isVisible);
+
+    void setVisible(boolean isVisible);
+
+    void close();
 
     /**
-     * getContent lets the presenter read back the current text.
+     * One flag both shows and hides the loading dialog.
      */
-    String getContent();
+    void showLoading(boolean isLoading);
+
+    void onBack();
+
+    Activity getActivity();
+
+    void setContentText(String text);
+
+    void reset();
+
+    void setSystemMessageChecked(int checked);
 }

@@ -11,7 +11,7 @@ import com.soltano.bang.presenter.controller.AboutController;
 import com.soltano.bang.presenter.manager.ImageLoader;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ToastView;
+import com.soltano.bang.presenter.viewcallback.AboutView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 import com.soltano.bang.view.dialog.UpdateDialog;
@@ -19,7 +19,7 @@ import com.soltano.bang.view.dialog.UpdateDialog;
 /**
  * About page: shows the app version and logo and routes taps on its entries to AboutController.
  */
-public class AboutActivity extends BaseActivity implements View.OnClickListener, ToastView {
+public class AboutActivity extends BaseActivity implements View.OnClickListener, AboutView {
     private TextView introText;
     private TextView checkUpdateText;
     private TextView qrCodeText;

@@ -9,7 +9,7 @@ import com.soltano.bang.model.bean.SortModel;
 import com.soltano.bang.presenter.controller.InvitedContactController;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.SortView;
+import com.soltano.bang.presenter.viewcallback.InvitedContactView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.adapter.ContactsSortAdapter;
 import com.soltano.bang.view.custom.SideBar;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 邀请通讯录好友
  */
-public class InvitedContactActivity extends BaseActivity implements SortView {
+public class InvitedContactActivity extends BaseActivity implements InvitedContactView {
     private TitleBar titleBar;
     private StatusView statusView;
     private SideBar sideBar;

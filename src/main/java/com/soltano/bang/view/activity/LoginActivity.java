@@ -17,12 +17,12 @@ import com.soltano.bang.model.UrlConstant;
 import com.soltano.bang.presenter.analytics.EventTracker;
 import com.soltano.bang.presenter.controller.LoginPresenter;
 import com.soltano.bang.presenter.util.UiUtil;
-import com.soltano.bang.presenter.viewcallback.ActionView;
+import com.soltano.bang.presenter.viewcallback.LoginView;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.dialog.LoadingDialog;
 
-public class LoginActivity extends BaseActivity implements View.OnClickListener, ActionView {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, LoginView {
 
     private LoginPresenter loginController;
     private AppNavigator activityView;

@@ -29,7 +29,7 @@ import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.util.SchemeRouter;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.DialogView;
+import com.soltano.bang.presenter.viewcallback.MainView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.dialog.MainAdvDialog;
 import com.soltano.bang.view.dialog.UpdateDialog;
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 主Activity
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, DialogView, BackHandledInterface {
+public class MainActivity extends BaseActivity implements View.OnClickListener, MainView, BackHandledInterface {
     public static final String TAG = MainActivity.class.getSimpleName();
 
     public static final int STATE_CLEAR_TAB = -10000;

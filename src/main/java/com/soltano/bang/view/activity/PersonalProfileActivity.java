@@ -22,7 +22,7 @@ import com.soltano.bang.presenter.util.FileUtils;
 import com.soltano.bang.presenter.util.ImageUtil;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.InputView;
+import com.soltano.bang.presenter.viewcallback.PersonalProfileView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 import com.soltano.bang.view.dialog.BottomDialog;
@@ -39,7 +39,7 @@ import java.util.Map;
 /*
 * 个人资料
 */
-public class PersonalProfileActivity extends BaseActivity implements View.OnClickListener, InputView {
+public class PersonalProfileActivity extends BaseActivity implements View.OnClickListener, PersonalProfileView {
 
     private TitleBar titleBar;
     private ImageView headerImage;

@@ -14,12 +14,12 @@ import com.soltano.bang.presenter.controller.RegisterPresenter;
 import com.soltano.bang.presenter.util.CommonUtils;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ExerciseStateView;
+import com.soltano.bang.presenter.viewcallback.RegisterView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 
 public class RegisterActivity extends BaseActivity
-  implements View.OnClickListener, ExerciseStateView
+  implements View.OnClickListener, RegisterView
 {
   private final int tickMillis = 1000;
   private final int countdownMillis = 60000;

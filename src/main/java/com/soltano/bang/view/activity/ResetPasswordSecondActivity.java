@@ -8,7 +8,7 @@ import com.soltano.bang.R;
 import com.soltano.bang.presenter.controller.ResetPasswordPresenter;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ExerciseNavView;
+import com.soltano.bang.presenter.viewcallback.ResetPasswordView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 
@@ -17,7 +17,7 @@ import com.soltano.bang.view.custom.TitleBar;
  * submits the new password twice.
  */
 public class ResetPasswordSecondActivity extends BaseActivity
-  implements View.OnClickListener, ExerciseNavView
+  implements View.OnClickListener, ResetPasswordView
 {
   private TitleBar titleBar;
   private EditText passwordInput;

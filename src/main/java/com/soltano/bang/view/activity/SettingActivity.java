@@ -11,7 +11,7 @@ import com.soltano.bang.presenter.analytics.EventTracker;
 import com.soltano.bang.presenter.controller.SettingPresenter;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ContentView;
+import com.soltano.bang.presenter.viewcallback.SettingView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 import com.soltano.bang.view.dialog.LoadingDialog;
@@ -20,7 +20,7 @@ import com.soltano.bang.view.dialog.LoadingDialog;
  * Settings screen. It builds its own AppNavigator and SettingPresenter in initData and detaches
  * the presenter in onDestroy, so initData must have run before onDestroy.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener ,ContentView{
+public class SettingActivity extends BaseActivity implements View.OnClickListener ,SettingView{
     private TitleBar  titleBar;
     private SwitchCompat systemMessageSwitch;
     private SwitchCompat postSwitch;

@@ -22,7 +22,7 @@ import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.util.SchemeRouter;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ProgressDialogView;
+import com.soltano.bang.presenter.viewcallback.SplashView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.rm.NavigationHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -31,9 +31,9 @@ import java.io.File;
 
 /**
  * Splash screen. SplashController supplies the text, the ad image and the ad link through the
- * ProgressDialogView callbacks.
+ * SplashView callbacks.
  */
-public class SplashActivity extends BaseActivity implements View.OnClickListener, ProgressDialogView {
+public class SplashActivity extends BaseActivity implements View.OnClickListener, SplashView {
     SplashController controller;
     private TextView contentText;
     private ImageView backgroundImage;

@@ -12,7 +12,7 @@ import com.soltano.bang.presenter.manager.ImageLoader;
 import com.soltano.bang.presenter.util.LogUtil;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.RefreshListView;
+import com.soltano.bang.presenter.viewcallback.WebLoginView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 
@@ -20,7 +20,7 @@ import com.soltano.bang.view.custom.TitleBar;
  * This is the confirm screen shown after a scan succeeds. Confirm submits the web login, and
  * cancel just closes the page.
  */
-public class WebLoginActivityActivity extends BaseActivity implements View.OnClickListener, RefreshListView {
+public class WebLoginActivityActivity extends BaseActivity implements View.OnClickListener, WebLoginView {
     private ImageView logoView;
     private TextView confirmButton;
     private TextView cancelButton;

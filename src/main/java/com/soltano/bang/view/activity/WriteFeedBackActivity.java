@@ -10,7 +10,7 @@ import com.soltano.bang.R;
 import com.soltano.bang.presenter.controller.FeedBackPresenter;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.SettingView;
+import com.soltano.bang.presenter.viewcallback.WriteFeedbackView;
 import com.soltano.bang.view.AppNavigator;
 import com.soltano.bang.view.custom.TitleBar;
 
@@ -18,7 +18,7 @@ import com.soltano.bang.view.custom.TitleBar;
  * 写反馈信息页面
  *
  */
-public class WriteFeedBackActivity extends BaseActivity implements View.OnClickListener, SettingView{
+public class WriteFeedBackActivity extends BaseActivity implements View.OnClickListener, WriteFeedbackView{
     private FeedBackPresenter controller;
     private TextView deviceInfoView;
     private EditText contentEdit;

@@ -13,13 +13,13 @@ import com.soltano.bang.presenter.analytics.EventTracker;
 import com.soltano.bang.presenter.controller.MineController;
 import com.soltano.bang.presenter.manager.ImageLoader;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
-import com.soltano.bang.presenter.viewcallback.ScoresView;
+import com.soltano.bang.presenter.viewcallback.MineView;
 import com.soltano.bang.view.AppNavigator;
 
 /**
  * 个人中心
  */
-public class MineFragment extends BaseFragment implements View.OnClickListener,ScoresView {
+public class MineFragment extends BaseFragment implements View.OnClickListener,MineView {
     public static String TAG = MineFragment.class.getSimpleName();
 
     private AppNavigator navigator;

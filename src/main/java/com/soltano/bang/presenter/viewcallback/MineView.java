@@ -7,7 +7,7 @@ import com.soltano.bang.model.bean.ScoresResponse;
 /**
  * 个人中心回调
  */
-public interface ScoresView extends BaseCallBack{
+public interface MineView extends BaseCallBack{
 
     void showAvatar(String url);
 

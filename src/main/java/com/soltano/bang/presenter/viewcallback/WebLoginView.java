@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 /**
  * Only text messages and closing the page, plus showState.
  */
-public interface RefreshListView extends BaseCallBack {
+public interface WebLoginView extends BaseCallBack {
 
     void showToast(String msg);
 

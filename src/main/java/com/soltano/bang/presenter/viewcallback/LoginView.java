@@ -1,6 +1,6 @@
 package com.soltano.bang.presenter.viewcallback;
 
-public interface ActionView extends BaseCallBack {
+public interface LoginView extends BaseCallBack {
 
     void finishWithSuccess();
 

@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 /**
  * Register view: countdown, messages, loading and the finished registration.
  */
-public interface ExerciseStateView extends BaseCallBack {
+public interface RegisterView extends BaseCallBack {
 
     void onAgreementChanged(boolean checked);
 

@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 /**
  * 主界面回调：更新提示、下载、广告、切换tab
  */
-public interface DialogView extends BaseCallBack{
+public interface MainView extends BaseCallBack{
 
     void showLoading(boolean show, String message);
     void finishPage();

@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 /**
  * Password reset view: messages, loading and leaving the page.
  */
-public interface ExerciseNavView extends BaseCallBack {
+public interface ResetPasswordView extends BaseCallBack {
 
     void showToast(String message);
 

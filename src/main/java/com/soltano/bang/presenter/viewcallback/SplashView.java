@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 /**
  * 启动页回调
  */
-public interface ProgressDialogView extends BaseCallBack{
+public interface SplashView extends BaseCallBack{
 
     void showAdImage(String url);
     void showToast(String msg);

@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 /**
  * Views that show short-lived text; setLoading shows or hides the update dialog with its text.
  */
-public interface ToastView extends BaseCallBack{
+public interface AboutView extends BaseCallBack{
 
     void showToast(String message);
 

@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 /**
  * Profile page: name, school, avatar, messages and loading.
  */
-public interface InputView extends BaseCallBack{
+public interface PersonalProfileView extends BaseCallBack{
 
     void setNameText(String uname);
     void showToast(String msg);

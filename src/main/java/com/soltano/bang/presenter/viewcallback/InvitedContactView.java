@@ -6,7 +6,7 @@ import com.soltano.bang.model.bean.SortModel;
 
 import java.util.List;
 
-public interface SortView extends BaseCallBack {
+public interface InvitedContactView extends BaseCallBack {
 
 
     /**
