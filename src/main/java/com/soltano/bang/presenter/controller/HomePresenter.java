@@ -32,7 +32,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 
 	private HomeTopBean homeTop;
 
-	private AppPreferences cacheManager;
+	private AppPreferences preferences;
 	
 	private Gson gson;
 
@@ -55,7 +55,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 		gson = new Gson();
 		dataSupport = new HomeDataSupport(this);
 		dataSupport.loadData();
-		cacheManager = homeView.getCallbackManager();
+		preferences = homeView.getPreferences();
 		EventBusManager.getInstance().register(this);
 	}
 
@@ -106,7 +106,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 		if(homeView.isViewAdded()){
 			// The whole response is cached as JSON while the view is active, even when res is
 			// null. netError reads it back.
-			cacheManager.setHomeData(gson.toJson(homeResponse));
+			preferences.setHomeData(gson.toJson(homeResponse));
 			if(homeResponse.res!=null){
 				bindResponse(homeResponse);
 			}
@@ -174,7 +174,7 @@ public class HomePresenter extends BasePresenter implements HomeDataCallBack,Hom
 		if(homeView.isViewAdded()){
 			// On network failure the last cached response is shown. With nothing cached, Gson
 			// returns null and nothing is bound.
-			HomeResponse homeResponse = gson.fromJson(cacheManager.getHomeData(), HomeResponse.class);
+			HomeResponse homeResponse = gson.fromJson(preferences.getHomeData(), HomeResponse.class);
 			if(homeResponse!=null){
 				bindResponse(homeResponse);
 			}

@@ -16,7 +16,7 @@ public interface HomeView extends BaseCallBack {
     /**
      * Gives the presenter the view's AppPreferences, so settings are read through the view.
      */
-    AppPreferences getCallbackManager();
+    AppPreferences getPreferences();
 
     /**
      * 更新顶部信息

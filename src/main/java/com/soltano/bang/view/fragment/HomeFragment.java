@@ -472,7 +472,7 @@ public class HomeFragment extends BackHandledFragment implements HomeView, View.
     }
 
     @Override
-    public AppPreferences getCallbackManager() {
+    public AppPreferences getPreferences() {
         return AppPreferences.getInstance(getContext());
     }
 
