@@ -41,7 +41,7 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
     Handler handler;
 
     PlayStateListener playStateListener = new ListenPlayPlayerListener(this);
-    private AppNavigator listenView;
+    private AppNavigator navigator;
     ListenPresenter listenController;
     PlayBinder playBinder;
     private boolean bound;
@@ -141,10 +141,10 @@ public class ListenPlayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        listenView = new AppNavigator(this);
+        navigator = new AppNavigator(this);
         listenController = new ListenPresenter();
         listenController.registerBus(this);
-        listenController.setView(listenView);
+        listenController.setView(navigator);
         // The intent is handed over last, after the bus registration and the navigator are in
         // place.
         listenController.onListenIntent(getIntent());

@@ -25,7 +25,7 @@ import com.soltano.bang.view.dialog.LoadingDialog;
 public class LoginActivity extends BaseActivity implements View.OnClickListener, LoginView {
 
     private LoginPresenter loginController;
-    private AppNavigator activityView;
+    private AppNavigator navigator;
     private EditText usernameInput;
     private EditText passwordInput;
     private Button loginButton;
@@ -85,22 +85,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // onRestore runs twice: once with all intent extras before any view is attached, and again
         // with the nested "data" bundle after attachment.
         loginController.onRestore(getIntent().getExtras());
-        activityView = new AppNavigator(this);
-        loginController.setView(activityView);
+        navigator = new AppNavigator(this);
+        loginController.setView(navigator);
         loginController.attachView(this);
         loginController.attachActivity(this);
         loginController.onRestore(getIntent().getBundleExtra("data"));
         // Caps the phone number at 11 characters and the code at 6 characters.
         usernameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        // Runs after activityView is assigned, which openUrlFromIntent depends on.
+        // Runs after navigator is assigned, which openUrlFromIntent depends on.
         openUrlFromIntent();
     }
 
     private void openUrlFromIntent() {
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
-            activityView.openBrowser(url, "");
+            navigator.openBrowser(url, "");
         }
     }
 
@@ -153,10 +153,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Only emptiness is checked here. The phone number is checked first, so its toast wins
         // when both fields are empty.
         if (TextUtils.isEmpty(userName)) {
-            showToast(activityView.getString(R.string.phonenum_empty_string));
+            showToast(navigator.getString(R.string.phonenum_empty_string));
             return false;
         } else if (TextUtils.isEmpty(passWord)) {
-            showToast(activityView.getString(R.string.phonecode_empty_string));
+            showToast(navigator.getString(R.string.phonecode_empty_string));
             return false;
         }
         return true;
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case R.id.tv_login_register:
-                activityView.startFeedbackActivity();
+                navigator.startFeedbackActivity();
                 break;
             case R.id.ll_login_qq:
                 showLoading(true);
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.agreement:
                 UrlConstant urlConstant = new UrlConstant();
                 String url = urlConstant.PROTOCOL_AGREE;
-                activityView.openBrowser(url, "");
+                navigator.openBrowser(url, "");
                 break;
             case R.id.close:
                 finish();
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * An inner class, so ticks can update codeText and read colours through activityView.
+     * An inner class, so ticks can update codeText and read colours through navigator.
      */
     class SmsCountDownTimer extends CountDownTimer {
 
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // l is the remaining time in milliseconds, truncated to whole seconds. For example,
             // 59400 shows 59.
             codeText.setText(String.valueOf(l / 1000) + "重新获取");
-            codeText.setTextColor(activityView.getColor(R.color.gray_c1c1c1));
+            codeText.setTextColor(navigator.getColor(R.color.gray_c1c1c1));
         }
 
         @Override
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // Re-enables the link that was disabled when the countdown started.
             codeText.setEnabled(true);
             codeText.setText("重新获取");
-            codeText.setTextColor(activityView.getColor(R.color.green_6aa55c));
+            codeText.setTextColor(navigator.getColor(R.color.green_6aa55c));
         }
     }
 

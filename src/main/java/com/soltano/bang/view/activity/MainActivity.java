@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static final int TAB_MINE = 3;
 
     UpdateDialog progressDialog;
-    AppNavigator activityView;
+    AppNavigator navigator;
     boolean isDownloading;
     File downloadDir;
     String downloadUrl;
@@ -149,10 +149,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void initData() {
-        activityView = new AppNavigator(this);
+        navigator = new AppNavigator(this);
         controller = new MainPresenter();
         controller.attachView(this);
-        controller.setView(activityView);
+        controller.setView(navigator);
         controller.applyIntent(getIntent());
         progressDialog = new UpdateDialog(this);
         progressDialog.setTitleText("提示");
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void handleIntentUrl() {
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
-            SchemeRouter.dispatchUrl(activityView, url, null);
+            SchemeRouter.dispatchUrl(navigator, url, null);
         }
     }
 
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getIntExtra(EXTRA_STATE, 0) == STATE_CLEAR_TAB) {
-            activityView.startLoginForResult(-1);
+            navigator.startLoginForResult(-1);
         }
 
         selectTab(intent.getIntExtra(TAG, TAB_HOME));
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     msg.what = 1102;
                     EventBusManager.getInstance().post(msg);
                 } else {
-                    activityView.startLoginForResult(1);
+                    navigator.startLoginForResult(1);
                 }
 
                 break;
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onClickAdv() {
                 if (!TextUtils.isEmpty(clickUrl)) {
                     advDialog.dismiss();
-                    SchemeRouter.dispatchUrl(activityView, clickUrl, null);
+                    SchemeRouter.dispatchUrl(navigator, clickUrl, null);
 
                     EventTracker.onEvent("index_ad", null);
                 }

@@ -26,7 +26,7 @@ import java.util.List;
 public class MineCollectionActivity extends BaseActivity implements CollectionView {
     private TitleBar titleBar;
     MineCollectionController controller;
-    AppNavigator activityView;
+    AppNavigator navigator;
     private RecyclerView listView = null;
     private MineCollectionAdapater adapter = null;
     private LoadingDialog loadingDialog;
@@ -58,9 +58,9 @@ public class MineCollectionActivity extends BaseActivity implements CollectionVi
 
     @Override
     public void initData() {
-        activityView = new AppNavigator(this);
+        navigator = new AppNavigator(this);
         controller = new MineCollectionController();
-        controller.setView(activityView);
+        controller.setView(navigator);
         controller.bindView(this);
         titleBar = (TitleBar) findView(R.id.mine_collection_titlebar);
         titleBar.setup(true, getResources().getString(R.string.mine_collection), TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new MineCollectionTitleBarListener(this));

@@ -30,13 +30,13 @@ class MineCollectionItemClickListener implements MineCollectionAdapater.OnItemCl
             if (TextUtils.equals(((CollectionBean) activity.collections.get(pos)).id, "2")) {
                 EventTracker.trackEvent("my_question_coll", null);
                 bundle.putInt("Type_List", 4);
-                activity.activityView.startExercisesListActivity(bundle);
+                activity.navigator.startExercisesListActivity(bundle);
             } else {
                 EventTracker.trackEvent("my_word_coll", null);
                 // The word collection screen gets the entry's id and name.
                 bundle.putString("id", ((CollectionBean) activity.collections.get(pos)).id);
                 bundle.putString("name", ((CollectionBean) activity.collections.get(pos)).name);
-                activity.activityView.startWordsFavoriteActivity(bundle);
+                activity.navigator.startWordsFavoriteActivity(bundle);
             }
         }
     }

@@ -27,7 +27,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     private TextView sendCodeButton;
     private TextView notReceiveCodeView;
     private ModifyPasswordFirstController controller;
-    private AppNavigator activityView;
+    private AppNavigator navigator;
     private int type;
     private SendCodeTimer sendCodeTimer;
     private final int timerTotalMillis = 60 * 1000;
@@ -77,9 +77,9 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         type = getIntent().getIntExtra("type", 0);
-        activityView = new AppNavigator(this);
+        navigator = new AppNavigator(this);
         controller = new ModifyPasswordFirstController();
-        controller.setView(activityView);
+        controller.setView(navigator);
         controller.bindView(this);
         if (type == 0) {
             titleBar.setup(true, getResources().getString(R.string.user_personal_profile_head_modify_password), TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new ModifyPasswordTitleBarListener(this));
@@ -122,7 +122,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
                 break;
             case R.id.tv_reset_not_receive_code:
-                activityView.startFeedbackActivity();
+                navigator.startFeedbackActivity();
                 break;
             default:
                 break;
@@ -133,13 +133,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     private boolean validateInputs(final String phone, final String code, final String password, final String confirm) {
         boolean toRegister = false;
         if (TextUtils.isEmpty(phone)) {
-            showToast(activityView.getString(R.string.phonenum_empty_string));
+            showToast(navigator.getString(R.string.phonenum_empty_string));
         } else if (TextUtils.isEmpty(code)) {
-            showToast(activityView.getString(R.string.verify_code_not_null));
+            showToast(navigator.getString(R.string.verify_code_not_null));
         } else if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirm)) {
-            showToast(activityView.getString(R.string.pass_notempty_string));
+            showToast(navigator.getString(R.string.pass_notempty_string));
         } else if (!password.equals(confirm)) {
-            showToast(activityView.getString(R.string.notequal_string));
+            showToast(navigator.getString(R.string.notequal_string));
         } else {
             toRegister = true;
         }

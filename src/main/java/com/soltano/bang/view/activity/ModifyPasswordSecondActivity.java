@@ -15,7 +15,7 @@ import com.soltano.bang.view.custom.TitleBar;
 public class ModifyPasswordSecondActivity extends BaseActivity implements View.OnClickListener,SimpleTextView {
     private TitleBar titleBar;
     private ModifyPasswordSecondController controller;
-    private AppNavigator activityView;
+    private AppNavigator navigator;
     private EditText passwordInput;
     private EditText confirmInput;
     private Button finishButton;
@@ -45,9 +45,9 @@ public class ModifyPasswordSecondActivity extends BaseActivity implements View.O
 
     @Override
     public void initData() {
-        activityView = new AppNavigator(this);
+        navigator = new AppNavigator(this);
         controller = new ModifyPasswordSecondController();
-        controller.setView(activityView);
+        controller.setView(navigator);
         controller.bindView(this);
         titleBar.setup(true, getResources().getString(R.string.user_personal_profile_head_modify_password), TitleBar.FUNCTION_TYPE.FUNCTION_GONE, null, new ModifyPasswordSecondTitleBarListener(this));
     }

@@ -96,7 +96,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 
     private LayoutInflater inflater;
 
-    AppNavigator loginChecker;// 登录界面跳转
+    AppNavigator navigator;// 登录界面跳转
 
     @Override
     public int getLayoutId() {
@@ -138,7 +138,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                     if (LoginManager.getInstance().isLoggedIn()) {
                         controller.collect();
                     } else {
-                        loginChecker.startLoginForResult(105);
+                        navigator.startLoginForResult(105);
                     }
                 }
             });
@@ -225,11 +225,11 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void initData() {
-        loginChecker = new AppNavigator(this);
+        navigator = new AppNavigator(this);
         // 初始化控制器
         controller = new SubjectController();
         controller.bindView(this);
-        controller.setView(loginChecker);
+        controller.setView(navigator);
         controller.loadFromIntent(getIntent());
     }
 
@@ -319,21 +319,21 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                 if (LoginManager.getInstance().isLoggedIn()) {
                     controller.collect();
                 } else {
-                    loginChecker.startLoginForResult(105);
+                    navigator.startLoginForResult(105);
                 }
                 break;
             case R.id.tv_answer_answercard:
                 if (LoginManager.getInstance().isLoggedIn()) {
                     controller.loadAnswerCard();
                 } else {
-                    loginChecker.startLoginForResult(111);
+                    navigator.startLoginForResult(111);
                 }
                 break;
             case R.id.tv_answer_error:
                 if (LoginManager.getInstance().isLoggedIn()) {
                     controller.openFeedback();
                 } else {
-                    loginChecker.startLoginForResult(106);
+                    navigator.startLoginForResult(106);
                 }
                 break;
             case R.id.iv_select_left:
@@ -358,7 +358,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                 if (LoginManager.getInstance().isLoggedIn()) {
                     controller.commitAnswers();
                 } else {
-                    loginChecker.startLoginForResult(107);
+                    navigator.startLoginForResult(107);
                 }
                 break;
             case R.id.iv_exercises_result_select_left:
@@ -375,28 +375,28 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                 if (LoginManager.getInstance().isLoggedIn()) {
                     controller.startNewExercise();
                 } else {
-                    loginChecker.startLoginForResult(101);
+                    navigator.startLoginForResult(101);
                 }
                 break;
             case R.id.tv_translatewrite_easy:// 翻译听写题 简单
                 if (LoginManager.getInstance().isLoggedIn()) {
                     controller.chooseEasy();
                 } else {
-                    loginChecker.startLoginForResult(102);
+                    navigator.startLoginForResult(102);
                 }
                 break;
             case R.id.tv_translatewrite_same:// 翻译听写题 一般
                 if (LoginManager.getInstance().isLoggedIn()) {
                     controller.chooseNormal();
                 } else {
-                    loginChecker.startLoginForResult(103);
+                    navigator.startLoginForResult(103);
                 }
                 break;
             case R.id.tv_translatewrite_hard:// 翻译听写题 精通
                 if (LoginManager.getInstance().isLoggedIn()) {
                     controller.chooseHard();
                 } else {
-                    loginChecker.startLoginForResult(104);
+                    navigator.startLoginForResult(104);
                 }
                 break;
         }
@@ -861,7 +861,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            loginChecker.startMainActivity(null);
+            navigator.startMainActivity(null);
         }
     }
 

@@ -25,7 +25,7 @@ class SubjectLoginTitleBarListener implements TitleBar.TitleBarListener {
     if (LoginManager.getInstance().isLoggedIn()) {
       activity.controller.openFeedback();
     } else {
-      activity.loginChecker.startLoginForResult(106);
+      activity.navigator.startLoginForResult(106);
     }
   }
 }

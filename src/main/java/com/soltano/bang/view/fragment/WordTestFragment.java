@@ -33,7 +33,7 @@ public class WordTestFragment extends BaseFragment implements View.OnClickListen
     private TextView headerStartText, headerMiddleText, headerLastText;
     private TextView unableText, ableText;
 
-    private AppNavigator backHandler;
+    private AppNavigator navigator;
 
     WordLearnPresenter presenter;
     WordTestAdapter adapter = null;
@@ -58,11 +58,11 @@ public class WordTestFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initData() {
-        backHandler = new AppNavigator(getContext());
+        navigator = new AppNavigator(getContext());
         // The presenter gets its navigator and this callback before its counts and word list are
         // read below.
         presenter = new WordLearnPresenter();
-        presenter.setView(backHandler);
+        presenter.setView(navigator);
         presenter.attachCallBack(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
