@@ -33,9 +33,9 @@ public class DownLoadFileService extends Service {
 
     private Timer timer = new Timer();
     TimerTask progressTask;
-    NotificationManager notification;
+    NotificationManager notificationManager;
     final int notifyId = 10;
-    Notification notification2;
+    Notification notification;
     int progress;
 
     @Nullable
@@ -49,7 +49,7 @@ public class DownLoadFileService extends Service {
         // Start up the thread running the service.
         HandlerThread thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
-        notification = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
         // Get the HandlerThread's Looper and use it for our Handler
         looper = thread.getLooper();
@@ -77,10 +77,10 @@ public class DownLoadFileService extends Service {
     }
 
     void updateProgress(){
-        RemoteViews rv = notification2.contentView;
+        RemoteViews rv = notification.contentView;
         rv.setTextViewText(R.id.tv_download_progress_text,progress+"%");
         rv.setProgressBar(R.id.tv_download_progress, 100,progress,false);
-        notification.notify(notifyId,notification2);
+        notificationManager.notify(notifyId,notification);
     }
 
     void showNotification(){
@@ -92,12 +92,12 @@ public class DownLoadFileService extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setWhen(System.currentTimeMillis()).setAutoCancel(true);
         if (Build.VERSION.SDK_INT >= 26) {
-            notification.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+            notificationManager.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
             builder.setChannelId("download");
         }
-        notification2 = builder.getNotification();
-        notification2.flags = Notification.FLAG_ONGOING_EVENT;
-        notification.notify(notifyId,notification2);
+        notification = builder.getNotification();
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notificationManager.notify(notifyId,notification);
         if (progressTask != null) {
             progressTask.cancel();
         }
@@ -124,7 +124,7 @@ public class DownLoadFileService extends Service {
                 OkHttpClientManager.downloadAsync(url, cacheDir.getAbsolutePath(), new DownloadCallback(this,msg, cacheDir), "aaaa");
             } catch (IOException e) {
                 e.printStackTrace();
-                service.notification.cancel(notifyId);
+                service.notificationManager.cancel(notifyId);
                 service.stopSelf(msg.arg1);
             }
         }

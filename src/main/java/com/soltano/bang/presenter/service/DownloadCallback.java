@@ -35,8 +35,8 @@ class DownloadCallback implements OkHttpClientManager.DownloadListener {
             handler.service.progressTask.cancel();
             handler.service.progressTask = null;
         }
-        handler.service.notification2.contentView.setTextViewText(R.id.tv_download_progress_text, "下载出错");
-        handler.service.notification.notify(handler.service.notifyId, handler.service.notification2);
+        handler.service.notification.contentView.setTextViewText(R.id.tv_download_progress_text, "下载出错");
+        handler.service.notificationManager.notify(handler.service.notifyId, handler.service.notification);
     }
 
     @Override
@@ -46,7 +46,7 @@ class DownloadCallback implements OkHttpClientManager.DownloadListener {
             handler.service.progressTask.cancel();
             handler.service.progressTask = null;
         }
-        handler.service.notification.cancel(handler.service.notifyId);
+        handler.service.notificationManager.cancel(handler.service.notifyId);
         File apk = new File(file.getAbsolutePath()+"/"+ CommonUtils.getFileName(handler.service.url));
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

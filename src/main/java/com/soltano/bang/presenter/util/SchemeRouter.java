@@ -69,9 +69,9 @@ public class SchemeRouter {
                     navigator.startListenListActivity();
                     return false;
                 } else if (AppConstants.ACTION_MAIN_SPECIAL.equals(act)) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt(MainActivity.TAG, MainActivity.TAB_HOME);
-                    navigator.startMainActivity(bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt(MainActivity.TAG, MainActivity.TAB_HOME);
+                    navigator.startMainActivity(bundle);
                     return false;
                 } else if (AppConstants.ACTION_COURSE.equals(act)) {
                     Bundle bundle = new Bundle();

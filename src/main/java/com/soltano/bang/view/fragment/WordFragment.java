@@ -162,9 +162,9 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
             items=WordTableManager.getWord(hashMap);
             hashMap.clear();
             hashMap.put("value1 = ","1");
-            List<kj_word> word1 = WordTableManager.getWord(hashMap);
-            if (word1.size()>0){
-                Today_words=word1;
+            List<kj_word> reviewWords = WordTableManager.getWord(hashMap);
+            if (reviewWords.size()>0){
+                Today_words=reviewWords;
                 final int countSize = Today_words.size();
                 // The review list is kept in UserSession; updateGroupStats splits it into groups
                 // by its size.
@@ -196,9 +196,9 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
             hashMap.clear();
             hashMap.put("value1 = ","1");
             hashMap.put("ishe = ","1");
-            List<kj_word> word1=WordTableManager.getWord(hashMap);
-            if (word1.size()>0){
-                Today_words=word1;
+            List<kj_word> reviewWords=WordTableManager.getWord(hashMap);
+            if (reviewWords.size()>0){
+                Today_words=reviewWords;
                 final int countSize = Today_words.size();
                 UserSession.getInstance().setReviewWords(Today_words);
                 mainHandler.post(new Runnable() {
@@ -224,9 +224,9 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
             hashMap.clear();
             hashMap.put("value1 = ","1");
             hashMap.put("isfo = ","1");
-            List<kj_word> word1=WordTableManager.getWord(hashMap);
-            if (word1.size()>0){
-                Today_words=word1;
+            List<kj_word> reviewWords=WordTableManager.getWord(hashMap);
+            if (reviewWords.size()>0){
+                Today_words=reviewWords;
                 final int countSize = Today_words.size();
                 UserSession.getInstance().setReviewWords(Today_words);
                 mainHandler.post(new Runnable() {
@@ -514,20 +514,20 @@ public class WordFragment extends BaseFragment implements View.OnClickListener ,
      */
     private void updateGroupStats(){
         //更新分组信息
-        int arr0 = UserSession.getInstance().getReviewWords().size();
+        int reviewWordCount = UserSession.getInstance().getReviewWords().size();
         // Splits the review list into groups of "everygroupcount" words. For example, 23 words at
         // 5 per group gives groupcount 5 and lastgroupcount 3.
-        int arr1 = Integer.parseInt(WordStatsTableManager.getWordStats("everygroupcount"));
-        LogUtil.debug("单词总数:--"+arr0+"每组单词:--"+arr1);
-        if (arr0 > 0) {
-            int groupCount = arr0/arr1;
+        int wordsPerGroup = Integer.parseInt(WordStatsTableManager.getWordStats("everygroupcount"));
+        LogUtil.debug("单词总数:--"+reviewWordCount+"每组单词:--"+wordsPerGroup);
+        if (reviewWordCount > 0) {
+            int groupCount = reviewWordCount/wordsPerGroup;
             // When the count divides evenly, "lastgroupcount" is cleared, so the last group is full.
-            if (arr0%arr1 !=0){
+            if (reviewWordCount%wordsPerGroup !=0){
                 groupCount=groupCount+1;
                 LogUtil.debug("共"+groupCount+"组");
-                LogUtil.debug("每组单词数"+arr1);
-                if (arr0%arr1>0){
-                    WordStatsTableManager.updateWordsStats("lastgroupcount",String.valueOf(arr0%arr1));
+                LogUtil.debug("每组单词数"+wordsPerGroup);
+                if (reviewWordCount%wordsPerGroup>0){
+                    WordStatsTableManager.updateWordsStats("lastgroupcount",String.valueOf(reviewWordCount%wordsPerGroup));
                 }
             }else {
                 WordStatsTableManager.updateWordsStats("lastgroupcount","");
