@@ -95,15 +95,15 @@ public class CollegeFeedbackPresenter extends BasePresenter implements CollegeFe
      * selectedCityId stays null until a city has been picked.
      */
     @Override
-    public void onFailure(String tag, String json) {
-        dataSupport.finish(selectedCityId, tag, json);
+    public void submit(String name, String contact) {
+        dataSupport.finish(selectedCityId, name, contact);
     }
 
     /**
      * Nothing is shown when the data support has no location data.
      */
     @Override
-    public void onComplete() {
+    public void showCities() {
         ArrayList<CityBean> cityList = dataSupport.getLocationData();
         if(cityList!=null) {
             view.showCityPopup(groupByProvince(cityList), 0, 0);

@@ -30,8 +30,8 @@ public class ModifyPasswordSecondController extends BasePresenter implements Mod
      * onSuccess runs only when both entries are non-empty and equal. Otherwise the view gets a
      * message instead.
      */
-    @Override public void showDialog(String psssword1, String password2) {
-        boolean flag = checkPasswords(psssword1, password2);
+    @Override public void submit(String password1, String password2) {
+        boolean flag = checkPasswords(password1, password2);
         if (flag) {
             passwordView.goBack();
         }
@@ -41,12 +41,12 @@ public class ModifyPasswordSecondController extends BasePresenter implements Mod
      * Emptiness is checked before equality, so two empty strings get the not-empty message rather
      * than passing. getString needs setView to have run.
      */
-    private boolean checkPasswords(String psssword1, String password2) {
-        if (TextUtils.isEmpty(psssword1) || TextUtils.isEmpty(password2)) {
+    private boolean checkPasswords(String password1, String password2) {
+        if (TextUtils.isEmpty(password1) || TextUtils.isEmpty(password2)) {
             passwordView.showToast(view.getString(R.string.pass_notempty_string));
             return false;
         }
-        if (!psssword1.equals(password2)) {
+        if (!password1.equals(password2)) {
             passwordView.showToast(view.getString(R.string.notequal_string));
             return false;
         }

@@ -66,7 +66,7 @@ public class VideoCacheController extends BasePresenter
 	}
 
 	@Override
-	public void setResultCode(int bPosition, int cPosition) {
+	public void downloadSection(int bPosition, int cPosition) {
 		if (chapters.get(bPosition).sub.get(cPosition).ccid == null || chapters.get(bPosition).sub.get(cPosition).ccid.equals("")) {
 			Toast.makeText(KJApplication.getInstance()
 					, "该节没有视频", Toast.LENGTH_SHORT).show();

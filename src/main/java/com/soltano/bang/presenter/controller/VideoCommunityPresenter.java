@@ -73,7 +73,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
     }
 
     @Override
-    public void setAllChecked(boolean loadAll) {
+    public void loadComments(boolean loadAll) {
         // When true, loading restarts at offset 0 and the result replaces the list. When false,
         // the offset is the current list size: with 20 items loaded, the request starts at 20 and
         // the result is appended.
@@ -119,7 +119,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
             // and the SUCCESS state follow whatever the result.
             if(response.res!=null && response.state>0){
                 communityCallBack.clearInput();
-                setAllChecked(true);//重新加载，显示新评论
+                loadComments(true);//重新加载，显示新评论
             }
             Toast.makeText(KJApplication.getInstance(),response.errmsg,Toast.LENGTH_SHORT).show();
 
@@ -167,7 +167,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
     }
 
     @Override
-    public void setItemChecked(String content, boolean isOnDialog) {
+    public void sendComment(String content, boolean isOnDialog) {
         // Clearing both ids sends the comment with no reply target. replyFtype keeps the value
         // from the last chosen target.
         if(isOnDialog){
@@ -205,7 +205,7 @@ public class VideoCommunityPresenter extends BasePresenter implements VideoCommu
                 // VideoInfoPresenter posts message 31 with the video's "id". It becomes the fid
                 // for comment requests, and the list reloads from offset 0.
                 dataSupport.mFid=b.getString("id");
-                setAllChecked(true);
+                loadComments(true);
                 break;
 
             case 30://回复页面提交了回复

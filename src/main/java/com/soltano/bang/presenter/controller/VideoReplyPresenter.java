@@ -57,7 +57,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
     }
 
     @Override
-    public VideoCommunityListBean getCommunityList() {
+    public VideoCommunityListBean getRoot() {
         return rootBean;
     }
 
@@ -97,12 +97,12 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
     }
 
     @Override
-    public void setVideoLiked(String content,boolean replyRoot) {
+    public void sendReply(String content,boolean replyRoot) {
         if(replyRoot){
             replyToSubId="";
             replyToId="";
         }
-        // rootBean must already be set by restoreVideos, because the comment is posted under the
+        // rootBean must already be set by readRoot, because the comment is posted under the
         // root's fid.
         dataSupport.mFid=rootBean.fid;
         replyContent=content;
@@ -120,7 +120,7 @@ public class VideoReplyPresenter extends BasePresenter implements VideoCommunity
     }
 
     @Override
-    public void restoreVideos(Bundle b) {
+    public void readRoot(Bundle b) {
         rootBean=new VideoCommunityListBean();
         rootBean.uname="22";
         rootBean.sub=new ArrayList<>();

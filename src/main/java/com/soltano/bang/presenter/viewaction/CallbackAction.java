@@ -2,10 +2,10 @@ package com.soltano.bang.presenter.viewaction;
 
 public interface CallbackAction {
 
-    void onComplete();
+    void showCities();
 
     /**
-     * onFailure carries a result string as well as a separate error message.
+     * submit carries the college name as well as a separate contact.
      */
-    void onFailure(String result, String errorMsg);
+    void submit(String name, String contact);
 }

@@ -5,7 +5,7 @@ package com.soltano.bang.presenter.viewaction;
  */
 public interface DialogAction {
     /**
-     * Content comes before title; both are Strings, so swapping them compiles silently.
+     * The password comes before its confirmation; both are Strings, so swapping them compiles silently.
      */
-    void showDialog(String content,String title);
+    void submit(String password1,String password2);
 }

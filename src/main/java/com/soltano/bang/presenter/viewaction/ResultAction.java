@@ -8,7 +8,7 @@ public interface ResultAction {
     void clearResult();
 
     /**
-     * Takes a request code as well as a result code, in that order.
+     * Takes a chapter position as well as a section position, in that order.
      */
-    void setResultCode(int requestCode, int resultCode);
+    void downloadSection(int bPosition, int cPosition);
 }

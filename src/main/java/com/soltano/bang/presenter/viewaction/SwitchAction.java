@@ -2,10 +2,10 @@ package com.soltano.bang.presenter.viewaction;
 
 public interface SwitchAction {
     /**
-     * Items are addressed by a String tag rather than by position.
+     * The comment is passed as its text; isOnDialog sends it with no reply target.
      */
-    void setItemChecked(String tag, boolean checked);
+    void sendComment(String content, boolean isOnDialog);
 
-    void setAllChecked(boolean checked);
+    void loadComments(boolean loadAll);
 
 }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.soltano.bang.model.bean.VideoCommunityListBean;
 
 public interface VideoCommunityAction {
-    void setVideoLiked(String videoId, boolean liked);
+    void sendReply(String content, boolean replyRoot);
 
-    void restoreVideos(Bundle savedInstanceState);
+    void readRoot(Bundle arguments);
 
     /**
-     * Nothing in this contract states whether getCommunityList may return null.
+     * Nothing in this contract states whether getRoot may return null.
      */
-    VideoCommunityListBean getCommunityList();
+    VideoCommunityListBean getRoot();
 }

@@ -122,7 +122,7 @@ public class CollegeFeedBackActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_college_feedback:
-                feedbackPresenter.onComplete();
+                feedbackPresenter.showCities();
                 break;
             case R.id.bt_finish:
                 String cityText = titleText.getText().toString();
@@ -133,7 +133,7 @@ public class CollegeFeedBackActivity extends BaseActivity implements View.OnClic
                 if(validateInput(cityText, collegeNameText, contactText)){
                     String name = collegeNameInput.getText().toString();
                     String contact = contactInput.getText().toString();
-                    feedbackPresenter.onFailure(name, contact);
+                    feedbackPresenter.submit(name, contact);
                 }
                 break;
         }

@@ -56,7 +56,7 @@ public class ModifyPasswordSecondActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bt_finish:
-                controller.showDialog(passwordInput.getText().toString(),confirmInput.getText().toString());
+                controller.submit(passwordInput.getText().toString(),confirmInput.getText().toString());
                 break;
             default:
                 break;

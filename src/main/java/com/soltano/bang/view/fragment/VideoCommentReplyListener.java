@@ -29,7 +29,7 @@ class VideoCommentReplyListener implements OnEditSendListener {
             } else {
                 EventTracker.onEvent("question_replay", null);
             }
-            fragment.presenter.setItemChecked(content, false);
+            fragment.presenter.sendComment(content, false);
             fragment.progressDialog.dismiss();
         }
     }

@@ -33,7 +33,7 @@ class VideoCommentSubmitListener implements OnEditSendListener {
                     EventTracker.onEvent("question_replay", null);
                 }
                 // The new-comment path passes true and the reply path passes false.
-                fragment.presenter.setItemChecked(content, true);
+                fragment.presenter.sendComment(content, true);
                 fragment.progressDialog.dismiss();
             } else {
                 fragment.activityNavigator.startLoginForResultFrom(4, fragment);

@@ -63,7 +63,7 @@ public class VideoCommunityFragment extends BaseFragment implements View.OnClick
         }
         refreshLayout.setLastUpdateTimeRelateObject(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        presenter.setAllChecked(true);
+        presenter.loadComments(true);
         statusView.showStatus(StatusView.STATUS.LOADING);
         statusView.setOnclickCallBack(new VideoCommunityLoadListener(this));
     }
@@ -194,7 +194,7 @@ public class VideoCommunityFragment extends BaseFragment implements View.OnClick
         if (adapter != null && !adapter.isHasMore()) {
             adapter.setHasMore(true);
         }
-        presenter.setAllChecked(true);
+        presenter.loadComments(true);
     }
 
     @Override

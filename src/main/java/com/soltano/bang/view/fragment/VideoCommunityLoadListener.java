@@ -17,6 +17,6 @@ class VideoCommunityLoadListener implements OnRetryListener {
     @Override
     public void onRetry() {
         fragment.statusView.showStatus(StatusView.STATUS.LOADING);
-        fragment.presenter.setAllChecked(true);
+        fragment.presenter.loadComments(true);
     }
 }

@@ -42,10 +42,10 @@ public class VideoCommunityMoreFragment extends BaseFragment implements View.OnC
         presenter = new VideoReplyPresenter();
         presenter.setView(new AppNavigator(getActivity()));
         presenter.attach(this);
-        presenter.restoreVideos(getArguments());
+        presenter.readRoot(getArguments());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter = new VideoCommunityMoreAdapter(getActivity(), presenter));
-        adapter.setData(presenter.getCommunityList());
+        adapter.setData(presenter.getRoot());
     }
 
     @Override

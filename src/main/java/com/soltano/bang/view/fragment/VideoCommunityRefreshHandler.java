@@ -30,6 +30,6 @@ class VideoCommunityRefreshHandler implements PtrHandler {
         if (fragment.adapter != null && !fragment.adapter.isHasMore()) {
             fragment.adapter.setHasMore(true);
         }
-        fragment.presenter.setAllChecked(true);
+        fragment.presenter.loadComments(true);
     }
 }

@@ -13,6 +13,6 @@ class VideoCommunityRetryListener implements OnLoadMoreListener{
     @Override
     public void onLoadMore() {
         // Load-more passes false, while refresh and retry pass true.
-        fragment.presenter.setAllChecked(false);
+        fragment.presenter.loadComments(false);
     }
 }

@@ -28,7 +28,7 @@ class VideoMoreCommentListener implements OnEditSendListener {
             } else {
                 EventTracker.onEvent("word_replay_pid", null);
             }
-            fragment.presenter.setVideoLiked(content, false);
+            fragment.presenter.sendReply(content, false);
             fragment.progressDialog.dismiss();
         }
     }
