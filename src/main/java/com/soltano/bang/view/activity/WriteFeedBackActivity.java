@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltano.bang.R;
-import com.soltano.bang.presenter.controller.FeedBackPresenter;
+import com.soltano.bang.presenter.controller.WriteFeedbackPresenter;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.WriteFeedbackView;
@@ -19,7 +19,7 @@ import com.soltano.bang.view.custom.TitleBar;
  *
  */
 public class WriteFeedBackActivity extends BaseActivity implements View.OnClickListener, WriteFeedbackView{
-    private FeedBackPresenter controller;
+    private WriteFeedbackPresenter controller;
     private TextView deviceInfoView;
     private EditText contentEdit;
     private EditText contactEdit;
@@ -72,7 +72,7 @@ public class WriteFeedBackActivity extends BaseActivity implements View.OnClickL
     public void initData() {
         // The navigator is set before attachView, so the presenter has it from the moment it holds
         // this view.
-        controller = new FeedBackPresenter();
+        controller = new WriteFeedbackPresenter();
         controller.setView(new AppNavigator(this));
         controller.attachView ( this );
     }

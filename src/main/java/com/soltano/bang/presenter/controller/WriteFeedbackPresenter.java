@@ -14,12 +14,12 @@ import com.soltano.bang.view.AppNavigator;
 /**
  * 写反馈：提交反馈内容和联系方式
  */
-public class FeedBackPresenter extends BasePresenter implements WriteFeedBackDataCallBack {
+public class WriteFeedbackPresenter extends BasePresenter implements WriteFeedBackDataCallBack {
 
 	private WriteFeedbackView feedbackView;
 	private WriteFeedBackDataSupport dataSupport;
 
-	public FeedBackPresenter() {
+	public WriteFeedbackPresenter() {
 		dataSupport = new WriteFeedBackDataSupport(this);
 	}
 
