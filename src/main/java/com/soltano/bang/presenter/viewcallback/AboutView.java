@@ -1,7 +1,7 @@
 package com.soltano.bang.presenter.viewcallback;
 
 /**
- * Views that show short-lived text; setLoading shows or hides the update dialog with its text.
+ * The about screen; setLoading shows or hides the update dialog with its text.
  */
 public interface AboutView extends BaseCallBack{
 

@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewcallback;
 import android.app.Activity;
 
 /**
- * Broad content-screen contract; getActivity gives presenters a context.
+ * The settings screen; getActivity gives presenters a context.
  */
 public interface SettingView extends BaseCallBack{
 
