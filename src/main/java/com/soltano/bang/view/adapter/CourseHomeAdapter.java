@@ -295,4 +295,36 @@ public class CourseHomeAdapter extends LoadMoreAdapter<CourseHomeItemBean, Recyc
         void onItemClick(CourseHomeItemBean item);
     }
 
+    static class CourseItemClickListener implements View.OnClickListener {
+        final CourseHomeAdapter owner;
+        final CourseHomeItemBean item;
+
+        CourseItemClickListener(CourseHomeAdapter owner, CourseHomeItemBean item) {
+            this.owner = owner;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Forwards the bound item. listener has no null check and must be set before any click.
+            owner.listener.onItemClick(this.item);
+        }
+    }
+
+    static class BoughtCourseClickListener implements View.OnClickListener {
+        final CourseHomeAdapter owner;
+        final CourseHomeItemBean item;
+
+        BoughtCourseClickListener(CourseHomeAdapter owner, CourseHomeItemBean item) {
+            this.owner = owner;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Same as CourseItemClickListener: forwards the bound item, and listener must not be
+            // null.
+            owner.listener.onItemClick(this.item);
+        }
+    }
 }

@@ -93,4 +93,28 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             selectIcon=(ImageView)view.findViewById(R.id.iv_selectschool_searchitem_select);
         }
     }
+
+    static class SchoolSelectClickListener implements View.OnClickListener {
+        final SearchResultAdapter owner;
+        final int position;
+
+        SchoolSelectClickListener(SearchResultAdapter owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Looks the item up by the position captured at bind time. owner.items must still hold
+            // that index when the click arrives.
+            if(owner.selectListener != null) {
+                if(((SchoolItemBean) owner.items.get(this.position)).isSelect) {
+                    owner.selectListener.onClickExist();
+                } else {
+                    owner.selectListener.select((SchoolItemBean) owner.items.get(this.position));
+                }
+            }
+
+        }
+    }
 }
