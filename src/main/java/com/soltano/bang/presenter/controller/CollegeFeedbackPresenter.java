@@ -8,7 +8,7 @@ import com.soltano.bang.model.bean.LocationResponseBean;
 import com.soltano.bang.model.bean.ProvinceBean;
 import com.soltano.bang.model.datacallback.CollegeFeedBackDataCallBack;
 import com.soltano.bang.model.datasupport.CollegeFeedBackDataSupport;
-import com.soltano.bang.presenter.viewaction.CallbackAction;
+import com.soltano.bang.presenter.viewaction.CollegeFeedbackAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.ProvinceSelectView;
 import com.soltano.bang.view.AppNavigator;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Presenter for picking a province and city and for the feedback result.
  */
-public class CollegeFeedbackPresenter extends BasePresenter implements CollegeFeedBackDataCallBack, CallbackAction, SelectCityPopupWindow.OnCitySelectedListener{
+public class CollegeFeedbackPresenter extends BasePresenter implements CollegeFeedBackDataCallBack, CollegeFeedbackAction, SelectCityPopupWindow.OnCitySelectedListener{
 
     private ProvinceSelectView view;
     private CollegeFeedBackDataSupport dataSupport;

@@ -8,13 +8,13 @@ import com.soltano.bang.model.datacallback.MineDataCallBack;
 import com.soltano.bang.model.datasupport.MineDataSupport;
 import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.manager.UserSession;
-import com.soltano.bang.presenter.viewaction.PlaybackControlAction;
+import com.soltano.bang.presenter.viewaction.MineAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.MineView;
 import com.soltano.bang.view.AppNavigator;
 import com.squareup.otto.Subscribe;
 
-public class MineController extends BasePresenter implements MineDataCallBack, PlaybackControlAction {
+public class MineController extends BasePresenter implements MineDataCallBack, MineAction {
 	private MineView mineView;
 	private MineDataSupport dataSupport;
 	/**

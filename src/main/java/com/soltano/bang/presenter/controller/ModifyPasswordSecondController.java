@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.soltano.bang.R;
 import com.soltano.bang.model.dataaction.ModifyPasswordSecondDataAction;
 import com.soltano.bang.model.datasupport.ModifyPasswordSecondDataSupport;
-import com.soltano.bang.presenter.viewaction.DialogAction;
+import com.soltano.bang.presenter.viewaction.ModifyPasswordSecondAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.SimpleTextView;
 import com.soltano.bang.view.AppNavigator;
 
-public class ModifyPasswordSecondController extends BasePresenter implements ModifyPasswordSecondDataAction, DialogAction {
+public class ModifyPasswordSecondController extends BasePresenter implements ModifyPasswordSecondDataAction, ModifyPasswordSecondAction {
     private ModifyPasswordSecondDataSupport dataSupport;
     private SimpleTextView passwordView;
 

@@ -11,7 +11,7 @@ import com.soltano.bang.model.bean.VideoCatagoryChapterBean;
 import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.manager.EventBusManager;
 import com.soltano.bang.presenter.manager.UserSession;
-import com.soltano.bang.presenter.viewaction.ResultAction;
+import com.soltano.bang.presenter.viewaction.VideoCacheAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.VideoChapterView;
 import com.soltano.bang.view.AppNavigator;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * pending downloads, updated from event bus messages.
  */
 public class VideoCacheController extends BasePresenter
-		implements ResultAction {
+		implements VideoCacheAction {
 	private VideoChapterView viewCallback = null;
 	public static final String TAG = VideoCacheController.class.getSimpleName();
 

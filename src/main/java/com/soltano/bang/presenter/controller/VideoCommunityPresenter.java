@@ -14,7 +14,7 @@ import com.soltano.bang.model.datasupport.VideoInfoDataSupport;
 import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.analytics.EventTracker;
 import com.soltano.bang.presenter.manager.EventBusManager;
-import com.soltano.bang.presenter.viewaction.SwitchAction;
+import com.soltano.bang.presenter.viewaction.VideoCommentAction;
 import com.soltano.bang.presenter.viewcallback.BaseCallBack;
 import com.soltano.bang.presenter.viewcallback.VideoCommunityView;
 import com.soltano.bang.view.AppNavigator;
@@ -28,7 +28,7 @@ import java.util.List;
  * 讨论相关的presenter，处理逻辑和事件传递观
  * 
  */
-public class VideoCommunityPresenter extends BasePresenter implements VideoCommunityDataCallBack,SwitchAction, CommunityActionListener {
+public class VideoCommunityPresenter extends BasePresenter implements VideoCommunityDataCallBack,VideoCommentAction, CommunityActionListener {
     public static String TAG = VideoCommunityPresenter.class.getSimpleName();
     private VideoCommunityView communityCallBack=null;
     private VideoInfoDataSupport dataSupport = null;

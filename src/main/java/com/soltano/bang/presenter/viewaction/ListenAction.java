@@ -11,7 +11,7 @@ public interface ListenAction {
     void onListenResult(int requestCode, int resultCode, Intent data);
 
     /**
-     * play matches PlaybackControlAction's signature, so one class can satisfy both.
+     * play matches MineAction's signature, so one class can satisfy both.
      */
     void stop();
 

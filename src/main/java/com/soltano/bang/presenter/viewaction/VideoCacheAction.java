@@ -2,7 +2,7 @@ package com.soltano.bang.presenter.viewaction;
 
 import android.content.Intent;
 
-public interface ResultAction {
+public interface VideoCacheAction {
     void setResultIntent(Intent intent);
 
     void clearResult();

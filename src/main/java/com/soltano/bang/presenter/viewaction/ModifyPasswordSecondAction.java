@@ -1,9 +1,9 @@
 package com.soltano.bang.presenter.viewaction;
 
 /**
- * 显示dialog的操作
+ * 修改密码第二步的操作
  */
-public interface DialogAction {
+public interface ModifyPasswordSecondAction {
     /**
      * The password comes before its confirmation; both are Strings, so swapping them compiles silently.
      */

@@ -3,7 +3,7 @@ package com.soltano.bang.presenter.viewaction;
 /**
  * MineController leaves play empty; nothing here reports a result back.
  */
-public interface PlaybackControlAction {
+public interface MineAction {
     void play();
 
     void openProfile();

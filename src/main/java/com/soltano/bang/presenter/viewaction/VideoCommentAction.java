@@ -1,6 +1,6 @@
 package com.soltano.bang.presenter.viewaction;
 
-public interface SwitchAction {
+public interface VideoCommentAction {
     /**
      * The comment is passed as its text; isOnDialog sends it with no reply target.
      */

@@ -1,6 +1,6 @@
 package com.soltano.bang.presenter.viewaction;
 
-public interface CallbackAction {
+public interface CollegeFeedbackAction {
 
     void showCities();
 
