@@ -632,9 +632,9 @@ public class AppNavigator extends ResourceProvider{
     }
 
     /**
-     * 启动练习主页一
+     * 启动听力练习主页
      */
-    public void startExercisesHome1(){
+    public void startListeningExercises(){
         Bundle bundle = new Bundle();
         Intent intent = new Intent(context, ExercisesListActivity.class);
         // Type_List 2 goes with a home id string. startExercisesList uses 1 with no id.
@@ -645,9 +645,9 @@ public class AppNavigator extends ResourceProvider{
     }
 
     /**
-     * 启动练习主页二
+     * 启动阅读练习主页
      */
-    public void startExercisesHome2(){
+    public void startReadingExercises(){
         Bundle bundle = new Bundle();
         Intent intent = new Intent(context, ExercisesListActivity.class);
         bundle.putInt("Type_List",2);
@@ -657,9 +657,9 @@ public class AppNavigator extends ResourceProvider{
     }
 
     /**
-     * 启动练习主页三
+     * 启动翻译练习主页
      */
-    public void startExercisesHome3(){
+    public void startTranslationExercises(){
         Bundle bundle = new Bundle();
         Intent intent = new Intent(context, ExercisesListActivity.class);
         bundle.putInt("Type_List",2);
@@ -669,9 +669,9 @@ public class AppNavigator extends ResourceProvider{
     }
 
     /**
-     * 启动练习主页四
+     * 启动写作练习主页
      */
-    public void startExercisesHome4(){
+    public void startWritingExercises(){
         Bundle bundle = new Bundle();
         Intent intent = new Intent(context, ExercisesListActivity.class);
         bundle.putInt("Type_List",2);

@@ -131,16 +131,16 @@ public class SchemeRouter {
                     navigator.startCaptureActivity(bundle);
                     return false;
                 } else if (AppConstants.ACTION_LISTEN.equals(act)) {
-                    navigator.startExercisesHome1();
+                    navigator.startListeningExercises();
                     return false;
                 } else if (AppConstants.ACTION_READ.equals(act)) {
-                    navigator.startExercisesHome2();
+                    navigator.startReadingExercises();
                     return false;
                 } else if (AppConstants.ACTION_TRANSLATION.equals(act)) {
-                    navigator.startExercisesHome3();
+                    navigator.startTranslationExercises();
                     return false;
                 } else if (AppConstants.ACTION_WRITING.equals(act)) {
-                    navigator.startExercisesHome4();
+                    navigator.startWritingExercises();
                     return false;
                 } else if (AppConstants.ACTION_EXAMINATION_PAPER.equals(act)) {
                     navigator.startExercisesList();
