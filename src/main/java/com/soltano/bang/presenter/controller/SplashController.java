@@ -314,18 +314,7 @@ public class SplashController extends BasePresenter
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String delimiter = "[$][$]";
-		String[] sqlCommands = script.split(delimiter);
-		Connector.getDatabase().beginTransaction();
-		try {
-			for (int i = 0; i < sqlCommands.length; i++) {
-				com.soltano.bang.model.db.DBManager.execSQL(sqlCommands[i]);
-			}
-			Connector.getDatabase().setTransactionSuccessful();
-		} finally {
-			Connector.getDatabase().endTransaction();
-		}
-
+		executeSqlScript(script);
 	}
 
 	/**
