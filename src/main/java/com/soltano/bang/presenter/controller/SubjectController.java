@@ -679,7 +679,7 @@ public class SubjectController extends BasePresenter implements
      */
 
     private MediaPlayer mediaPlayer;
-    private boolean playerReady;
+    boolean playerReady;
 
     /**
      * Any failure while setting up the player is ignored, and the question still displays without
@@ -705,14 +705,7 @@ public class SubjectController extends BasePresenter implements
         mediaPlayer.setDataSource(KJApplication.getInstance(), myUri);
         //以准备方式开启
         mediaPlayer.prepareAsync();
-        final MediaPlayer.OnPreparedListener preparedListener = new SubjectPreparedListener(this);
-        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                playerReady = true;
-                preparedListener.onPrepared(mp);
-            }
-        });
+        mediaPlayer.setOnPreparedListener(new SubjectPreparedListener(this));
         mediaPlayer.setOnCompletionListener(new SubjectCompletionListener(this));
     }
 

@@ -15,6 +15,7 @@ class SubjectPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        presenter.playerReady = true;
         if (presenter.subjectView.isActivityFinishing() || !presenter.subjectView.isTopActivity())
             return;
         presenter.subjectView.setListenImage(true);
