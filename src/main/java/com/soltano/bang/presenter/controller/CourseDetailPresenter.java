@@ -204,7 +204,7 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
 
     /**
      * The state change runs only when errno is empty or its first code is 0. The net_error message
-     * is shown in every case.
+     * is shown once in every case.
      */
     @Override
     public void netError(int... errno) {
@@ -212,21 +212,15 @@ public class CourseDetailPresenter extends BasePresenter implements CourseDetail
             if (errno[0] == 0) {
                 if (course == null) {
                     view.setState(BaseCallBack.State.ERROR);
-                } else {
-                    view.showToast(navigator.getString(R.string.net_error));
                 }
             }
         } else {
             if (course == null) {
                 view.setState(BaseCallBack.State.ERROR);
-            } else {
-                view.showToast(navigator.getString(R.string.net_error));
             }
         }
 
-        if (course == null || (errno != null && errno.length > 0 && errno[0] != 0)) {
-            view.showToast(navigator.getString(R.string.net_error));
-        }
+        view.showToast(navigator.getString(R.string.net_error));
     }
 
     @Override
