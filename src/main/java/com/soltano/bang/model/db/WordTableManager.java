@@ -110,13 +110,11 @@ public class WordTableManager extends DBManager {
         Cursor cursor = DataSupport.findBySQL(sql);
         LogUtil.log("sql" + sql);
         if (cursor != null && cursor.getCount() > 0) {
-            for (int i = 0; i < cursor.getCount(); i++) {
-                // Each row gets its own field value plus one. Example: rows holding 2 and 5
-                // become 3 and 6.
-                if (cursor.moveToNext()) {
-                    value = cursor.getInt(cursor.getColumnIndex(field));
-                    updateWords("" + cursor.getInt(cursor.getColumnIndex("id")), field, value + 1);
-                }
+            // Each row gets its own field value plus one. Example: rows holding 2 and 5
+            // become 3 and 6.
+            while (cursor.moveToNext()) {
+                value = cursor.getInt(cursor.getColumnIndex(field));
+                updateWords("" + cursor.getInt(cursor.getColumnIndex("id")), field, value + 1);
             }
         }
         if (cursor != null) {
