@@ -169,19 +169,19 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
         synchronized (WordsDownloadDataSupport.class) {
             aDp = options;
         }
-        aDp.type = DownloadManager.DownLoadType.DLT_PACKAGE;
-        aDp.fileName = fileName;//完整文件名，包含扩展名
-        aDp.progressListener = this;
-        aDp.finishListener = new DownloadFinishListener() {
+        options.type = DownloadManager.DownLoadType.DLT_PACKAGE;
+        options.fileName = fileName;//完整文件名，包含扩展名
+        options.progressListener = this;
+        options.finishListener = new DownloadFinishListener() {
             @Override
             public void downLoadFinished(DownloadManager.DownloadResult result) {
                 onDownLoadFinished(result, options);
             }
         };
-        aDp.overwrite = false;//是否覆盖
-        aDp.allowResume = true;//是否断点续传
-        aDp.url = url;//下载文件的路径
-        aDp.savePath = path;//文件存放的目录
+        options.overwrite = false;//是否覆盖
+        options.allowResume = true;//是否断点续传
+        options.url = url;//下载文件的路径
+        options.savePath = path;//文件存放的目录
         //开始下载
         mDownloadManager.download(options);
     }
