@@ -421,7 +421,7 @@ public class WordsTest extends AppTest {
         assertEquals(1, WordTableManager.getWords("1001").size());
     }
 
-    /** Two packs tapped back to back -> each is fetched on its own: the second pack's CET-6 words reach the word table. */
+    /** Two packs tapped back to back -> each is fetched on its own and marked when it ends; the second pack's CET-6 words (a file with a Chinese name) reach the word table. */
     @Test
     public void downloadTwoPacksBackToBack() {
         level(R.id.tv_word_level_6);
@@ -434,7 +434,10 @@ public class WordsTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.tv_download_status).performClick();
         list.getChildAt(1).findViewById(R.id.tv_download_status).performClick();
         assertTrue("the second pack's words in the table", waitFor(() -> WordTableManager.getWords("1001").size() == 1));
-        assertEquals("已完成", ((TextView) list.getChildAt(1).findViewById(R.id.tv_download_status)).getText().toString());
+        for (int row = 0; row < 2; row++) {
+            final int r = row;
+            assertTrue("pack " + r + " marked", waitFor(() -> "已完成".equals(((TextView) list.getChildAt(r).findViewById(R.id.tv_download_status)).getText().toString())));
+        }
     }
 
     /** 收藏 on the learn page's title bar collects the word shown (USER_COLL_ADD). */

@@ -9,5 +9,8 @@ public interface WordsDownloadDataCallBack extends BaseDataCallBack {
      */
     void downloadProgress(DownloadManager.DownloadProgress progress);
 
-    void downloadFinish();
+    /**
+     * url is the address of the download that finished.
+     */
+    void downloadFinish(String url);
 }

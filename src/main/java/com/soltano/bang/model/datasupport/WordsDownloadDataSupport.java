@@ -54,7 +54,7 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
         onDownLoadFinished(result, aDp);
     }
 
-    private void onDownLoadFinished(DownloadManager.DownloadResult result, DownloadRequest.DownloadRequestOptions options) {
+    private void onDownLoadFinished(DownloadManager.DownloadResult result, final DownloadRequest.DownloadRequestOptions options) {
         LogUtil.print("完成下载");
         String path = FileUtils.getAppDataDir(KJApplication.getInstance())
                 + File.separator + "words";
@@ -82,7 +82,7 @@ public class WordsDownloadDataSupport extends BaseDataSupport implements WordsDo
                 @Override
                 public void run() {
                     if (mWordsDownloadDataCallBack != null) {
-                        mWordsDownloadDataCallBack.downloadFinish();
+                        mWordsDownloadDataCallBack.downloadFinish(options.url);
                     }
                 }
             });

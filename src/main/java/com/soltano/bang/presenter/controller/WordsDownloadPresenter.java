@@ -53,6 +53,10 @@ public class WordsDownloadPresenter extends BasePresenter implements DownloadLis
         return urls.get(position);
     }
 
+    public int indexOfUrl(String url) {
+        return urls.indexOf(url);
+    }
+
     @Override
     public void setWordDownload(WordDownloadReponseBean response) {
         if (response == null || response.state <= 0 || response.res == null || response.res.list == null) {

@@ -110,8 +110,11 @@ public class ZipUtil {
             if (!entryName.endsWith(File.separator)) {
                 InputStream is = zipFile.getInputStream(entry);
                 String temp = destDir + File.separator + entry.getName();
-                String standardName = new String(temp.getBytes("8859_1"), "GB2312");
-                File file = new File(standardName);
+                File file = new File(temp);
+                // 条目名带 ../ 时不得写到目标目录之外
+                if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new ZipException("解压路径超出目标目录: " + entryName);
+                }
                 if (!file.exists()) {
                     File parent = file.getParentFile();
                     if (!parent.exists()) {
@@ -154,11 +157,14 @@ public class ZipUtil {
         while (entries.hasMoreElements()) {
             ZipEntry entry = entries.nextElement();
             String entryName = entry.getName();
-            if (entryName.contains(targetStr)) {
+            if (entryName.contains(targetStr) && !entryName.endsWith(File.separator)) {
                 InputStream is = zipFile.getInputStream(entry);
                 String temp = destDir + File.separator + entry.getName();
-                String standardName = new String(temp.getBytes("8859_1"), "GB2312");
-                File file = new File(standardName);
+                File file = new File(temp);
+                // 条目名带 ../ 时不得写到目标目录之外
+                if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new ZipException("解压路径超出目标目录: " + entryName);
+                }
                 if (!file.exists()) {
                     File parent = file.getParentFile();
                     if (!parent.exists()) {
@@ -194,7 +200,7 @@ public class ZipUtil {
         Enumeration<?> zipEnum = entries(zipFile);
         while (zipEnum.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) zipEnum.nextElement();
-            nameList.add(new String(entryName(entry).getBytes("GB2312"), "8859_1"));
+            nameList.add(entryName(entry));
         }
         return nameList;
     }
@@ -223,7 +229,7 @@ public class ZipUtil {
      * @throws UnsupportedEncodingException
      */
     public static String entryComment(ZipEntry entry) throws UnsupportedEncodingException {
-        return new String(entry.getComment().getBytes("GB2312"), "8859_1");
+        return entry.getComment();
     }
 
     /**
@@ -234,7 +240,7 @@ public class ZipUtil {
      * @throws UnsupportedEncodingException
      */
     public static String entryName(ZipEntry entry) throws UnsupportedEncodingException {
-        return new String(entry.getName().getBytes("GB2312"), "8859_1");
+        return entry.getName();
     }
 
     /**
@@ -244,19 +250,18 @@ public class ZipUtil {
      * @param out
      */
     private static void addToZip(File source, ZipOutputStream out, String base) throws FileNotFoundException, IOException {
-        // 转换文件名称
+        // 文件在压缩包内的名称
         String name = base + (base.trim().length() == 0 ? "" : File.separator) + source.getName();
-        String standardName = new String(name.getBytes("8859_1"), "GB2312");
         if (source.isDirectory()) {
             File[] fileArr = source.listFiles();
             for (File file : fileArr) {
-                addToZip(file, out, standardName);
+                addToZip(file, out, name);
             }
         } else {
             // 使用缓冲读取文件
             byte buffer[] = new byte[BUFFER_SIZE];
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(source), BUFFER_SIZE);
-            out.putNextEntry(new ZipEntry(standardName));
+            out.putNextEntry(new ZipEntry(name));
             int len;
             while ((len = bis.read(buffer)) != -1) {
                 out.write(buffer, 0, len);

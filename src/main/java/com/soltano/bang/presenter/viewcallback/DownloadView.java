@@ -11,7 +11,8 @@ public interface DownloadView extends BaseCallBack {
     void showDownloads(List<DownloadBean> download);
 
     /**
-     * Completion is signalled apart from the list update.
+     * Completion is signalled apart from the list update; url is the address of the download
+     * that finished.
      */
-    void downloadFinish();
+    void downloadFinish(String url);
 }

@@ -74,12 +74,13 @@ public class WordsDownloadActivity extends BaseActivity implements WordsDownload
 
 
     @Override
-    public void downloadFinish() {
+    public void downloadFinish(String url) {
 
-        // currentWordId is 1-based, so id 1 marks item 0. Values outside 1 to the list size throw
-        // IndexOutOfBoundsException.
-        controller.getDownloads().get(controller.currentWordId - 1).status = "已完成";
-        LogUtil.debug("yiwancheng:" + controller.getDownloads().get(controller.currentWordId - 1).status);
+        // The finished item is found by its url, as another item may have been tapped since it
+        // started.
+        int index = controller.indexOfUrl(url);
+        controller.getDownloads().get(index).status = "已完成";
+        LogUtil.debug("yiwancheng:" + controller.getDownloads().get(index).status);
         // The same list is passed again so the adapter redraws the changed status.
         adapter.setDownloads(controller.getDownloads());
     }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.soltano.bang.R;
 import com.soltano.bang.model.bean.DownloadBean;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Download list; each bind fills a row from the DownloadBean at its position.
@@ -22,6 +24,10 @@ public class WordsDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Package-visible so the row click handler can reach it; may be null.
      */
     OnDownloadClickListener listener = null;
+    /**
+     * Positions whose download was started; their status stays disabled whichever holder shows them.
+     */
+    final Set<Integer> startedPositions = new HashSet<>();
 
     public interface OnDownloadClickListener {
         void onDownloadClick(int position);
@@ -74,6 +80,7 @@ public class WordsDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.progressSizeView.setText(this.downloads.get(position).progressSize + "");
         holder.sizeView.setText(this.downloads.get(position).size + "");
         holder.statusView.setText(this.downloads.get(position).status);
+        holder.statusView.setEnabled(!startedPositions.contains(position));
         // The handler keeps this holder and the position from bind time.
         holder.statusView.setOnClickListener(new DownloadStatusClickListener(this, holder, position));
     }
@@ -110,6 +117,7 @@ public class WordsDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             if (this.adapter.listener != null) {
                 this.holder.statusView.setEnabled(false);
+                this.adapter.startedPositions.add(this.position);
                 this.adapter.listener.onDownloadClick(this.position);
             }
         }
