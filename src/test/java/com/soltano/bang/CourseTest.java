@@ -252,7 +252,7 @@ public class CourseTest extends AppTest {
         next(main, HelpActivity.class);
     }
 
-    /** The browser shows its title and shares; the page's JS bridge hides share, scheme links route, the file chooser takes a picked image. */
+    /** The browser shows its title and shares; the page's JS bridge hides share, scheme links route, the file chooser takes a picked image or a photo. */
     @Test
     public void browserShowsTitleSharesAndServesThePage() {
         HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
@@ -287,6 +287,12 @@ public class CourseTest extends AppTest {
         android.net.Uri image = android.net.Uri.parse("content://media/external/images/1");
         shadowOf(br).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, picked[0][0]);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        chooser.findViewById(R.id.account_userinfo_take_photo).performClick();
+        Intent camera = shadowOf(br).getNextStartedActivity();
+        shadowOf(br).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals("the photo the camera wrote", camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), picked[0][0]);
     }
 
     /** The help page's scan opens the capture screen; a decoded course QR opens the course. */

@@ -20,6 +20,7 @@ import com.soltano.bang.model.UrlConstant;
 import com.soltano.bang.presenter.KJApplication;
 import com.soltano.bang.presenter.controller.BrowserSharePresenter;
 import com.soltano.bang.presenter.manager.OkHttpClientManager;
+import com.soltano.bang.presenter.util.FileUtils;
 import com.soltano.bang.presenter.util.SchemeRouter;
 import com.soltano.bang.presenter.util.UiUtil;
 import com.soltano.bang.presenter.viewcallback.WebContentView;
@@ -28,6 +29,7 @@ import com.soltano.bang.view.custom.TitleBar;
 import com.soltano.bang.view.dialog.BottomDialog;
 import com.squareup.okhttp.Headers;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +47,7 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
     /** true：已选择拍照/相册，关闭对话框时保留filePathCallback */
     boolean reloading;
     String lastUrl;
+    private Uri photoUri;
     private String title;
     int shareType;
     private BrowserSharePresenter sharePresenter;
@@ -115,7 +118,7 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
         return header;
     }
 
-    private boolean isHomeSite(String url) {
+    public static boolean isHomeSite(String url) {
         Uri homeUri = Uri.parse(UrlConstant.DOMAIM);
         Uri target = Uri.parse(url);
         return homeUri.getHost() != null && homeUri.getHost().equalsIgnoreCase(target.getHost())
@@ -155,7 +158,13 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
     }
 
     void openCamera() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        // 照片写到photoUri，相机的结果里不带数据
+        File photo = new File(FileUtils.getCacheDirPath(this) + "/imagecache/browser_photo.jpg");
+        photo.getParentFile().mkdirs();
+        photoUri = Uri.fromFile(photo);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     void openGallery() {
@@ -168,7 +177,7 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (filePathCallback != null) {
-            Uri uri = (resultCode == RESULT_OK && data != null) ? data.getData() : null;
+            Uri uri = resultCode != RESULT_OK ? null : requestCode == REQUEST_CAMERA ? photoUri : data != null ? data.getData() : null;
             filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             filePathCallback = null;
         }
@@ -209,7 +218,7 @@ public class BrowserActivity extends BaseActivity implements WebContentView {
                 return super.shouldOverrideUrlLoading(view, url);
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                if (!activity.isHomeSite(url)) {
+                if (!isHomeSite(url)) {
                     return false;
                 }
                 activity.loadUrl(url);

@@ -96,7 +96,7 @@ public class BrowserFragment extends BaseFragment implements WebContentView {
             header.put(keys, headers.get(keys));
         }
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + KJApplication.getInstance().getUserAgent());
-        webView.loadUrl(url);
+        webView.loadUrl(url, header);
 
     }
 
@@ -169,6 +169,10 @@ public class BrowserFragment extends BaseFragment implements WebContentView {
                 return super.shouldOverrideUrlLoading(view, url);
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
+                // 应用的请求头与cookie只带给本站，其它站点由WebView自己打开
+                if (!BrowserActivity.isHomeSite(url)) {
+                    return false;
+                }
                 OkHttpClientManager.getInstance().setCookie(getContext(), url);
                 Map<String, String> header = new HashMap<>();
                 Headers headers = KJApplication.getInstance().getHeaders();
@@ -176,7 +180,7 @@ public class BrowserFragment extends BaseFragment implements WebContentView {
                     header.put(keys, headers.get(keys));
                 }
                 view.loadUrl(url, header);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }//打开
             if (currentUrl == null || !currentUrl.equals(url)) {
                 currentUrl = url;
