@@ -266,7 +266,7 @@ public class ExerciseTest extends AppTest {
         assertEquals(R.mipmap.soltano_exercises_collection, icon(s, R.id.title_bar_function_second_img));
     }
 
-    /** The title's error icon opens the report screen; 提交 sends the text, CorrectDialog's 确定 leaves. */
+    /** The title's error icon opens the report screen; 提交 sends the text, CorrectDialog's 确定 leaves; a page left before the dialog shows gets none. */
     @Test
     public void errorReportIsSentForTheQuestion() {
         SubjectActivity s = openSpecial("4", "写作");
@@ -283,6 +283,16 @@ public class ExerciseTest extends AppTest {
         assertEquals("第二句有错别字", sent.get("content"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(f.isFinishing());
+
+        s.findViewById(R.id.title_bar_function_container).performClick();
+        ExerFeedbackActivity left = next(s, ExerFeedbackActivity.class);
+        ((EditText) left.findViewById(R.id.et_exerfeedback)).setText("选项重复");
+        left.findViewById(R.id.tv_commit).performClick();
+        assertTrue(waitFor(() -> server.received("correct").size() > 1));
+        settle();
+        left.onBackPressed();
+        advance(200);
+        assertTrue("no dialog once the page is left", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** 查看解析 after a result: the user's and the correct option, the sub index, the HTML explanation, audio replay. */

@@ -95,6 +95,10 @@ public class ExerFeedbackActivity extends BaseActivity implements View.OnClickLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A page left within the 200 ms gets no dialog.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 // Created on the first show and reused afterwards.
                 if (confirmDialog == null) {
                     confirmDialog = new CorrectDialog(ExerFeedbackActivity.this, ExerFeedbackActivity.this);
