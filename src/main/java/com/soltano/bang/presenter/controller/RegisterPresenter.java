@@ -75,14 +75,13 @@ public class RegisterPresenter extends BasePresenter implements RegisterDataCall
                 registerView.showToast(responseBean.errmsg);
             }
             if (responseBean.res != null) {
-                // The session is updated only on a positive state, but onRegisterFinished runs
-                // whenever res is present.
+                // Only a positive state stores the session and finishes the registration.
                 if(responseBean.state> 0){
                     UserSession.getInstance().setUserInfo(responseBean.res);
                     // The username is read back from the session that was just set.
                     AppPreferences.getInstance(view.getContext()).setLastUsername(UserSession.getInstance().getUserInfo().uname);
+                    registerView.onRegisterDone();
                 }
-                registerView.onRegisterDone();
             }
         }
     }
