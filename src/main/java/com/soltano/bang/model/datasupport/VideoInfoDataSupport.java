@@ -74,7 +74,8 @@ public class VideoInfoDataSupport extends BaseDataSupport implements VideoInfoDa
 
     @Override
     public ArrayList<VideoCatagoryChapterBean> getGridData() {
-        return mData.res.list;
+        // 还没有目录数据时返回null，调用方按没有章节处理
+        return mData == null ? null : mData.res.list;
     }
 
     @Override

@@ -49,8 +49,8 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
     StatusView statusView = null;
     private BaseFragment currentFragment = null;
     /**
-     * Starts at 0. It is copied into each newly created bottom fragment and checked in
-     * getPageName.
+     * Read from the intent's ARGUMENT_TYPE_KEY, 0 when absent. It is copied into each newly created
+     * bottom fragment and checked in getPageName.
      */
     private int argumentType = 0;
 
@@ -80,6 +80,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
         // The screen stays on for the whole activity. The play fragment is added before the
         // presenter exists.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        argumentType = getIntent().getIntExtra(ARGUMENT_TYPE_KEY, 0);
         //添加信息frgment
         addInfoFragment();
         //初始化控制器
