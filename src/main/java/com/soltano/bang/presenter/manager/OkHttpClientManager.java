@@ -33,6 +33,7 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -339,22 +340,31 @@ public class OkHttpClientManager {
     }
 
     /**
-     * 保存到SharedPreferences的cookie, 每行: uri \t domain \t path \t name \t value
+     * 保存到SharedPreferences的cookie, 每行: uri \t domain \t path \t name \t value \t secure \t 过期时刻(秒, -1为会话cookie)
      */
     static class PersistentCookieStore implements CookieStore {
         private static final String KEY = "cookies";
         private final CookieStore store = new CookieManager().getCookieStore();
         private final SharedPreferences preferences;
+        /** 每个cookie的过期时刻(秒)，-1为会话cookie */
+        private final Map<HttpCookie, Long> expiries = new HashMap<>();
 
         PersistentCookieStore(Context context) {
             preferences = context.getSharedPreferences("okhttp_cookies", Context.MODE_PRIVATE);
             for (String line : preferences.getStringSet(KEY, Collections.<String>emptySet())) {
                 String[] parts = line.split("\t", -1);
-                if (parts.length == 5) {
+                if (parts.length == 7) {
                     HttpCookie cookie = new HttpCookie(parts[3], parts[4]);
                     cookie.setDomain(parts[1]);
                     cookie.setPath(parts[2]);
                     cookie.setVersion(0);
+                    cookie.setSecure(Boolean.parseBoolean(parts[5]));
+                    long expires = Long.parseLong(parts[6]);
+                    if (expires != -1) {
+                        // 已过期的cookie得到0，不再加入
+                        cookie.setMaxAge(Math.max(0, expires - System.currentTimeMillis() / 1000));
+                    }
+                    expiries.put(cookie, expires);
                     store.add(URI.create(parts[0]), cookie);
                 }
             }
@@ -365,7 +375,8 @@ public class OkHttpClientManager {
             for (URI uri : store.getURIs()) {
                 for (HttpCookie cookie : store.get(uri)) {
                     lines.add(uri + "\t" + cookie.getDomain() + "\t" + cookie.getPath() + "\t"
-                            + cookie.getName() + "\t" + cookie.getValue());
+                            + cookie.getName() + "\t" + cookie.getValue() + "\t" + cookie.getSecure() + "\t"
+                            + (expiries.containsKey(cookie) ? expiries.get(cookie) : -1));
                 }
             }
             preferences.edit().putStringSet(KEY, lines).apply();
@@ -373,6 +384,7 @@ public class OkHttpClientManager {
 
         @Override
         public void add(URI uri, HttpCookie cookie) {
+            expiries.put(cookie, cookie.getMaxAge() == -1 ? -1 : System.currentTimeMillis() / 1000 + cookie.getMaxAge());
             store.add(uri, cookie);
             save();
         }
