@@ -22,10 +22,6 @@ public class WordsDownloadPresenter extends BasePresenter implements DownloadLis
     private DownloadView downloadView;
     private List<DownloadBean> downloads = new ArrayList<>();
     private List<String> urls = new ArrayList<>();
-    /**
-     * 正在下载的一项，从1开始
-     */
-    public int currentWordId;
 
     @Override
     public void setView(AppNavigator view) {

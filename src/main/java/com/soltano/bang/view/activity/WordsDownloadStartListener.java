@@ -22,7 +22,6 @@ class WordsDownloadStartListener implements WordsDownloadAdapter.OnDownloadClick
   public void onDownloadClick(int i) {
     // A new data support is made on each click and replaces the activity's earlier one.
     activity.dataSupport = new WordsDownloadDataSupport(activity);
-    activity.controller.currentWordId = i + 1;
     // The file goes to <appData>/temp/<wordId>/word.zip.
     String dir =
         FileUtils.getAppDataDir(KJApplication.getInstance()) + File.separator + "temp" + File.separator
